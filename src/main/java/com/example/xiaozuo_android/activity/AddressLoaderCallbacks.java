@@ -1,0 +1,71 @@
+package com.example.xiaozuo_android.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.example.xiaozuo_android.R;
+import com.example.xiaozuo_android.adapter.AddressAdapter;
+import com.example.xiaozuo_android.bean.AddressListObject;
+import com.example.xiaozuo_android.loader.GetAddressListTask;
+import com.example.xiaozuo_android.util.HeaderBarUtil;
+import com.example.xiaozuo_android.util.LoadingDialogUtil;
+import com.example.xiaozuo_android.util.ToastUtil;
+
+/**
+ * Loads the address list, binds it to the list view and shows an empty view when nothing is there.
+ */
+final class AddressLoaderCallbacks
+    implements android.support.v4.app.y
+{
+
+    private AddressActivity activity;
+
+    AddressLoaderCallbacks(AddressActivity addressactivity)
+    {
+        activity = addressactivity;
+    }
+
+    @Override
+    public final android.support.v4.content.d<AddressListObject> a(Bundle bundle)
+    {
+        return new GetAddressListTask(activity);
+    }
+
+    @Override
+    public final void a(android.support.v4.content.d loader, Object data)
+    {
+        AddressListObject addressListObject = (AddressListObject)data;
+        GetAddressListTask task = (GetAddressListTask)loader;
+        if (task.getStatus() != null)
+        {
+            if (task.getStatus().isFlag())
+            {
+                // A fresh adapter is built on each successful load, with the activity as its
+                // listener.
+                activity.addresses = addressListObject.getAddressItemObjecList();
+                activity.adapter = new AddressAdapter(activity, activity.addresses);
+                activity.adapter.setListener(activity);
+                activity.addressList.a(activity.adapter);
+                activity.addressList.a(activity);
+            } else
+            {
+                // On failure, addresses keeps its earlier value, so an old list stays displayed.
+                String msg = task.getStatus().getMsg();
+                ToastUtil.showToast(activity, msg);
+            }
+        } else
+        {
+            ToastUtil.showToast(activity, R.string.getdata_null_error);
+        }
+        // Covers failure, missing status and an empty result alike.
+        if (activity.addresses == null || activity.addresses.size() == 0)
+        {
+            View emptyView = HeaderBarUtil.createEmptyView(activity);
+            activity.addressList.a(emptyView);
+        }
+        activity.addressList.o();
+        // These run on every outcome.
+        LoadingDialogUtil.dismissLoading();
+        activity.e().a(loader.e());
+    }
+}

@@ -1,0 +1,46 @@
+package com.example.xiaozuo_android.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+/**
+ * Shows the target view while the watched text is non-empty and hides it when the text is empty.
+ */
+final class ClearButtonVisibilityWatcher
+    implements TextWatcher
+{
+
+    private View view;
+
+    public ClearButtonVisibilityWatcher(UserInforActivity userinforactivity, View target)
+    {
+        view = target;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable)
+    {
+        if (editable.length() > 0)
+        {
+            // 0 is View.VISIBLE.
+            view.setVisibility(0);
+            return;
+        } else
+        {
+            // 8 is View.GONE, so the hidden view also gives up its layout space.
+            view.setVisibility(8);
+            return;
+        }
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+}

@@ -1,0 +1,26 @@
+package com.example.xiaozuo_android.activity;
+
+import android.view.View;
+import android.widget.EditText;
+
+/**
+ * Clears the given field when clicked.
+ */
+final class ClearTextClickListener
+    implements android.view.View.OnClickListener
+{
+
+    private EditText editText;
+
+    public ClearTextClickListener(UserInforActivity userinforactivity, EditText edittext)
+    {
+        editText = edittext;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Emptying the field notifies its TextWatchers, which then see a length of 0.
+        editText.setText("");
+    }
+}

@@ -1,0 +1,43 @@
+package com.example.xiaozuo_android.activity;
+
+import android.view.View;
+
+import com.example.xiaozuo_android.constant.Constants;
+
+final class HairdresserBookClickListener implements View.OnClickListener {
+	private HairdresserActivity activity;
+
+	HairdresserBookClickListener(HairdresserActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Nothing happens unless an employee is selected; the booking then goes on with eid 0 and
+		// the placeholder name.
+		if (activity.fragment.getSelectedEmployee() != null) {
+			// 传入数据
+			activity.passModel.setEid(0);
+			activity.passModel.setEname("（到门店后随缘选择）");
+			activity.passModel.setEpic("");
+			activity.passModel.setEgrade("");
+			if (activity.type == Constants.TYPE_CALENDAR) {
+				// The calendar opens directly only when a shop id and a non-empty shop name are
+				// set; otherwise a shop is picked first.
+				if (activity.passModel.getShopid() != -1
+						&& activity.passModel.getShopname() != null
+						&& !activity.passModel.getShopname().equals("")) {
+					CalendarActivity.start(activity, activity.passModel);
+				} else {
+					ShopSelectActivity.start(activity, activity.passModel, activity.type);
+				}
+
+			} else if (activity.type == Constants.TYPE_DATE) {
+				DateActivity.start(activity, activity.passModel, activity.type);
+
+			}
+		}
+
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.example.xiaozuo_android.activity;
+
+/**
+ * 我的商品订单界面切换监听
+ * 
+ */
+final class ProductOrderPageListener implements android.support.v4.view.T {
+
+    private ProductOrderListActivity activity;
+
+    ProductOrderPageListener(ProductOrderListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(final int position) {
+        activity.selectTab(position);
+    }
+}

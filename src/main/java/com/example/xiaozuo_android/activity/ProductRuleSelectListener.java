@@ -1,0 +1,40 @@
+package com.example.xiaozuo_android.activity;
+
+import com.example.xiaozuo_android.R;
+import com.example.xiaozuo_android.bean.ProductDetailsObject;
+import com.example.xiaozuo_android.bean.ProductDetailsObject$Sealproductrules;
+import com.example.xiaozuo_android.view.OnSelectionChangeListener;
+
+/**
+ * 规格选择响应
+ * 
+ */
+final class ProductRuleSelectListener implements OnSelectionChangeListener
+{
+	/**
+	 * Both references are kept for the listener's lifetime; price text is written into the detail
+	 * screen's price view.
+	 */
+	private ProductDetailLoaderCallbacks activity;
+	private ProductDetailsObject product;
+
+	ProductRuleSelectListener(ProductDetailLoaderCallbacks activity, ProductDetailsObject product)
+	{
+		this.activity = activity;
+		this.product = product;
+	}
+
+	@Override
+	public final void onSelectionChanged(boolean hasSelection, int selectedCid)
+	{
+		if (hasSelection)
+		{
+			ProductDetailsObject$Sealproductrules sealProductRulesObj = (ProductDetailsObject$Sealproductrules) product
+					.getSealproductrules().get(selectedCid);
+
+			float rulePrice = sealProductRulesObj.getPrice();
+			activity.activity.priceView.setText(activity.activity.getResources().getString(
+					R.string.product_detail_prise, rulePrice));
+		}
+	}
+}

@@ -1,0 +1,74 @@
+package com.example.xiaozuo_android.activity;
+
+import android.os.Bundle;
+
+import com.example.xiaozuo_android.R;
+import com.example.xiaozuo_android.loader.OrderAddTask;
+import com.example.xiaozuo_android.request.PostDataGenerator;
+import com.example.xiaozuo_android.util.LoadingDialogUtil;
+import com.example.xiaozuo_android.util.ToastUtil;
+
+import java.util.Hashtable;
+import java.util.Map;
+
+/**
+ * 提交商品订单操作的CallBack
+ * 	---数据加载---
+ */
+
+final class ProductSubmitLoaderCallbacks implements android.support.v4.app.y {
+
+    private ProductDetailActivity activity;
+    
+    ProductSubmitLoaderCallbacks( ProductDetailActivity activity)   {
+        this.activity = activity;
+    }
+
+    @Override
+    public final android.support.v4.content.d<Hashtable<Object, Object>> a(Bundle args) {
+        LoadingDialogUtil.showLoading(activity);
+
+        //加载订单
+        int number = Integer.valueOf(args.getInt("number"));
+        int ruleId = Integer.valueOf(args.getInt("ruleid"));
+        Map<String,Object> param = PostDataGenerator.buildRuleCountParams(ruleId, number);
+        
+        String jsonData = "[" + android.support.v4.a.a_2.a(param) +"]";
+        
+        android.support.v4.content.d<Hashtable<Object, Object>> loader = new OrderAddTask(activity, jsonData, 1);
+        
+        return loader;
+    }
+
+    @Override
+    public final void a(android.support.v4.content.d loader, Object data) {
+    	Hashtable<Object, Object> hashtable = (Hashtable<Object, Object>) data;
+    	OrderAddTask task = (OrderAddTask)loader;
+    	// A null status shows the generic error. A false flag or null data shows the server
+    	// message. Only success with data opens order submission.
+    	if(task.getStatus() != null)
+		{
+    		if(task.getStatus().isFlag() && hashtable != null)
+    		{
+    			Object objId = hashtable.get("object");
+    			String orderId = objId + "";
+    			
+    			if(orderId != null && !"".equals(orderId))
+    			{
+    				//跳转到订单提交页面
+    				OrderSubmitActivity.start(activity, orderId);
+    			}
+    		}else
+    		{
+    			ToastUtil.showToast(activity,task.getStatus().getMsg());
+    		}
+		}else
+		{
+			 ToastUtil.showToast(activity, R.string.getdata_null_error);
+		}
+        // The dialog is dismissed on every outcome, including errors.
+        LoadingDialogUtil.dismissLoading();
+
+    	activity.e().a(loader.e());
+    }
+}

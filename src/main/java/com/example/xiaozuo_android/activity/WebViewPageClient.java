@@ -1,0 +1,58 @@
+package com.example.xiaozuo_android.activity;
+
+import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Keeps the progress bar and error layout in step with page loading.
+ */
+final class WebViewPageClient extends WebViewClient
+{
+
+    private WebViewActivity activity;
+
+    WebViewPageClient(WebViewActivity webviewactivity)
+    {
+        activity = webviewactivity;
+    }
+
+    @Override
+    public final void onPageFinished(WebView webview, String s)
+    {
+        activity.progressBar.setVisibility(8);
+    }
+
+    @Override
+    public final void onPageStarted(WebView webview, String s, Bitmap bitmap)
+    {
+        // Hiding the error layout at each start clears an earlier failure when a new load begins.
+        activity.errorLayout.setVisibility(8);
+        activity.progressBar.setVisibility(0);
+    }
+
+    @Override
+    public final void onReceivedError(WebView webview, int i, String s, String failingUrl)
+    {
+        activity.errorLayout.setVisibility(0);
+        activity.progressBar.setVisibility(8);
+    }
+
+    @Override
+    public final void onReceivedSslError(WebView webview, SslErrorHandler sslerrorhandler, SslError sslerror)
+    {
+        // An SSL error is shown the same way as any other load error.
+        activity.errorLayout.setVisibility(0);
+        activity.progressBar.setVisibility(8);
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView webview, String s)
+    {
+        // Every link opens in this same WebView. Returning true marks the URL as handled here.
+        activity.webView.loadUrl(s);
+        return true;
+    }
+}

@@ -1,0 +1,159 @@
+package com.example.xiaozuo_android.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.example.xiaozuo_android.R;
+import com.example.xiaozuo_android.bean.AddressObject;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.List;
+
+/**
+ * Each row shows mobile, receiver and a space-joined address, with three clickable areas.
+ */
+public final class AddressAdapter extends ListBaseAdapter {
+	private List<AddressObject> addresses;
+	AddressChangeListener listener;
+
+	@Override
+	public View newView(LayoutInflater inflater) {
+		AddressViewHolder vh = new AddressViewHolder();
+		View view = inflater.inflate(R.layout.adapter_address_list, null);
+		// nameView holds the mobile text and phoneView the receiver text, as bindView fills them.
+		vh.nameView = (TextView) view.findViewById(R.id.address_phone);
+		vh.phoneView = (TextView) view.findViewById(R.id.address_receive);
+		vh.addressView = (TextView) view.findViewById(R.id.address_detail);
+		vh.editLayout = (RelativeLayout) view
+				.findViewById(R.id.address_default_rlayout);
+		vh.deleteLayout = (RelativeLayout) view
+				.findViewById(R.id.address_modify_rlayout);
+		vh.setDefaultLayout = (RelativeLayout) view
+				.findViewById(R.id.address_delete_rlayout);
+		vh.defaultIcon = (ImageView) view.findViewById(R.id.address_line2);
+		view.setTag(vh);
+		return view;
+	}
+
+	public AddressAdapter(Context context, List<AddressObject> addresses) {
+		super(context);
+		this.addresses = addresses;
+	}
+
+	public void setListener(AddressChangeListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public int getCount() {
+		// A null list counts as empty.
+		return addresses == null ? 0 : addresses.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return addresses == null ? null : addresses.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public void bindView(Object item, int position, View view) {
+		AddressObject obj = (AddressObject) item;
+		AddressViewHolder vh = (AddressViewHolder) view.getTag();
+		if (obj != null) {
+			String mobileStr = obj.getMobile() == null ? "" : obj.getMobile();
+			vh.nameView
+					.setText(getContext()
+							.getResources()
+							.getString(R.string.address_detail_mobile_text,
+									mobileStr));
+
+			String phone = "";
+			try {
+				if (obj.getReceiver() == null) {
+					phone = "";
+				} else {
+					// Decoded as UTF-8, so '+' becomes a space; any failure, including bad %
+					// escapes, leaves the receiver line empty.
+					phone = URLDecoder.decode(obj.getReceiver(), "utf-8");
+				}
+				vh.phoneView.setText(getContext()
+						.getResources()
+						.getString(R.string.address_detail_receiver_text,
+								phone));
+			} catch (Exception e) {
+				e.printStackTrace();
+				vh.phoneView.setText("");
+			}
+
+			String addressStr1;
+			try {
+				String str1;
+				String space = " ";
+				if (obj.getProvince() == null) {
+					str1 = "";
+				} else {
+					str1 = URLDecoder.decode(obj.getProvince(), "utf-8");
+				}
+				String str2;
+				if (obj.getCity() == null) {
+					str2 = "";
+				} else {
+					str2 = URLDecoder.decode(obj.getCity(), "utf-8");
+				}
+				String str3;
+				if (obj.getCounty() == null) {
+					str3 = "";
+				} else {
+					str3 = URLDecoder.decode(obj.getCounty(), "utf-8");
+				}
+				String str4;
+				if (obj.getAddress() == null) {
+					str4 = "";
+				} else {
+					str4 = URLDecoder.decode(obj.getAddress(), "utf-8");
+				}
+				// Null parts become empty but keep their spaces, e.g. a null province gives " city
+				// county address".
+				addressStr1 = str1 + space + str2 + space + str3 + space + str4;
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+				addressStr1 = ("");
+			}
+			vh.addressView.setText(addressStr1);
+		} else {
+			// A null item clears all three texts.
+			vh.nameView.setText("");
+			vh.phoneView.setText("");
+			vh.addressView.setText("");
+		}
+		if (obj != null) {
+			boolean isDefault = obj.getBdefault() == 1;
+			// 默认地址不显示默认按钮
+			if (isDefault) {
+				vh.editLayout.setVisibility(View.GONE);
+				vh.defaultIcon.setVisibility(View.GONE);
+			} else {
+				vh.editLayout.setVisibility(View.VISIBLE);
+				vh.defaultIcon.setVisibility(View.VISIBLE);
+			}
+			// Listeners are rebound on every bind, so each click acts on this row's address.
+			vh.editLayout.setOnClickListener(new AddressSetDefaultListener(
+					AddressAdapter.this, obj));
+			vh.deleteLayout.setOnClickListener(new AddressEditListener(
+					AddressAdapter.this, obj));
+			vh.setDefaultLayout.setOnClickListener(new AddressDeleteListener(
+					AddressAdapter.this, obj));
+		}
+
+	}
+}

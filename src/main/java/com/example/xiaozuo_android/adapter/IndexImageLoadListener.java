@@ -1,0 +1,24 @@
+package com.example.xiaozuo_android.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+final class IndexImageLoadListener implements com.c.a.b.f.a_2 {
+	private ImageView imageView;
+
+	IndexImageLoadListener(IndexDetailAdapter adapter, ImageView imageView) {
+		this.imageView = imageView;
+	}
+
+	@Override
+	public void a(String imageUri, View view, Bitmap bitmap) {
+		// Sets the bitmap only when the passed view's tag still equals this URI and a bitmap
+		// arrived.
+		String tag = (String) view.getTag();
+		if (tag != null && imageUri.equals(tag) && bitmap != null) {
+			imageView.setImageBitmap(bitmap);
+		}
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.example.xiaozuo_android.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+/**
+ * Shows the bitmap only if the image view's tag still equals this URI, so a row rebound to another
+ * item keeps its own image.
+ */
+final class OrderDetailImageListener implements com.c.a.b.f.a_2 {
+
+	private OrderDetailViewHolder holder;
+	OrderDetailImageListener(OrderDetailAdapter adapter, OrderDetailViewHolder holder) {
+		this.holder = holder;
+	}
+	@Override
+	public void a(String imageUri, View view, Bitmap loadedImage) {
+		if (imageUri != null) {
+			Object temp = holder.image.getTag();
+			if (imageUri.equals(temp)) {
+				holder.image.setImageBitmap(loadedImage);
+			}
+		}
+		
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.example.xiaozuo_android.callback;
+
+public interface PositionListener {
+    void onPosition(int position);
+}

@@ -1,0 +1,5 @@
+package com.example.xiaozuo_android.callback;
+
+public interface ToggleListener {
+    void onToggle(boolean isOpened);
+}

@@ -1,0 +1,69 @@
+package com.example.xiaozuo_android.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.y;
+import android.support.v4.content.d;
+
+import com.example.xiaozuo_android.bean.CartListObject;
+import com.example.xiaozuo_android.loader.SearchCartTask;
+import com.example.xiaozuo_android.util.AppUtil;
+import com.example.xiaozuo_android.util.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * <p>
+ * 购物车列表的回调
+ * </p>
+ */
+final class CartListLoaderCallbacks implements y<List<CartListObject>>
+{
+    private ShoppingCartFragment fragment;
+
+    CartListLoaderCallbacks(ShoppingCartFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public d<List<CartListObject>> a(Bundle args)
+    {
+        // The task is built with the fragment's page at loader creation, so paging must be set
+        // before loading starts.
+        SearchCartTask loader = new SearchCartTask(fragment.getSafeContext(), fragment.getPage());
+        return loader;
+    }
+
+    @Override
+    public void a(d<List<CartListObject>> loader, List<CartListObject> data)
+    {
+        List<CartListObject> cartItems = data;
+        SearchCartTask task = (SearchCartTask) loader;
+        // On failure, page 1 nulls cartItems so showCartList shows the failure text; later pages
+        // keep what is already loaded. The toast appears only when a network is present.
+        if (task.getStatus() == null || !task.getStatus().isFlag())
+        {
+            if (fragment.getPage() == 1)
+            {
+                fragment.cartItems = null;
+            }
+            if (AppUtil.checkNetwork(fragment.getSafeContext()))
+            {
+                ToastUtil.showToast(fragment.getSafeContext(), "数据加载失败");
+            }
+        }
+        // 如果没有数据就设置为空的链表
+        if (task.getStatus() != null && task.getStatus().isFlag() && cartItems == null)
+        {
+            // A successful response with no data becomes an empty list, which shows the empty view
+            // instead of the failure text.
+            cartItems = new ArrayList<CartListObject>();
+        }
+        fragment.showCartList(cartItems);
+        fragment.updateSettleButton();
+        fragment.updateConfirmText();
+        fragment.finishLoading();
+        fragment.k().a(loader.e());
+    }
+}

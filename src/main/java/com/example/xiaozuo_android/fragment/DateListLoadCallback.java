@@ -1,0 +1,24 @@
+package com.example.xiaozuo_android.fragment;
+
+import com.example.xiaozuo_android.bean.DateServiceTypeObject;
+import com.example.xiaozuo_android.util.DateServiceCallback;
+
+import java.util.List;
+
+final class DateListLoadCallback implements DateServiceCallback {
+	private DateFragment owner;
+
+	DateListLoadCallback(DateFragment owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void onDateServicesLoaded(List<DateServiceTypeObject> list) {
+		// The list is kept only when j() holds and it has entries. onServiceTypesLoaded then reads
+		// it from the fragment.
+		if (owner.j() && list != null && list.size() > 0) {
+			owner.serviceTypeList = list;
+			DateFragment.onServiceTypesLoaded(owner);
+		}
+	}
+}

@@ -1,0 +1,94 @@
+package com.example.xiaozuo_android.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.y;
+import android.support.v4.content.d;
+import android.view.View;
+
+import com.common.data.prefs.DateShopStore;
+import com.example.xiaozuo_android.R;
+import com.example.xiaozuo_android.activity.SelectionTipsActivity;
+import com.example.xiaozuo_android.bean.DateListObject;
+import com.example.xiaozuo_android.loader.ServiceListTask;
+import com.example.xiaozuo_android.util.AppUtil;
+import com.example.xiaozuo_android.util.ToastUtil;
+
+import java.util.List;
+
+/**
+ * Loader callbacks for the service list of the selected shop.
+ */
+final class DateListLoaderCallbacks implements y<List<DateListObject>> {
+	private DateFragment owner;
+	
+	DateListLoaderCallbacks(DateFragment owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public final d<List<DateListObject>> a(Bundle arguments) {
+		// loader创建时 进入此处
+		try {
+			// The stored id is read only when none is set in memory. A non-numeric stored value
+			// ends up as -1 through the catch.
+			if (owner.dateShopId == -1) {
+				String dateshop = DateShopStore.getInstance().getDateShopId(
+						owner.d());
+				if (!dateshop.equals("")) {
+					owner.dateShopId = Integer.parseInt(dateshop);
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			owner.dateShopId = -1;
+		}
+
+		if (owner.typeId == -1) {// 类型没有获取到，不能发请求
+			// No loader is created here, so loading is finished before returning null.
+			owner.finishLoading();
+			return null;
+		} 
+		
+		ServiceListTask loader = new ServiceListTask(owner.getSafeContext(), 
+				owner.typeId, owner.getPage(), 
+				owner.passModel.getEid());
+		loader.setPage(owner.dateShopId);
+		return loader;
+	}
+
+	@Override
+	public final void a(d<List<DateListObject>> loader,
+			List<DateListObject> data) {
+		List<DateListObject> services = data;
+		ServiceListTask request = (ServiceListTask) loader;
+
+		// A null result means no usable response. A false flag shows the server message and leaves
+		// the list unchanged.
+		if (request.getResult() != null) {
+			if (request.getResult().isFlag()) {
+				SelectionTipsActivity.show(owner.d(), owner.tipsLayout);
+
+				DateFragment.updateServiceList(owner, services);
+
+				owner.setMaxPage(request.getMaxPage());
+			} else {
+				ToastUtil.showToast(owner.getSafeContext(), request.getResult().getMsg());
+			}
+		} else {
+			ToastUtil.showToast(owner.getSafeContext(),
+					R.string.getdata_null_error);
+		}
+
+		// The tips bar shows only when the network is available and shops are selectable, whatever
+		// the result was.
+		if (AppUtil.isNetworkAvailable(owner.d()) && owner.shopSelectable) {
+			owner.tipsLayout.setVisibility(View.VISIBLE);
+		} else {
+			owner.tipsLayout.setVisibility(View.GONE);
+		}
+		
+		// Runs on every outcome, so loading always ends after a delivery.
+		owner.finishLoading();
+		owner.k().a(loader.e());
+	}
+}

@@ -1,0 +1,19 @@
+package com.example.xiaozuo_android.fragment;
+
+import android.view.View;
+
+/**
+ * Only dismisses the dialog. The selection and stored shop stay unchanged.
+ */
+final class DismissClickListener2 implements View.OnClickListener {
+	private DateFragment owner;
+	
+	DismissClickListener2(DateFragment owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		owner.dialog.dismiss();
+	}
+}

@@ -1,0 +1,123 @@
+package com.example.xiaozuo_android.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.y;
+import android.support.v4.content.d;
+import android.text.TextUtils;
+
+import com.example.xiaozuo_android.R;
+import com.example.xiaozuo_android.activity.OrderSubmitActivity;
+import com.example.xiaozuo_android.bean.CartListObject;
+import com.example.xiaozuo_android.request.RequestParams;
+import com.example.xiaozuo_android.loader.OrderAddTask;
+import com.example.xiaozuo_android.util.LoadingDialogUtil;
+import com.example.xiaozuo_android.util.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+
+/**
+ * <p>
+ * 订单创建的回调
+ * </p>
+ */
+final class OrderSubmitLoaderCallbacks implements y<Hashtable<Object, Object>>
+{
+    private ShoppingCartFragment fragment;
+    private ArrayList<Hashtable<String, Object>> products;
+
+    OrderSubmitLoaderCallbacks(ShoppingCartFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public d<Hashtable<Object, Object>> a(Bundle args)
+    {
+        LoadingDialogUtil.showLoading(fragment.getSafeContext());
+        // Each map comes from onClick and holds Integer "ruleid" and "number".
+        products = (ArrayList<Hashtable<String, Object>>) args.get("products");
+        // Builds a JSON array by joining one orderProduct element per item with commas. A missing
+        // or empty list gives "[]".
+        String addJsonStr = "[";
+        if (products != null)
+        {
+            for (int i = 0; i < products.size(); i++)
+            {
+                Hashtable<String, Object> product = products.get(i);
+                int number = (Integer) product.get("number");
+                int ruleid = (Integer) product.get("ruleid");
+                addJsonStr = addJsonStr + android.support.v4.a.a_2.a((Object) RequestParams.orderProduct(ruleid, number));
+                if (i != products.size() - 1)
+                {
+                    addJsonStr = addJsonStr + ",";
+                }
+            }
+        }
+        addJsonStr = addJsonStr + "]";
+        OrderAddTask loader = new OrderAddTask(fragment.getSafeContext(), addJsonStr, 1);
+        return loader;
+    }
+
+    @Override
+    public void a(d<Hashtable<Object, Object>> loader, Hashtable<Object, Object> data)
+    {
+        Hashtable<Object, Object> result = data;
+        OrderAddTask task = (OrderAddTask) loader;
+        if (task.getStatus() != null)
+        {
+            if (task.getStatus().isFlag() && result != null)
+            {
+                // 订单创建成功跳转支付页面
+                String orderNumber = result.get("object") + "";
+                // The order number is the response's "object" value as text; nothing opens when it
+                // is empty.
+                if (!TextUtils.isEmpty(orderNumber))
+                {
+                    // 创建完成后通知变化,仅限购物车列表
+                    if (fragment.cartItems != null && products != null)
+                    {
+                        // Ordered rows are dropped from the local cart before the order page
+                        // opens, so the badge and total show only what remains.
+                        for (Hashtable<String, Object> products : products)
+                        {
+                            int ruleid = (Integer) products.get("ruleid");
+                            for (int i = 0; i < fragment.cartItems.size(); i++)
+                            {
+                                CartListObject object = fragment.cartItems.get(i);
+                                if (object != null)
+                                {
+                                    if (object.getRuleid() == ruleid)
+                                    {
+                                        fragment.cartItems.remove(object);
+                                    }
+                                }
+                            }
+                        }
+                        fragment.updateCartBadge();
+                        if (fragment.adapter != null)
+                        {
+                            fragment.adapter.notifyDataSetChanged();
+                        }
+                        fragment.showCartList(null);
+                        fragment.loadIfReady();
+                    }
+
+                    // Opens even when the local cart list is null.
+                    OrderSubmitActivity.start(fragment.d(), orderNumber);
+                }
+            }
+            else
+            {
+                ToastUtil.showToast(fragment.getSafeContext(), task.getStatus().getMsg());
+            }
+        }
+        else
+        {
+            ToastUtil.showToast(fragment.getSafeContext(), R.string.getdata_null_error);
+        }
+        // Dismissed on every outcome, matching the showLoading call in loader creation.
+        LoadingDialogUtil.dismissLoading();
+        fragment.k().a(loader.e());
+    }
+}

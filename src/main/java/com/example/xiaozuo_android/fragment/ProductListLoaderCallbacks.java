@@ -1,0 +1,72 @@
+package com.example.xiaozuo_android.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.y;
+import android.support.v4.content.d;
+import android.view.View;
+
+import com.example.xiaozuo_android.R;
+import com.example.xiaozuo_android.activity.SelectionTipsActivity;
+import com.example.xiaozuo_android.bean.ProductListObject;
+import com.example.xiaozuo_android.loader.ProductListTask;
+import com.example.xiaozuo_android.util.AppUtil;
+import com.example.xiaozuo_android.util.ToastUtil;
+
+import java.util.List;
+
+/**
+ * The first a() builds the product request from the current page and filters. The second a()
+ * handles its result.
+ */
+public final class ProductListLoaderCallbacks implements y {
+    private ProductFragment fragment;
+
+    public ProductListLoaderCallbacks(ProductFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final d<List<ProductListObject>> a(Bundle args) {
+        final ProductListTask loader = new ProductListTask(fragment.getSafeContext(), fragment.getPage());
+        // Each filter is used only once. It is cleared after being handed to the task, so later
+        // page loads send no filter unless one is set again.
+        if (fragment.selectedBrandId != null && !"".equals(fragment.selectedBrandId)) {
+            loader.setCategory(fragment.selectedBrandId);
+            fragment.selectedBrandId = null;
+        }
+        if (fragment.subtitle != null && !"".equals(fragment.subtitle)) {
+            loader.setKeyword(fragment.subtitle);
+            fragment.subtitle = null;
+        }
+        return loader;
+    }
+
+    @Override
+    public final void a(d loader, Object data) {
+        List products = (List) data;
+        // A null status counts as no data. A false flag shows the server message. Only success
+        // binds products and updates the page limit.
+        if (((ProductListTask) loader).getStatus() != null) {
+            if (((ProductListTask) loader).getStatus().isFlag()) {
+                fragment.bindProducts(products);
+                fragment.setMaxPage(((ProductListTask) loader).getTotalPage());
+                SelectionTipsActivity.show(fragment.d(), fragment.selectButton);
+            } else {
+                ToastUtil.showToast(fragment.getSafeContext(), ((ProductListTask) loader).getStatus().getMsg());
+            }
+        } else {
+            ToastUtil.showToast(fragment.getSafeContext(), R.string.getdata_null_error);
+        }
+        // The select button is shown only while the network is available, whatever the load
+        // outcome.
+        if (AppUtil.isNetworkAvailable(fragment.d())) {
+            fragment.selectButton.setVisibility(View.VISIBLE);
+        } else {
+            fragment.selectButton.setVisibility(View.GONE);
+        }
+        // finishLoading runs on every outcome, so the next pull is not blocked by the loading
+        // flag.
+        fragment.finishLoading();
+        fragment.k().a(loader.e());
+    }
+}

@@ -1,0 +1,54 @@
+package com.example.xiaozuo_android.fragment;
+
+import android.view.View;
+
+import com.example.xiaozuo_android.R;
+import com.example.xiaozuo_android.bean.TypeObject;
+import com.example.xiaozuo_android.util.ToastUtil;
+import com.example.xiaozuo_android.view.CustomSelectionView;
+
+/**
+ * Applies the dialog's brand and category picks to the fragment's filter fields and reloads the
+ * list from page 1.
+ */
+final class SelectionConfirmListener implements View.OnClickListener {
+    private ProductFragment fragment;
+    private CustomSelectionView productView;
+    private CustomSelectionView typeView;
+
+    SelectionConfirmListener(ProductFragment fragment, final CustomSelectionView productView, final CustomSelectionView typeView) {
+        this.fragment = fragment;
+        this.productView = productView;
+        this.typeView = typeView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (fragment.d() == null) {
+            fragment.selectionDialog.dismiss();
+        } else {
+            final int index1 = productView.getSelectedIndex();
+            final int index2 = typeView.getSelectedIndex();
+            // -1 means nothing is picked in that view. With neither picked, the dialog stays open
+            // and a toast asks for a choice.
+            if (index1 == -1 && index2 == -1) {
+                ToastUtil.showToast(fragment.d(), R.string.toast_product_ppandlb_unselect);
+            } else {
+                fragment.selectionDialog.dismiss();
+                if (index1 != -1) {
+                    // A null list entry stores an empty string, which the loader callbacks treat
+                    // as no filter.
+                    fragment.selectedBrandId = fragment.brands.get(index1) != null ? ((TypeObject) fragment.brands.get(index1)).getId() + "" : "";
+                }
+                if (index2 != -1) {
+                    fragment.subtitle = fragment.categories.get(index2) != null ? ((TypeObject) fragment.categories.get(index2)).getId() + "" : "";
+                }
+                fragment.stopRefreshing();
+                // The page is reset before loadData, so page 1 results replace the old rows
+                // instead of being appended.
+                fragment.resetPage();
+                fragment.loadData();
+            }
+        }
+    }
+}

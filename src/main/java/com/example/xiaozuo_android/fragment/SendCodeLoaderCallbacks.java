@@ -1,0 +1,54 @@
+package com.example.xiaozuo_android.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.y;
+import android.support.v4.content.d;
+
+import com.example.xiaozuo_android.R;
+import com.example.xiaozuo_android.loader.SmsCodeRequest;
+import com.example.xiaozuo_android.util.ToastUtil;
+
+import java.util.Hashtable;
+
+/**
+ * 发送验证码任务
+ *
+ */
+final class SendCodeLoaderCallbacks implements y {
+	
+	private RegisterFragment fragment;
+	
+	SendCodeLoaderCallbacks(RegisterFragment fragment){
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public d<Hashtable<Object, Object>> a(Bundle arg0) {
+		// The phone is read again when the loader is created, so edits made after validation are
+		// what gets sent.
+		String phone = fragment.usernameEdit.getText() == null ? null : fragment.usernameEdit.getText().toString();
+		return new SmsCodeRequest(fragment.d(), phone, 1);
+	}
+
+	@Override
+	public void a(d loader, Object data) {
+		SmsCodeRequest loading = (SmsCodeRequest) loader;
+		if (loading.getStatus() != null) {
+			// Only a success flag moves to FINISH and starts the countdown. A failed or missing
+			// status returns to NORMAL, so the button can be tapped again.
+			if (loading.getStatus().isFlag()) {
+				// send success
+				fragment.setUiState(UiState.FINISH);
+				ToastUtil.showToast(fragment.d(), R.string.toast_random_send_success);
+			} else {
+				fragment.setUiState(UiState.NORMAL);
+				ToastUtil.showToast(fragment.d(), loading.getStatus().getMsg());
+			}
+		} else {
+			fragment.setUiState(UiState.NORMAL);
+			ToastUtil.showToast(fragment.d(), R.string.getdata_null_error);
+		}
+		// destroy loader
+		fragment.k().a(loader.e());
+	}
+}

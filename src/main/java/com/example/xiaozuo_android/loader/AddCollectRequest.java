@@ -1,0 +1,48 @@
+package com.example.xiaozuo_android.loader;
+
+import android.content.Context;
+
+import com.example.xiaozuo_android.request.PostDataGenerator;
+import com.example.xiaozuo_android.util.UserLoginManager;
+
+import java.util.Hashtable;
+
+/**
+ * 
+ * 添加收藏
+ * 
+ */
+public final class AddCollectRequest extends BaseHttpTask
+{
+	private int	shopId	= -1;
+
+	public AddCollectRequest(Context context, int shopId)
+	{
+		super(context);
+		this.shopId = shopId;
+		this.url = "http://service.salon.example/shop/collect/add";
+	}
+
+	@Override
+	protected final Object parseResponse(Hashtable result)
+	{
+		return result;
+	}
+
+	@Override
+	protected final Object buildParams()
+	{
+		Object params = null;
+		if (shopId == -1)
+		{
+
+		} else
+		{
+			String uid = UserLoginManager.getInstance().getUserId(
+					this.d());
+			params = PostDataGenerator.buildShopParams(uid, this.shopId);
+		}
+		return params;
+	}
+
+}

@@ -1,0 +1,89 @@
+package com.example.xiaozuo_android.loader;
+
+import android.content.Context;
+
+import com.example.xiaozuo_android.bean.HttpStatusObject;
+
+import java.util.Hashtable;
+
+public abstract class BaseHttpTask<T> extends android.support.v4.content.a_2<T> {
+	private HttpStatusObject status;
+	protected String url;
+
+	public BaseHttpTask(Context context) {
+		super(context);
+
+		this.url = null;
+		this.status = null;
+	}
+
+	protected abstract Object buildParams();
+
+	protected abstract T parseResponse(Hashtable<Object, Object> dataMap);
+
+	@SuppressWarnings({ "unchecked" })
+	@Override
+	public T c() {
+		T obj = null;
+		try {
+			Object params = this.buildParams();
+
+			if (params == null || this.url == null) {
+				return obj;
+			}
+
+			String jsonStr = android.support.v4.a.a_2.a(this.url, params);
+			if (jsonStr == null) {
+				return obj;
+			}
+
+			Hashtable<Object, Object> dataMap = android.support.v4.a.a_2
+					.a(jsonStr);
+			if (dataMap == null) {
+				return obj;
+			}
+
+			this.status = new HttpStatusObject();
+			if (dataMap != null) {
+				if (dataMap.containsKey("breturn")) {
+					this.status.setFlag((Boolean) dataMap.get("breturn"));
+				}
+				if (dataMap.containsKey("success")) {
+					this.status.setSuccess((Boolean) dataMap.get("success"));
+				}
+				if (dataMap.containsKey("ireturn")) {
+					if (dataMap.get("ireturn") instanceof Integer) {
+						this.status.setStatus(""
+								+ (Integer) dataMap.get("ireturn"));
+					} else {
+						this.status.setStatus(""
+								+ (String) dataMap.get("ireturn"));
+					}
+				}
+				if (dataMap.containsKey("errorinfo")) {
+					String msg = (String) dataMap.get("errorinfo");
+					this.status.setMsg(msg);
+					if ((String) dataMap.get("errorinfo") == null) {
+						this.status.setMsg("");
+					}
+				}
+			}
+
+			obj = (T) this.parseResponse(dataMap);
+		} catch (Exception e) {
+			e.printStackTrace();
+			this.status = null;
+		}
+		return obj;
+	}
+
+	@Override
+	protected final void g() {
+		super.g();
+		this.h();
+	}
+
+	public final HttpStatusObject getStatus() {
+		return this.status;
+	}
+}

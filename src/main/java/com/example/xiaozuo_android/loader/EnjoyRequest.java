@@ -1,0 +1,43 @@
+package com.example.xiaozuo_android.loader;
+
+import android.content.Context;
+
+import com.example.xiaozuo_android.request.PostDataGenerator;
+import com.example.xiaozuo_android.util.CollectManager;
+import com.example.xiaozuo_android.util.UserLoginManager;
+
+import java.util.Hashtable;
+
+/**
+ * 赞
+ */
+public final class EnjoyRequest extends BaseHttpTask {
+	private int goodsId = -1;
+	private int type = -1;
+	
+	public EnjoyRequest(Context mContext, int goodsId, int userId) {
+		super(mContext);
+		
+		this.goodsId = goodsId;
+		this.type = 2;
+		this.url = "http://service.salonapp.example/employee/enjoy";
+	}
+
+	@Override
+	protected final Object parseResponse(Hashtable table) {
+		if(getStatus().isFlag()) {
+			CollectManager.getInstance().onEnjoySuccess(d());
+	    }
+		return table;
+	}
+
+	@Override
+	protected final Object buildParams() {
+		if (goodsId != -1 && type != -1) {
+			UserLoginManager.getInstance();
+			String userId = UserLoginManager.getUserId(d());
+			return PostDataGenerator.buildTypedUserParams(goodsId, type, userId);
+		}
+		return null;
+	}
+}

@@ -1,0 +1,73 @@
+package com.example.xiaozuo_android.loader;
+
+import android.content.Context;
+
+import com.example.xiaozuo_android.bean.HairdresserObject;
+import com.example.xiaozuo_android.request.PostDataGenerator;
+import com.example.xiaozuo_android.util.UserLoginManager;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
+
+/**
+ * 获取Hairdresser列表请求
+ */
+public class HairdresserListRequest extends PagedHttpTask {
+	private int storeId = -1;
+	private int page = -1;
+	private int sortType = -1;
+	private int pageSize = -1;
+	private int filter = -1;
+
+	public HairdresserListRequest(Context context) {
+		super(context);
+	}
+
+	public HairdresserListRequest(Context context, int storeid, int page, int sort, int pageSize, int gender) {
+		super(context);
+		this.storeId = storeid;
+		this.page = page;
+		this.sortType = sort;
+		this.pageSize = pageSize;
+		this.filter = gender;
+		this.url = "http://service.salonapp.example/employee/list";
+	}
+
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	@Override
+	protected final Object parseResponse(Hashtable table) {
+		List hairdressers = null;
+		Object object = table.get("object");
+		if(object != null && object instanceof Hashtable) {
+			Hashtable objTable = (Hashtable) object;
+			Object listObject = objTable.get("list");
+			if(listObject != null && listObject instanceof List) {
+				List list = (List) listObject;
+				for(Object hairItem: list) {
+					if(hairItem != null && hairItem instanceof Hashtable) {
+						if(hairdressers == null) {
+							hairdressers = new ArrayList<HairdresserObject>();
+						}
+						Hashtable hairTable = (Hashtable) hairItem;
+						com.a.a.j gson = new com.a.a.j();
+						HairdresserObject hairdresser = (HairdresserObject) gson.a(gson.a(hairTable), HairdresserObject.class);
+						hairdressers.add(hairdresser);
+					}
+				}
+			}
+		}
+		return hairdressers;
+	}
+
+	@Override
+	protected Object buildParams() {
+	    return buildRequestParams();
+	}
+	
+	protected Hashtable<Object, Object> buildRequestParams() {
+		UserLoginManager.getInstance();
+		String userId = UserLoginManager.getUserId(d());
+	    return storeId != -1 && page != -1 ? PostDataGenerator.buildServiceListParams(userId, sortType, page, 20, storeId, pageSize, filter) : null;
+	}
+}

@@ -1,0 +1,54 @@
+package com.example.xiaozuo_android.loader;
+
+import android.content.Context;
+
+import com.example.xiaozuo_android.bean.HairsDetailObject;
+import com.example.xiaozuo_android.request.PostDataGenerator;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.util.Hashtable;
+
+/**
+ * 发型详情
+ * 
+ */
+public final class HairsDetailTask extends BaseHttpTask
+{
+    private int hairsId = -1;
+    
+    public HairsDetailTask(Context context, int hairsId)
+    {
+        super(context);
+        this.hairsId = hairsId;
+        url = "http://service.hairsalon.example/hairs/detail";
+    }
+    
+    @SuppressWarnings("rawtypes")
+    @Override
+    protected final Object parseResponse(Hashtable result)
+    {
+        HairsDetailObject obj = null;
+        
+        Object tmp = result.get("object");
+        
+        if (tmp != null && tmp instanceof Hashtable)
+        {
+            Gson json = new GsonBuilder().a().create();
+            obj = json.fromJson(json.toJson(tmp), HairsDetailObject.class);
+        }
+        
+        return obj;
+    }
+    
+    @Override
+    protected final Object buildParams()
+    {
+        if (hairsId == -1)
+        {
+            return null;
+        }
+        
+        return PostDataGenerator.buildHairsParams(hairsId);
+    }
+}

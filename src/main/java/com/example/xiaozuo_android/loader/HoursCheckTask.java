@@ -1,0 +1,76 @@
+package com.example.xiaozuo_android.loader;
+
+import android.content.Context;
+
+import com.example.xiaozuo_android.bean.HoursObject;
+import com.example.xiaozuo_android.request.PostDataGenerator;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.util.Hashtable;
+
+/**
+ * 预约日期校验
+ * 
+ * 
+ */
+public final class HoursCheckTask extends BaseHttpTask
+{
+    private int shopId = -1;
+    private int serviceId = -1;
+    private int timeSlot = -1;
+    private String date = null;
+    
+    public HoursCheckTask(Context context, int shopId, String date,
+        int serviceId, int timeSlot)
+    {
+        super(context);
+        this.date = date;
+        this.shopId = shopId;
+        this.serviceId = serviceId;
+        this.timeSlot = timeSlot;
+        url = "http://service.hairsalon.example/subscribe/date/check";
+    }
+    
+    private static HoursObject parseHours(Hashtable<Object, Object> result)
+    {
+        HoursObject hours = null;
+        
+        if (result != null)
+        {
+            try
+            {
+                Gson json = new GsonBuilder().a().create();
+                hours = json.fromJson(json.toJson(result), HoursObject.class);
+                
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+        }
+        
+        return hours;
+        
+    }
+    
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    @Override
+    protected final Object parseResponse(Hashtable result)
+    {
+        return parseHours(result);
+    }
+    
+    @Override
+    protected final Object buildParams()
+    {
+        if (shopId == -1 || date == null || serviceId == -1)
+        {
+            return null;
+        }
+        
+        return PostDataGenerator.buildDateServiceParams(date, shopId,
+            serviceId, timeSlot);
+        
+    }
+}

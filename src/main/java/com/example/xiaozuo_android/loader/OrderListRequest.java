@@ -1,0 +1,55 @@
+package com.example.xiaozuo_android.loader;
+
+import android.content.Context;
+
+import com.example.xiaozuo_android.bean.ProductOrderListObject;
+import com.example.xiaozuo_android.request.PostDataGenerator;
+import com.example.xiaozuo_android.util.UserLoginManager;
+
+import java.util.Hashtable;
+
+public final class OrderListRequest extends PagedHttpTask
+{
+	private int			status		= -1;
+	private int			pageSize	= 20;
+	private int			page		= -1;
+
+	public OrderListRequest(Context context, int status, int page)
+	{
+		super(context);
+		this.status = status;
+		this.page = page;
+		this.url = "http://service.salon.example/seal/order/my";
+	}
+
+	@Override
+	protected final Object parseResponse(Hashtable result)
+	{
+		super.parseResponse(result);
+		ProductOrderListObject reject = null;
+		Object obj = result.get("object");
+		if (obj != null)
+		{
+			if (obj instanceof Hashtable)
+			{
+				com.a.a.j gson = new com.a.a.p().a().b();
+				reject = gson.a(gson.a(obj), ProductOrderListObject.class);
+			}
+		}
+		return reject;
+	}
+
+	@Override
+	protected final Object buildParams()
+	{
+		Object params = null;
+		if (status != -1 && page != -1)
+		{
+			String uid = UserLoginManager.getInstance().getUserId(
+					this.d());
+			params = PostDataGenerator.buildStatusPageParams(uid, page,
+					status, pageSize);
+		}
+		return params;
+	}
+}

@@ -1,0 +1,91 @@
+package com.example.xiaozuo_android.loader;
+
+import android.content.Context;
+
+import com.example.xiaozuo_android.bean.CartListObject;
+import com.example.xiaozuo_android.request.PostDataGenerator;
+import com.example.xiaozuo_android.util.CartCountManager;
+import com.example.xiaozuo_android.util.UserLoginManager;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.List;
+
+public final class SearchCartTask extends PagedHttpTask {
+	private int shopId;
+	private int pageSize;
+
+	public SearchCartTask(Context context, int shopId) {
+		super(context);
+
+		this.shopId = -1;
+		this.pageSize = 100;
+		this.shopId = shopId;
+		this.url = "http://service.app.example/shoppingcart/search";
+	}
+
+	protected List<CartListObject> parseResponse(Hashtable dataMap) {
+		super.parseResponse(dataMap);
+
+		Object data = dataMap.get("object");
+		if (data == null || !(data instanceof Hashtable)) {
+			return null;
+		}
+
+		List<CartListObject> objectVector = null;
+		Hashtable<Object, Object> listData = (Hashtable<Object, Object>) data;
+		Object listObject = listData.get("list");
+
+		if (listObject == null || !(listObject instanceof List)) {
+			return null;
+		}
+
+		com.a.a.j builder = new com.a.a.j();
+		for (Object itemData : (List<Object>) listObject) {
+			if (itemData == null || !(itemData instanceof Hashtable)) {
+				continue;
+			}
+			if (objectVector == null) {
+				objectVector = new ArrayList<CartListObject>();
+			}
+			Hashtable<Object, Object> item = (Hashtable<Object, Object>) itemData;
+			objectVector.add(builder.a(builder.a(item), CartListObject.class));
+		}
+		updateCartTotal(objectVector);
+		return objectVector;
+	}
+
+	@Override
+	protected Object buildParams() {
+		if (shopId == -1) {
+			return null;
+		}
+
+		final UserLoginManager mgr = UserLoginManager.getInstance();
+
+		return PostDataGenerator.buildUidPageParams(mgr.getUserId(this.d()),
+				this.shopId, this.pageSize);
+	}
+
+	private void updateCartTotal(List<CartListObject> list) {
+		if (list == null) {
+			return;
+		}
+
+		Iterator<CartListObject> itemIterator = list.iterator();
+		int total = 0;
+		CartListObject item = null;
+
+		while (itemIterator.hasNext()) {
+			item = itemIterator.next();
+			if (item != null) {
+				total += item.getTotal();
+			}
+		}
+
+		if (total > 0) {
+			CartCountManager.getInstance().saveCartCount(this.d(), total);
+		}
+	}
+}

@@ -1,0 +1,51 @@
+package com.example.xiaozuo_android.loader;
+
+import android.content.Context;
+
+import com.example.xiaozuo_android.bean.CalendarObject;
+import com.example.xiaozuo_android.request.PostDataGenerator;
+import com.example.xiaozuo_android.util.UserLoginManager;
+
+import java.util.Hashtable;
+
+public final class SearchSubscribeTask extends BaseHttpTask {
+	private int shopId;
+	private int year;
+	private int month;
+
+	public SearchSubscribeTask(Context context, int shopId, int year, int month) {
+		super(context);
+
+		this.month = -1;
+		this.year = -1;
+		this.shopId = -1;
+		this.shopId = shopId;
+		this.year = year;
+		this.month = month;
+		this.url = "http://service.app.example/subscribe/search";
+	}
+
+	protected CalendarObject parseResponse(Hashtable dataMap) {
+		CalendarObject obj = null;
+		Object data = dataMap.get("object");
+
+		if (data != null && data instanceof Hashtable) {
+			com.a.a.j builder = new com.a.a.j();
+			obj = builder.a(builder.a(data), CalendarObject.class);
+		}
+
+		return obj;
+	}
+
+	protected Object buildParams() {
+		if (this.month == -1) {
+			return null;
+		}
+
+		final UserLoginManager mgr = UserLoginManager.getInstance();
+
+		return PostDataGenerator.buildServiceOrderParams(
+				mgr.getUserId(this.d()), this.shopId, this.year, this.month);
+	}
+
+}

@@ -1,0 +1,64 @@
+package com.example.xiaozuo_android.util;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.example.xiaozuo_android.loader.TypeListRequest;
+
+import java.util.Hashtable;
+
+/**
+ * LOADER加载类型的回调对象
+ * @see TypeCache
+ */
+final class TypeLoaderCallback implements android.support.v4.app.y {
+
+	private android.support.v4.app.x loaderManager;
+
+	private TypeCache cache;
+	private Context context;
+	private TypeCallback callback;
+	private int type;
+	
+	public TypeLoaderCallback(TypeCache cache, Context context, int type, TypeCallback callback, android.support.v4.app.x loaderManager) {
+		this.type = -1;
+		this.cache = cache;
+		this.context = context;
+		this.callback = callback;
+		this.type = type;
+		this.loaderManager = loaderManager;
+	}
+
+	@Override
+	public final android.support.v4.content.d<Hashtable<Object, Object>> a(Bundle bundle) {
+		if (this.type == -1) return null;
+		return new TypeListRequest(context, type, 0);
+	}
+
+	@Override
+	public final void a(android.support.v4.content.d loader, Object obj) {
+		try {
+			if (callback != null) {
+				LoadingDialogUtil.dismissLoading();
+				switch (type) {
+				case 1:
+					cache.dispatchBrandAndCategory(callback);
+					break;
+				case 2:
+					cache.dispatchBrandAndCategory(callback);
+					break;
+				case 4:
+					cache.dispatchDateService(callback);
+					break;
+				default:
+					break;
+				}
+				if (loaderManager != null)
+					loaderManager.a(loader.e());
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+}

@@ -1,0 +1,72 @@
+package com.example.xiaozuo_android.util;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.example.xiaozuo_android.R;
+import com.example.xiaozuo_android.bean.AppUpdateInfo;
+import com.example.xiaozuo_android.loader.AppUpdateRequest;
+
+import java.io.File;
+
+final class UpdateCheckCallbacks implements android.support.v4.app.y {
+  final HeaderBarUtil headerBar;
+  boolean downloaded;
+
+  UpdateCheckCallbacks(HeaderBarUtil headerBar) {
+	  this.headerBar = headerBar;
+	  downloaded = false;
+  }
+
+  @Override
+  public final android.support.v4.content.d<AppUpdateInfo> a(Bundle bundle) {
+    if(headerBar.refreshView != null &&  headerBar.refreshView.b){
+    	LoadingDialogUtil.showLoading(headerBar.activity);
+    }
+    return new AppUpdateRequest(headerBar.activity);
+  }
+
+  @Override
+  public final void a(android.support.v4.content.d loader, Object data) {
+    AppUpdateInfo appUpdateInfo = (AppUpdateInfo) data;
+    if (headerBar.activity != null && headerBar.loaderManager != null) {
+      try {
+        AppUpdateRequest addressListRequest = (AppUpdateRequest) loader;
+        if (addressListRequest.getStatus() != null) {
+          if (addressListRequest.getStatus().isFlag() && appUpdateInfo != null
+              && !TextUtils.isEmpty(appUpdateInfo.getAndroidversion())
+              && Integer.parseInt(appUpdateInfo.getAndroidversion()) > AppUtil.getVersionCode(headerBar.activity)
+              && !TextUtils.isEmpty(appUpdateInfo.getFileurl())) {
+            String str;
+            File localFile = new File(Environment.getExternalStorageDirectory(), HeaderBarUtil.buildSavePath(appUpdateInfo.getFileurl()));
+            if (localFile.exists()) {
+              downloaded = true;
+              str = "安装";
+            } else {
+              str = "下载";
+            }
+            AlertDialog.Builder builder = new AlertDialog.Builder(headerBar.activity);
+            builder.setTitle("版本更新");
+            builder.setMessage(appUpdateInfo.getDetail());
+            builder.setPositiveButton(str, new InstallUpdateListener(this, localFile, appUpdateInfo)).setNegativeButton("取消", new CancelUpdateListener(this, appUpdateInfo));
+            builder.setCancelable(false);
+            builder.show();
+          } else if (headerBar.refreshView != null && headerBar.refreshView.a) {
+            Toast.makeText(headerBar.activity, "当前已经是最新版本", 0).show();
+          }
+        } else if (headerBar.refreshView != null && headerBar.refreshView.a) {
+          ToastUtil.showToast(headerBar.activity, R.string.getdata_null_error);
+        }
+        if (headerBar.refreshView != null && headerBar.refreshView.b) {
+          LoadingDialogUtil.dismissLoading();
+        }
+        headerBar.loaderManager.a(loader.e());
+      } catch(Exception e) {
+        e.printStackTrace();;
+      }
+    }
+  }
+}
