@@ -15,8 +15,8 @@ import com.example.xiaozuo_android.fragment.DateFragment;
 import com.example.xiaozuo_android.fragment.MyFragment;
 import com.example.xiaozuo_android.fragment.ShoppingCartFragment;
 import com.example.xiaozuo_android.fragment.ShoppingFragment;
-import com.example.xiaozuo_android.listener.PositionListener;
-import com.example.xiaozuo_android.listener.ToggleListener;
+import com.example.xiaozuo_android.callback.PositionListener;
+import com.example.xiaozuo_android.callback.ToggleListener;
 import com.example.xiaozuo_android.util.AppUtil;
 import com.example.xiaozuo_android.util.CartCountManager;
 import com.example.xiaozuo_android.util.HeaderBarUtil;
@@ -84,8 +84,8 @@ public class MainActivity extends BaseActivity implements PositionListener,
 
 		// Both listeners are removed in onDestroy, so the singleton managers stop calling back
 		// into this activity.
-		UserLoginManager.getInstance().addToggleListener(this);
-		CartCountManager.getInstance().addPositionListener(this);
+		UserLoginManager.getInstance().addListener(this);
+		CartCountManager.getInstance().addListener(this);
 
 		if (getIntent() != null) {
 			if (getIntent().getBooleanExtra("isShowLogin", false) && !isRecreate){
@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity implements PositionListener,
 			startActivity(intent);
 		}
 
-		new HeaderBarUtil().checkAppVersion(this, e(), new i());
+		new HeaderBarUtil().checkAppVersion(this, getSupportLoaderManager(), new i());
 	}
 
 	/**
@@ -121,10 +121,10 @@ public class MainActivity extends BaseActivity implements PositionListener,
 	 * @param mTag fragment的tag
 	 */
 	private void showFragment(String mTag) {
-		FragmentTransaction mFragmentTransaction = d()
-				.a();
+		FragmentTransaction mFragmentTransaction = getSupportFragmentManager()
+				.beginTransaction();
 		// 先判断是否存在该Fragment
-		Fragment mFragment = d().a(
+		Fragment mFragment = getSupportFragmentManager().findFragmentByTag(
 				mTag);
 		if (mFragment == null) {
 			// 选中时才创建对应的Fragment
@@ -146,28 +146,28 @@ public class MainActivity extends BaseActivity implements PositionListener,
 			}
 			// 添加到Fragment事务
 			mFragmentTransaction
-			.a(R.id.main_fragment_container, mFragment, mTag);
+			.add(R.id.main_fragment_container, mFragment, mTag);
 		}
 
 		// Hide every fragment whose tag appears in the joined tag string. For example,
 		// "mMyFragment" matches, so only these four pages are hidden before the chosen one is
 		// shown.
-		List<Fragment> allFragmentlist = d().c();
+		List<Fragment> allFragmentlist = getSupportFragmentManager().getFragments();
 		if (allFragmentlist != null) {
 			for (Fragment fragment : allFragmentlist) {
 				// 将Fragment都隐藏
 				if ("mDateFragmentmMyFragmentmShoppingCartFragmentmShoppingFragment"
-						.contains(fragment.b())) {
-					mFragmentTransaction.b(fragment);
+						.contains(fragment.getTag())) {
+					mFragmentTransaction.hide(fragment);
 				}
 			}
 		}
 
 		// 将当前选中的显示
-		mFragmentTransaction.c(mFragment);
+		mFragmentTransaction.show(mFragment);
 
 		// Adds, hides and the show are applied together in this one commit.
-		mFragmentTransaction.b();
+		mFragmentTransaction.commitAllowingStateLoss();
 		// Fragment<-->tag
 		currentTag = mTag;
 	}
@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity implements PositionListener,
 			}
 			else{
 				showFragment("mMyFragment");
-				Fragment fragment = d().a("mMyFragment");
+				Fragment fragment = getSupportFragmentManager().findFragmentByTag("mMyFragment");
 				if (fragment instanceof MyFragment) {
 					((MyFragment) fragment).loadUserInfo();
 					((MyFragment) fragment).updateLoginState();
@@ -243,8 +243,8 @@ public class MainActivity extends BaseActivity implements PositionListener,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		UserLoginManager.getInstance().removeToggleListener(this);
-		CartCountManager.getInstance().removePositionListener(this);
+		UserLoginManager.getInstance().removeListener(this);
+		CartCountManager.getInstance().removeListener(this);
 	}
 
 	@Override
@@ -262,10 +262,10 @@ public class MainActivity extends BaseActivity implements PositionListener,
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back calls AppUtil.exitApp and releases the login manager. Every key returns false.
+		// Back calls AppUtil.exitApp and, once it finishes, releases the login manager. Every key returns false.
 		if (keyCode == event.KEYCODE_BACK) {  
 			AppUtil.exitApp(this);
-			UserLoginManager.getInstance().release();
+			if (isFinishing()) UserLoginManager.getInstance().clearListeners();
 			return false;  
 		}  
 
@@ -283,8 +283,8 @@ public class MainActivity extends BaseActivity implements PositionListener,
 			if (tabtype != null && tabtype.equals("goAciton")) {
 				this.tabTool.performTabClick(1);
 				try {
-					Fragment frag = d()
-							.a("mShoppingFragment");
+					Fragment frag = getSupportFragmentManager()
+							.findFragmentByTag("mShoppingFragment");
 					if (frag instanceof ShoppingFragment) {
 						((ShoppingFragment)frag).setCurrentTab(3);
 					}

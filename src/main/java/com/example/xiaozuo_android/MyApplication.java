@@ -6,12 +6,11 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.c.a.a.a.a.b;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g;
-import com.c.a.b.i;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.example.xiaozuo_android.util.AppUtil;
 
 import java.io.File;
@@ -22,7 +21,7 @@ public class MyApplication extends Application{
 	 * Set only in onCreate. getInstance and getAppContext depend on it having run first.
 	 */
 	private static MyApplication instance = null;
-	private static f_2 imageLoader = null;
+	private static ImageLoader imageLoader = null;
 	private static Handler mainHandler = null;
 	
 	
@@ -38,19 +37,19 @@ public class MyApplication extends Application{
 	 * Built lazily under the class lock. If setup throws, null is returned and imageLoader stays
 	 * null, so the next call tries again.
 	 */
-	public static synchronized f_2 getImageLoader(){
+	public static synchronized ImageLoader getImageLoader(){
 		if(imageLoader == null){
 			try {		
 				
-				d_2 defaultOptions = new e_2()
-				.b(true)
-				.a(true).c(true)
-				.a(Bitmap.Config.RGB_565)
-				.a();
+				DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 		        
-		        File cacheDir = android.support.v4.a.a_2.a(instance.getApplicationContext(), "xiaozuo/image_cache/");
+		        File cacheDir = android.support.v4.a.a_2.getStorageDirectory(instance.getApplicationContext(), "xiaozuo/image_cache/");
 
-				 i configBuilder = new i(instance.getApplicationContext());
+				 ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(instance.getApplicationContext());
 
 				 long maxMemory = AppUtil.getMemoryClassBytes(instance.getApplicationContext());
 				 // A quarter of the value from getMemoryClassBytes. For example, 64 MB gives a 16
@@ -58,21 +57,21 @@ public class MyApplication extends Application{
 				 int memoryCacheSize = (int) (maxMemory / 4);
 
 				 configBuilder
-			        .a(4)
-			        .a(defaultOptions)
-			        .b(4)
-			        .e(100)
-			        .d(memoryCacheSize)
-			        .a(new b(cacheDir))
-			        .a(new com.c.a.a.b.a.a_2(2 * 1024 * 1024))
-			        .c(2 * 1024 * 1024)
-			        .a(new com.c.a.b.d.a_2(instance.getApplicationContext(), 5 * 1000, 15 * 1000));
+			        .threadPoolSize(4)
+			        .defaultDisplayImageOptions(defaultOptions)
+			        .threadPriority(4)
+			        .diskCacheFileCount(100)
+			        .memoryCacheSize(memoryCacheSize)
+			        .diskCache(new UnlimitedDiskCache(cacheDir))
+			        .memoryCache(new LruMemoryCache(2 * 1024 * 1024))
+			        .diskCacheSize(2 * 1024 * 1024)
+			        .imageDownloader(new com.nostra13.universalimageloader.core.download.BaseImageDownloader(instance.getApplicationContext(), 5 * 1000, 15 * 1000));
 				 
-				 g config = configBuilder.a();
+				 ImageLoaderConfiguration config = configBuilder.build();
 				 
 				 //初始化
-				       imageLoader = f_2.a();
-				 imageLoader.a(config);
+				       imageLoader = ImageLoader.getInstance();
+				 imageLoader.init(config);
 			} catch (Exception e) {
 				e.printStackTrace();
 				return null;

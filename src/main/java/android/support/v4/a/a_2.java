@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Parcelable;
+import android.support.v4.os.ParcelableCompatCreatorCallbacks;
 import android.util.Log;
 
 import com.example.xiaozuo_android.MyApplication;
@@ -19,10 +20,10 @@ import com.example.xiaozuo_android.bean.AddressObject;
 import com.example.xiaozuo_android.util.AppUtil;
 import com.example.xiaozuo_android.util.LogUtils;
 import com.imageloader.core.cache.memory.MemoryCache;
-import com.imageloader.core.utils.Listener;
-import com.imageloader.core.utils.Logger;
-import com.thirdparty.collections.sort.ElementComparator;
-import com.thirdparty.json.JsonConverter;
+import com.nostra13.universalimageloader.utils.IoUtils;
+import com.nostra13.universalimageloader.utils.L;
+import com.google.gson.Gson;
+import android.support.v4.os.ParcelableCompat;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -186,11 +187,11 @@ public class a_2 implements MemoryCache {
 		}
 	}
 
-	public static <T> Parcelable.Creator<T> newParcelableCreator(final c<T> source) {
+	public static <T> Parcelable.Creator<T> newParcelableCreator(final ParcelableCompatCreatorCallbacks<T> source) {
 		if (Build.VERSION.SDK_INT >= 13) {
-			new d<T>(source);
+			return ParcelableCompat.newCreator(source);
 		}
-		return new b<T>(source);
+		return ParcelableCompat.newCreator(source);
 	}
 
 	/**
@@ -295,7 +296,7 @@ public class a_2 implements MemoryCache {
 		// The hard-coded internal path is the last resort when getCacheDir() returns null.
 		if (appCacheDir == null) {
 			String cacheDirPath = "/data/data/" + context.getPackageName() + "/cache/";
-			Logger.warn("Can't define system cache directory! '%s' will be used.",
+			L.w("Can't define system cache directory! '%s' will be used.",
 					cacheDirPath);
 			appCacheDir = new File(cacheDirPath);
 		}
@@ -335,7 +336,7 @@ public class a_2 implements MemoryCache {
 	}
 
 	public static String toJsonString(Object object) {
-		return new JsonConverter().toJson(object);
+		return new Gson().toJson(object);
 	}
 
 	/**
@@ -617,7 +618,7 @@ public class a_2 implements MemoryCache {
 	 * @param comparator
 	 *            比较方法的接口实现
 	 */
-	public static void insertionSort(Vector vector, ElementComparator comparator) {
+	public static void insertionSort(Vector vector, Comparator comparator) {
 		int n = vector.size();
 		for (int i = 1; i < n; i++) {
 			Object curr = vector.elementAt(i);
@@ -658,7 +659,7 @@ public class a_2 implements MemoryCache {
 	 * fewer than 75 percent of the bytes are copied. For example, 600 of 1000 gives 60, so the
 	 * copy stops.
 	 */
-	private static boolean isProgressBelowThreshold(Listener listener, int current, int total) {
+	private static boolean isProgressBelowThreshold(IoUtils.CopyListener listener, int current, int total) {
 		if (listener == null || listener.onBytesCopied(current, total)) {
 			return false;
 		}
@@ -670,7 +671,7 @@ public class a_2 implements MemoryCache {
 		return false;
 	}
 
-	public static boolean copyStream(InputStream is, OutputStream os, Listener listener, int bufferSize)
+	public static boolean copyStream(InputStream is, OutputStream os, IoUtils.CopyListener listener, int bufferSize)
 			throws IOException {
 
 		// available() may be an estimate. When it is zero or less, 500 KB (512000 bytes) stands in
@@ -760,13 +761,13 @@ public class a_2 implements MemoryCache {
 		// is newly created here.
 		if (!appCacheDir.exists()) {
 			if (!appCacheDir.mkdirs()) {
-				Logger.warn("Unable to create external cache directory");
+				L.w("Unable to create external cache directory");
 				return null;
 			}
 			try {
 				new File(appCacheDir, ".nomedia").createNewFile();
 			} catch (IOException e) {
-				Logger.info("Can't create \".nomedia\" file in application external cache directory");
+				L.i("Can't create \".nomedia\" file in application external cache directory");
 			}
 		}
 		return appCacheDir;

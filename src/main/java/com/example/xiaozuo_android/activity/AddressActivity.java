@@ -47,8 +47,8 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 	
 	final void loadAddresses() {
         LoadingDialogUtil.showLoading(this);
-		android.support.v4.app.x loaderManager = e();
-		loaderManager.a(
+		android.support.v4.app.LoaderManager loaderManager = getSupportLoaderManager();
+		loaderManager.initLoader(
 				R.id.loader_id_getuseraddress,
 				null,
 				new AddressLoaderCallbacks(this));
@@ -59,8 +59,8 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 		loadAddresses();
 	}
 	
-    public final android.support.v4.app.x getLoaders() {
-        return e();
+    public final android.support.v4.app.LoaderManager getLoaders() {
+        return getSupportLoaderManager();
     }
     
 	@Override
@@ -115,8 +115,8 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 		HeaderBarUtil.setHeaderTitleRes(this, headerLayout, R.string.address_title);
 		HeaderBarUtil.createHeaderText(this, headerLayout, R.string.head_add_address);
 
-		addressList.b(PullToRefreshBase.Mode.PULL_FROM_START);
-		addressList.a(new AddressRefreshListener(this));
+		addressList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		addressList.setOnRefreshListener(new AddressRefreshListener(this));
 		
 		// The list is loaded on every creation, including after recreation.
 		loadAddresses();
@@ -131,7 +131,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 			{
 				// The position is resolved through the ListView's own adapter, which is the one
 				// that delivered the click.
-				AddressObject obj = (AddressObject) ((ListView)addressList.i()).getAdapter().getItem(position);
+				AddressObject obj = (AddressObject) ((ListView)addressList.getRefreshableView()).getAdapter().getItem(position);
 
 				Intent data = new Intent();
 				// Callers read the chosen address under "addressObj" with RESULT_OK.

@@ -380,7 +380,7 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
 					addressDetailCallbacks.setAddress(addressAdd);
 
 					LoadingDialogUtil.showLoading(this);
-					e().a(R.id.loader_id_save_address,null,addressDetailCallbacks);
+					getSupportLoaderManager().initLoader(R.id.loader_id_save_address,null,addressDetailCallbacks);
 
 				}
 			} catch (Exception e)
@@ -401,7 +401,7 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
 		if (onResume)
 		{
             LoadingDialogUtil.showLoading(this, "\u7701\u5e02\u4fe1\u606f\u52a0\u8f7d\u4e2d...");
-			e().a(R.id.loader_id_provinceorcity,
+			getSupportLoaderManager().initLoader(R.id.loader_id_provinceorcity,
 					null,
 					new AddressFixLoaderCallbacks(this, 1, null));
 
@@ -419,8 +419,8 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
         }
 		AddressFixLoaderCallbacks cl = new AddressFixLoaderCallbacks(this, 2, parentId);
 		// Provinces, cities and counties share one loader id; the callback's level (1, 2, 3) and
-		// parent id decide what is fetched.
-		e().a(R.id.loader_id_provinceorcity, null, cl);
+		// parent id decide what is fetched, so each level restarts the loader under that id.
+		getSupportLoaderManager().restartLoader(R.id.loader_id_provinceorcity, null, cl);
 	}
 
 	final void loadCounties(String parentId) {
@@ -428,7 +428,7 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
             LoadingDialogUtil.showLoading(this, "\u7701\u5e02\u4fe1\u606f\u52a0\u8f7d\u4e2d...");
         }
 		AddressFixLoaderCallbacks cl = new AddressFixLoaderCallbacks(this, 3, parentId);
-		e().a(R.id.loader_id_provinceorcity,null,cl);
+		getSupportLoaderManager().restartLoader(R.id.loader_id_provinceorcity,null,cl);
 	}
 
 	@Override

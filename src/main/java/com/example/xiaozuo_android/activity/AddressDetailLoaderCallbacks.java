@@ -14,7 +14,7 @@ import com.example.xiaozuo_android.util.ToastUtil;
  * Adds or updates an address depending on actionType, then returns it to the caller.
  */
 final class AddressDetailLoaderCallbacks
-    implements android.support.v4.app.y
+    implements android.support.v4.app.LoaderManager.LoaderCallbacks
 {
 
     private AddressDetailActivity activity;
@@ -33,7 +33,7 @@ final class AddressDetailLoaderCallbacks
     }
 
     @Override
-    public final android.support.v4.content.d<AddressObject> a(Bundle bundle)
+    public final android.support.v4.content.Loader<AddressObject> onCreateLoader(int id, Bundle bundle)
     {
         // With no address, or no usable action, the dialog is dismissed and null is returned, so
         // no request runs.
@@ -69,7 +69,7 @@ final class AddressDetailLoaderCallbacks
     }
 
     @Override
-    public final void a(android.support.v4.content.d loader, Object data)
+    public final void onLoadFinished(android.support.v4.content.Loader loader, Object data)
     {
         AddressObject result = (AddressObject)data;
         LoadingDialogUtil.dismissLoading();
@@ -80,10 +80,10 @@ final class AddressDetailLoaderCallbacks
             {
                 if (addTask.getStatus().isFlag())
                 {
-                    ToastUtil.showToast(activity, R.string.address_modify_success);
+                    ToastUtil.showToast(activity, R.string.address_add_success);
                     // Result code 98 carries the returned address back to the caller before the
                     // screen closes.
-                    activity.setResult(98, activity.createResultIntent(result));
+                    activity.setResult(98, AddressDetailActivity.buildResultIntent(activity, result));
                     activity.finish();
                 } else
                 {
@@ -101,8 +101,8 @@ final class AddressDetailLoaderCallbacks
             {
                 if (updateTask.getStatus().isFlag())
                 {
-                    ToastUtil.showToast(activity, R.string.address_add_success);
-                    activity.setResult(98, activity.createResultIntent(result));
+                    ToastUtil.showToast(activity, R.string.address_modify_success);
+                    activity.setResult(98, AddressDetailActivity.buildResultIntent(activity, result));
                     activity.finish();
                 } else
                 {
@@ -114,11 +114,16 @@ final class AddressDetailLoaderCallbacks
             }
         }
         // Runs for every actionType, including values other than 1 and 2.
-        activity.e().a(loader.e());
+        activity.getSupportLoaderManager().destroyLoader(loader.getId());
     }
 
     public final void setAddress(AddressObject addressobject)
     {
         address = addressobject;
+    }
+
+    @Override
+    public final void onLoaderReset(android.support.v4.content.Loader loader)
+    {
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
  * next level.
  */
 final class AddressFixLoaderCallbacks
-    implements android.support.v4.app.y
+    implements android.support.v4.app.LoaderManager.LoaderCallbacks
 {
 
     private AddressDetailActivity activity;
@@ -74,13 +74,13 @@ final class AddressFixLoaderCallbacks
     }
 
     @Override
-    public final android.support.v4.content.d<List<AddressFixObject>> a(Bundle bundle)
+    public final android.support.v4.content.Loader<List<AddressFixObject>> onCreateLoader(int id, Bundle bundle)
     {
         return level == -1 ? null : new AddressLoader(activity, level, parentId);
     }
 
     @Override
-    public final void a(android.support.v4.content.d loader, Object data)
+    public final void onLoadFinished(android.support.v4.content.Loader loader, Object data)
     {
         List items = (List)data;
         AddressLoader addressLoader = (AddressLoader)loader;
@@ -93,7 +93,7 @@ final class AddressFixLoaderCallbacks
                     {
                         activity.provinces = items;
                         activity.provinceAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item,
-                                activity.getNames(items));
+                                AddressDetailActivity.getNames(activity, items));
                         activity.provinceSpinner.setAdapter(activity.provinceAdapter);
                         if (items.size() > 0)
                         {
@@ -111,7 +111,7 @@ final class AddressFixLoaderCallbacks
                             {
                                 id = ((AddressFixObject)items.get(0)).getId();
                             }
-                            activity.setProvinceId(id);
+                            AddressDetailActivity.selectProvinceById(activity, id);
                             // Chains the next level. The dialog stays open until level 3 completes
                             // or a level fails.
                             activity.loadCities(id);
@@ -124,7 +124,7 @@ final class AddressFixLoaderCallbacks
                     {
                         activity.cities = items;
                         activity.cityAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item,
-                                activity.getNames(items));
+                                AddressDetailActivity.getNames(activity, items));
                         activity.citySpinner.setAdapter(activity.cityAdapter);
                         if (items.size() > 0)
                         {
@@ -138,7 +138,7 @@ final class AddressFixLoaderCallbacks
                             {
                                 id = ((AddressFixObject)items.get(0)).getId();
                             }
-                            activity.setCityId(id);
+                            AddressDetailActivity.selectCityById(activity, id);
                             activity.loadCounties(id);
                             break;
                         }
@@ -158,7 +158,7 @@ final class AddressFixLoaderCallbacks
                         activity.counties = items;
                         activity.countySpinner.setVisibility(0);
                         activity.countyAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item,
-                                activity.getNames(items));
+                                AddressDetailActivity.getNames(activity, items));
                         activity.countySpinner.setAdapter(activity.countyAdapter);
                         // A non-null empty list shows the spinner with no entries and sets no
                         // county id.
@@ -171,13 +171,13 @@ final class AddressFixLoaderCallbacks
                                 id = findIdByName(items, activity.modifyAddress.getCounty());
                             }
                             String countyId = id == null || "".equals(id) ? ((AddressFixObject)items.get(0)).getId() : id;
-                            activity.setCountyId(countyId);
+                            AddressDetailActivity.selectCountyById(activity, countyId);
                         }
                     }
                     LoadingDialogUtil.dismissLoading();
                     // Only the level-3 path and the failure path run this. Levels 1 and 2 leave it
                     // to the chain.
-                    activity.e().a(loader.e());
+                    activity.getSupportLoaderManager().destroyLoader(loader.getId());
                     break;
                 default:
                     break;
@@ -186,9 +186,14 @@ final class AddressFixLoaderCallbacks
         {
             LoadingDialogUtil.dismissLoading();
             ToastUtil.showToast(activity, R.string.getdata_null_error);
-            activity.e().a(loader.e());
+            activity.getSupportLoaderManager().destroyLoader(loader.getId());
             // A missing province or city list closes the screen.
             activity.finish();
         }
+    }
+
+    @Override
+    public final void onLoaderReset(android.support.v4.content.Loader loader)
+    {
     }
 }

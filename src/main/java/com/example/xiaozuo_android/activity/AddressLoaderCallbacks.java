@@ -15,7 +15,7 @@ import com.example.xiaozuo_android.util.ToastUtil;
  * Loads the address list, binds it to the list view and shows an empty view when nothing is there.
  */
 final class AddressLoaderCallbacks
-    implements android.support.v4.app.y
+    implements android.support.v4.app.LoaderManager.LoaderCallbacks
 {
 
     private AddressActivity activity;
@@ -26,13 +26,13 @@ final class AddressLoaderCallbacks
     }
 
     @Override
-    public final android.support.v4.content.d<AddressListObject> a(Bundle bundle)
+    public final android.support.v4.content.Loader<AddressListObject> onCreateLoader(int id, Bundle bundle)
     {
         return new GetAddressListTask(activity);
     }
 
     @Override
-    public final void a(android.support.v4.content.d loader, Object data)
+    public final void onLoadFinished(android.support.v4.content.Loader loader, Object data)
     {
         AddressListObject addressListObject = (AddressListObject)data;
         GetAddressListTask task = (GetAddressListTask)loader;
@@ -45,8 +45,8 @@ final class AddressLoaderCallbacks
                 activity.addresses = addressListObject.getAddressItemObjecList();
                 activity.adapter = new AddressAdapter(activity, activity.addresses);
                 activity.adapter.setListener(activity);
-                activity.addressList.a(activity.adapter);
-                activity.addressList.a(activity);
+                activity.addressList.setAdapter(activity.adapter);
+                activity.addressList.setOnItemClickListener(activity);
             } else
             {
                 // On failure, addresses keeps its earlier value, so an old list stays displayed.
@@ -61,11 +61,16 @@ final class AddressLoaderCallbacks
         if (activity.addresses == null || activity.addresses.size() == 0)
         {
             View emptyView = HeaderBarUtil.createEmptyView(activity);
-            activity.addressList.a(emptyView);
+            activity.addressList.setEmptyView(emptyView);
         }
-        activity.addressList.o();
+        activity.addressList.onRefreshComplete();
         // These run on every outcome.
         LoadingDialogUtil.dismissLoading();
-        activity.e().a(loader.e());
+        activity.getSupportLoaderManager().destroyLoader(loader.getId());
+    }
+
+    @Override
+    public final void onLoaderReset(android.support.v4.content.Loader loader)
+    {
     }
 }

@@ -342,7 +342,7 @@ public class CalendarActivity extends BaseActivity implements
 		// 通过网络请求加载数据
 		if (AppUtil.checkNetwork(this) && passModel != null
 				&& passModel.getShopid() != -1) {
-			e().a(R.id.loader_id_calendar, null,
+			getSupportLoaderManager().initLoader(R.id.loader_id_calendar, null,
 					new CalendarLoaderCallbacks(this));
 		}
 	}

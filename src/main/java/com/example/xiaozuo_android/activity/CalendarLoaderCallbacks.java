@@ -13,7 +13,7 @@ import com.example.xiaozuo_android.util.ToastUtil;
  * calendar.
  */
 final class CalendarLoaderCallbacks
-    implements android.support.v4.app.y
+    implements android.support.v4.app.LoaderManager.LoaderCallbacks
 {
 
     private CalendarActivity activity;
@@ -24,7 +24,7 @@ final class CalendarLoaderCallbacks
     }
 
     @Override
-    public final android.support.v4.content.d<CalendarObject> a(Bundle bundle)
+    public final android.support.v4.content.Loader<CalendarObject> onCreateLoader(int id, Bundle bundle)
     {
         // The dialog opens here and is dismissed on every outcome once loading finishes.
         LoadingDialogUtil.showLoading(activity);
@@ -35,7 +35,7 @@ final class CalendarLoaderCallbacks
     }
 
     @Override
-    public final void a(android.support.v4.content.d loader, Object data)
+    public final void onLoadFinished(android.support.v4.content.Loader loader, Object data)
     {
         CalendarObject calendar = (CalendarObject)data;
         SearchSubscribeTask task = (SearchSubscribeTask)loader;
@@ -50,7 +50,7 @@ final class CalendarLoaderCallbacks
                 // The adapter may not exist yet. In that case only the data is stored.
                 if (activity.calendarAdapter != null)
                 {
-                    activity.calendarAdapter.updateData();
+                    activity.calendarAdapter.clearSelection();
                     activity.calendarAdapter.notifyDataSetChanged();
                 }
             } else
@@ -63,6 +63,11 @@ final class CalendarLoaderCallbacks
         }
         // These run on every outcome.
         LoadingDialogUtil.dismissLoading();
-        activity.e().a(loader.e());
+        activity.getSupportLoaderManager().destroyLoader(loader.getId());
+    }
+
+    @Override
+    public final void onLoaderReset(android.support.v4.content.Loader loader)
+    {
     }
 }

@@ -52,7 +52,7 @@ public class DateActivity extends BaseActivity {
 		// -1 stands for an absent type.
 		int type = getIntent() == null ? -1 : getIntent().getIntExtra("type", -1);
 		DateFragment fragment = DateFragment.newInstance(passModel, type);
-		d().a().b(R.id.date_fragment_view, fragment).a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.date_fragment_view, fragment).commit();
 	}
 
 	@Override

@@ -89,7 +89,7 @@ public class EvaluationActivity extends BaseActivity implements
 		case R.id.submit:
 			if (AppUtil.checkNetwork(this)) {
 				// Loader id 111. Each tap on submit with the network available starts it.
-				e().a(111, null,
+				getSupportLoaderManager().initLoader(111, null,
 						new EvaluationLoaderCallbacks(this));
 			}
 			break;

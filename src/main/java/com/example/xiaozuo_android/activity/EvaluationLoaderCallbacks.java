@@ -16,7 +16,7 @@ import java.util.Hashtable;
  * on success.
  */
 final class EvaluationLoaderCallbacks
-    implements android.support.v4.app.y
+    implements android.support.v4.app.LoaderManager.LoaderCallbacks
 {
 
     private EvaluationActivity activity;
@@ -27,7 +27,7 @@ final class EvaluationLoaderCallbacks
     }
 
     @Override
-    public final android.support.v4.content.d<Hashtable<Object, Object>> a(Bundle bundle)
+    public final android.support.v4.content.Loader<Hashtable<Object, Object>> onCreateLoader(int id, Bundle bundle)
     {
         LoadingDialogUtil.showLoading(activity);
         // Ratings are sent as text, so 4 stars becomes "4.0".
@@ -39,12 +39,12 @@ final class EvaluationLoaderCallbacks
         // evaluationType 1 sends an order evaluation. Any other value sends a subscription
         // evaluation.
         return activity.evaluationType == 1
-                ? new ReplayOrderTask(activity, "" + activity.targetId, score1, score2, score3, score4, content)
-                : new ReplaySubscribeTask(activity, "" + activity.targetId, score1, score2, score3, score4, content);
+                ? new ReplayOrderTask(activity, "" + activity.evaluationId, score1, score2, score3, score4, content)
+                : new ReplaySubscribeTask(activity, "" + activity.evaluationId, score1, score2, score3, score4, content);
     }
 
     @Override
-    public final void a(android.support.v4.content.d loader, Object data)
+    public final void onLoadFinished(android.support.v4.content.Loader loader, Object data)
     {
         // Only the status is used. The returned data is ignored.
         BaseHttpTask task = (BaseHttpTask)loader;
@@ -66,6 +66,11 @@ final class EvaluationLoaderCallbacks
             ToastUtil.showToast(activity, R.string.getdata_null_error);
         }
         LoadingDialogUtil.dismissLoading();
-        activity.e().a(loader.e());
+        activity.getSupportLoaderManager().destroyLoader(loader.getId());
+    }
+
+    @Override
+    public final void onLoaderReset(android.support.v4.content.Loader loader)
+    {
     }
 }

@@ -44,7 +44,7 @@ public class FeedbackActivity extends BaseActivity implements
 		if (canSubmit) {
 			// The dialog is shown only when the loader is actually started.
 			LoadingDialogUtil.showLoading(this);
-			e().a(R.id.loader_id_feedback, null,
+			getSupportLoaderManager().initLoader(R.id.loader_id_feedback, null,
 					new FeedbackLoaderCallbacks(this));
 		}
 	}

@@ -14,7 +14,7 @@ import java.util.Hashtable;
  * Sends the feedback form and reports the outcome as a toast; keeps the activity so it can read
  * and clear its two edit fields.
  */
-final class FeedbackLoaderCallbacks  implements android.support.v4.app.y {
+final class FeedbackLoaderCallbacks  implements android.support.v4.app.LoaderManager.LoaderCallbacks {
 	private FeedbackActivity	activity;
 
 	FeedbackLoaderCallbacks(FeedbackActivity activity) {
@@ -22,8 +22,8 @@ final class FeedbackLoaderCallbacks  implements android.support.v4.app.y {
 	}
 
 	@Override
-	public final Loader<Hashtable<Object, Object>> a(
-			Bundle arg0) {
+	public final Loader<Hashtable<Object, Object>> onCreateLoader(
+			int id, Bundle arg0) {
 		// Content may reach the task as null, while contact never does because it falls back to
 		// "".
 		String content = (activity.contentEdit.getText() == null) ? null : activity.contentEdit.getText().toString();
@@ -32,7 +32,7 @@ final class FeedbackLoaderCallbacks  implements android.support.v4.app.y {
 	}
 
 	@Override
-	public final void a(Loader loader,
+	public final void onLoadFinished(Loader loader,
 			Object object) {
 		LoadingDialogUtil.dismissLoading();
 		AddFeedbackTask task = (AddFeedbackTask) loader;
@@ -56,4 +56,7 @@ final class FeedbackLoaderCallbacks  implements android.support.v4.app.y {
 		activity.getSupportLoaderManager().destroyLoader(loader.getId());
 	}
 
+	@Override
+	public final void onLoaderReset(Loader loader) {
+	}
 }

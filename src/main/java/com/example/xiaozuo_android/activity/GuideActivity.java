@@ -73,9 +73,9 @@ public class GuideActivity extends BaseActivity implements View.OnTouchListener 
 		// 获取容器
 		viewPager = (ViewPager) findViewById(R.id.guide_viewpager);
 		viewPager.setOnTouchListener(this);
-		viewPager.a(new GuidePagerAdapter(this));
-		viewPager.b(1);
-		viewPager.a(new GuidePageChangeListener(this));
+		viewPager.setAdapter(new GuidePagerAdapter(this));
+		viewPager.setOffscreenPageLimit(1);
+		viewPager.setOnPageChangeListener(new GuidePageChangeListener(this));
 	}
 
 	/** 返回键跳过引导 */
@@ -104,7 +104,7 @@ public class GuideActivity extends BaseActivity implements View.OnTouchListener 
 			break;
 		case MotionEvent.ACTION_MOVE:
 			float move = touchDownX - event.getX();
-			if (move > 100.0F && viewPager.a() == pageViews.size() - 1) {
+			if (move > 100.0F && viewPager.getCurrentItem() == pageViews.size() - 1) {
 				goMain();
 			}
 			break;

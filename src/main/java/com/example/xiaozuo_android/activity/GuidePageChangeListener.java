@@ -7,7 +7,7 @@ import com.example.xiaozuo_android.R;
 /**
  * Highlights the dot whose index matches the shown page and resets every other dot.
  */
-final class GuidePageChangeListener implements android.support.v4.view.T {
+final class GuidePageChangeListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
 	private GuideActivity activity;
 
 	GuidePageChangeListener(GuideActivity activity) {
@@ -15,7 +15,7 @@ final class GuidePageChangeListener implements android.support.v4.view.T {
 	}
 
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 		int count = activity.dotLayout.getChildCount();
 		// A position at or beyond the dot count leaves all dots unchanged.
 		if (count > position) {

@@ -19,7 +19,7 @@ import java.util.List;
  * 获取发型详情的侦听器<br>
  */
 final class HairDetailLoaderCallbacks implements
-		android.support.v4.app.y {
+		android.support.v4.app.LoaderManager.LoaderCallbacks {
 
 	private RecommendedHairDetailActivity activity;
 
@@ -33,7 +33,7 @@ final class HairDetailLoaderCallbacks implements
 	 * 
 	 */
 	@Override
-	public final android.support.v4.content.d<HairsDetailObject> a(Bundle bundle) {
+	public final android.support.v4.content.Loader<HairsDetailObject> onCreateLoader(int id, Bundle bundle) {
 		// The loading dialog opened here is dismissed at the end of the result callback.
 		LoadingDialogUtil.showLoading(activity);
 		return new HairsDetailTask(activity, activity.hairsId);
@@ -44,7 +44,7 @@ final class HairDetailLoaderCallbacks implements
 	 * 
 	 */
 	@Override
-	public final void a(android.support.v4.content.d loader, Object data) {
+	public final void onLoadFinished(android.support.v4.content.Loader loader, Object data) {
 		// There are three outcomes. A null status shows a generic toast. A false flag shows the
 		// server message. A true flag with null detail returns early, skipping the dismiss and the
 		// final call below.
@@ -63,10 +63,10 @@ final class HairDetailLoaderCallbacks implements
 				// square.
 				params.height = width * 450 / 450;
 				activity.hairsPic.setLayoutParams(params);
-				MyApplication.getImageLoader().a(
+				MyApplication.getImageLoader().displayImage(
 						activity.detail.getHaris().getListpic(), activity.hairsPic);
 				if (activity.detail.getEmployee() != null) {
-					MyApplication.getImageLoader().a(
+					MyApplication.getImageLoader().displayImage(
 							activity.detail.getEmployee().getHeadpic(),
 							activity.employeeIcon);
 					// 职位设置
@@ -101,7 +101,7 @@ final class HairDetailLoaderCallbacks implements
 				}
 				// 数据源
 				List origin_hairsList = new ArrayList();
-				if (activity.detail.getList() != null) {
+				if (activity.detail.getHairslist() != null) {
 					origin_hairsList = activity.detail.getHairslist();
 				}
 				activity.hairsAdapter = new HairsOpusAdapter(activity,
@@ -115,7 +115,10 @@ final class HairDetailLoaderCallbacks implements
 			ToastUtil.showToast(activity, R.string.getdata_null_error);
 		}
 		LoadingDialogUtil.dismissLoading();
-		activity.e().a(loader.e());
+		activity.getSupportLoaderManager().destroyLoader(loader.getId());
 	}
 
+	@Override
+	public final void onLoaderReset(android.support.v4.content.Loader loader) {
+	}
 }

@@ -70,7 +70,7 @@ public class HairdresserActivity extends BaseActivity{
         fragment = ShoppingHairdresserFragment.newInstance(passModel,type);
 
         // 添加fragment
-        d().a().b(R.id.hairdresser_fragment_view,fragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.hairdresser_fragment_view,fragment).commit();
 
         // 随机理发师
         randomButton.setOnClickListener(new HairdresserBookClickListener(HairdresserActivity.this));

@@ -17,7 +17,7 @@ import java.util.Hashtable;
  * 
  */
 final class HairdresserCollectLoaderCallbacks implements
-		android.support.v4.app.y {
+		android.support.v4.app.LoaderManager.LoaderCallbacks {
 	private HairdresserDetailActivity activity;
 
 	HairdresserCollectLoaderCallbacks(HairdresserDetailActivity activity) {
@@ -25,7 +25,7 @@ final class HairdresserCollectLoaderCallbacks implements
 	}
 
 	@Override
-	public final Loader<Hashtable<Object, Object>> a(Bundle arg0) {
+	public final Loader<Hashtable<Object, Object>> onCreateLoader(int id, Bundle arg0) {
 		LoadingDialogUtil.showLoading(activity);
 		// The current collected flag picks the request: cancel when collected, add otherwise.
 		return activity.collected ? new CancelCollectTask(activity,
@@ -34,7 +34,7 @@ final class HairdresserCollectLoaderCallbacks implements
 	}
 
 	@Override
-	public final void a(Loader loader, Object object) {
+	public final void onLoadFinished(Loader loader, Object object) {
 		BaseHttpTask task = (BaseHttpTask) loader;
 		if (task.getStatus() != null) {
 			if (task.getStatus().isFlag()) {
@@ -62,4 +62,7 @@ final class HairdresserCollectLoaderCallbacks implements
 		activity.getSupportLoaderManager().destroyLoader(loader.getId());
 	}
 
+	@Override
+	public final void onLoaderReset(Loader loader) {
+	}
 }

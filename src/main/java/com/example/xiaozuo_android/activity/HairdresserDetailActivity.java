@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.share.core.model.ShareInfo;
+import com.social.share.model.ShareInfo;
 import com.example.xiaozuo_android.R;
 import com.example.xiaozuo_android.adapter.HairdresserPagerAdapter;
 import com.example.xiaozuo_android.adapter.ShoppingNavAdapter;
@@ -35,7 +35,7 @@ import java.util.List;
  *理发师详情
  */
  
-public class HairdresserDetailActivity extends BaseActivity implements android.support.v4.view.T, View.OnClickListener, OnItemClickListener {
+public class HairdresserDetailActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener, OnItemClickListener {
 	ViewPager viewPager;
 	HairdresserPagerAdapter pagerAdapter;
 	
@@ -84,7 +84,7 @@ public class HairdresserDetailActivity extends BaseActivity implements android.s
 			tabAdapter.setSelectedPosition(position);
 		}
 		if(viewPager != null){
-			viewPager.a(position);
+			viewPager.setCurrentItem(position);
 		}
 	}
 	
@@ -137,8 +137,16 @@ public class HairdresserDetailActivity extends BaseActivity implements android.s
 	 * other.
 	 */
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 		scrollTabTo(position);
+	}
+
+	@Override
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+	}
+
+	@Override
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
@@ -155,7 +163,7 @@ public class HairdresserDetailActivity extends BaseActivity implements android.s
 			case R.id.colloection_item:
 				// 已登录并且理发师已初始化后才可以收藏
 				if(AppUtil.checkLogin(this) && employeeId != -1){
-					e().a(R.id.loader_id_h_collect_detail, null,
+					getSupportLoaderManager().initLoader(R.id.loader_id_h_collect_detail, null,
 							new HairdresserCollectLoaderCallbacks(HairdresserDetailActivity.this));
 				}
 				break;
@@ -195,7 +203,7 @@ public class HairdresserDetailActivity extends BaseActivity implements android.s
 			case R.id.praise_item:
 				// 已登录并且理发师在未被点赞后才可以赞
 				if(AppUtil.checkLogin(this) && !praised && employeeId != -1){
-					e().a(R.id.loader_id_h_praise_detail, null,
+					getSupportLoaderManager().initLoader(R.id.loader_id_h_praise_detail, null,
 							new HairdresserPraiseLoaderCallbacks(HairdresserDetailActivity.this));
 				}
 				break;
@@ -209,7 +217,7 @@ public class HairdresserDetailActivity extends BaseActivity implements android.s
 					ShareInfo shareInfo = new ShareInfo();
 					shareInfo.setTitle(getResources().getString(R.string.common_share_empoylee,
 							hairdresser.getEmployee().getNickname()));
-					shareInfo.setContent(hairdresser.getEmployee().getDetail());
+					shareInfo.setDescription(hairdresser.getEmployee().getDetail());
 					shareInfo.setImage(bitmap);
 					shareInfo.setUrl(hairdresser.getShareurl());
 					
@@ -257,7 +265,7 @@ public class HairdresserDetailActivity extends BaseActivity implements android.s
         dateItem.setOnClickListener(this);
         praiseItem.setOnClickListener(this);
         tabBar.setOnItemClickListener(this);
-        viewPager.a(this);
+        viewPager.setOnPageChangeListener(this);
         
         // 初始化headerview
       	nicknameText.setText("");
@@ -310,7 +318,7 @@ public class HairdresserDetailActivity extends BaseActivity implements android.s
 				// 理发师详情Callbacks
 				HairdresserDetailLoaderCallbacks callbacks = new HairdresserDetailLoaderCallbacks(this);
 				// 获取data
-				e().a(R.id.loader_id_h_detail, null, callbacks);
+				getSupportLoaderManager().initLoader(R.id.loader_id_h_detail, null, callbacks);
 			}
 			// This is cleared even when offline, so the details are not fetched on a later resume.
 			firstResume = false;

@@ -20,15 +20,15 @@ import java.util.List;
 /**
  * Loads one stylist's profile and fills the detail screen, including the four-page pager.
  */
-final class HairdresserDetailLoaderCallbacks  implements android.support.v4.app.y {
+final class HairdresserDetailLoaderCallbacks  implements android.support.v4.app.LoaderManager.LoaderCallbacks {
 	private HairdresserDetailActivity activity;
 
 	HairdresserDetailLoaderCallbacks(HairdresserDetailActivity activity) {
 		this.activity = activity;
 	}
 	@Override
-	public final Loader<HairdresserObject> a(
-			Bundle arg0) {
+	public final Loader<HairdresserObject> onCreateLoader(
+			int id, Bundle arg0) {
 		Loader<HairdresserObject> task = null;
 
 		// An id of -1 means there is nothing to load: no task is created and the loading dialog is
@@ -43,7 +43,7 @@ final class HairdresserDetailLoaderCallbacks  implements android.support.v4.app.
 	}
 
 	@Override
-	public final void a(Loader loader, Object object) {
+	public final void onLoadFinished(Loader loader, Object object) {
 		HairdresserObject result = (HairdresserObject) object;
 		LoadingDialogUtil.dismissLoading();
 		GetHairdresserTask task = (GetHairdresserTask) loader;
@@ -154,6 +154,7 @@ final class HairdresserDetailLoaderCallbacks  implements android.support.v4.app.
 		activity.getSupportLoaderManager().destroyLoader(loader.getId());
 	}
 
-
-
+	@Override
+	public final void onLoaderReset(Loader loader) {
+	}
 }

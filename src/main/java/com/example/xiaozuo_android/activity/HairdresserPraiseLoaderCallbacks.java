@@ -15,7 +15,7 @@ import java.util.Hashtable;
  * 
  */
 final class HairdresserPraiseLoaderCallbacks  implements
-		android.support.v4.app.y {
+		android.support.v4.app.LoaderManager.LoaderCallbacks {
 	private HairdresserDetailActivity activity;
 
 	HairdresserPraiseLoaderCallbacks(HairdresserDetailActivity activity) {
@@ -23,13 +23,13 @@ final class HairdresserPraiseLoaderCallbacks  implements
 	}
 
 	@Override
-	public final Loader<Hashtable<Object, Object>> a(Bundle arg0) {
+	public final Loader<Hashtable<Object, Object>> onCreateLoader(int id, Bundle arg0) {
 		LoadingDialogUtil.showLoading(activity);
 		return new EnjoyRequest(activity, activity.employeeId,
 				2);
 	}
 	@Override
-	public final void a(Loader loader, Object arg1) {
+	public final void onLoadFinished(Loader loader, Object arg1) {
 		EnjoyRequest task = (EnjoyRequest) loader;
 		if (task.getStatus() != null) {
 			if (task.getStatus().isFlag()) {
@@ -49,5 +49,9 @@ final class HairdresserPraiseLoaderCallbacks  implements
 		// starts from a new task.
 		LoadingDialogUtil.dismissLoading();
 		activity.getSupportLoaderManager().destroyLoader(loader.getId());
+	}
+
+	@Override
+	public final void onLoaderReset(Loader loader) {
 	}
 }

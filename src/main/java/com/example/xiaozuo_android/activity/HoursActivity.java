@@ -73,7 +73,7 @@ public class HoursActivity extends BaseActivity implements OnHoursCellClickListe
             }
             if(activity.groups != null){
                 activity.adapter = new HoursAdapter(activity, activity.groups);
-                activity.adapter.setOnHoursCellClickListener(activity);
+                activity.adapter.setListener(activity);
                 activity.listView.setAdapter(activity.adapter);
             }
         }
@@ -117,7 +117,7 @@ public class HoursActivity extends BaseActivity implements OnHoursCellClickListe
         HoursLoaderCallbacks callbacks = new HoursLoaderCallbacks(this);
 
         // 获取data
-        e().a(R.id.loader_id_hours, null, callbacks);
+        getSupportLoaderManager().initLoader(R.id.loader_id_hours, null, callbacks);
 
     }
 
@@ -146,8 +146,8 @@ public class HoursActivity extends BaseActivity implements OnHoursCellClickListe
                 AlertDialog.Builder bt = new AlertDialog.Builder(this);
                 bt.setMessage(subscribeTimes);
                 //点击确定提交订单
-                bt.setPositiveButton(R.string.dialog_confirm,new dialogItemClick(this, item));
-                bt.setNegativeButton(R.string.dialog_cancel,new dialogCancelClick(this));
+                bt.setPositiveButton(R.string.dialog_confirm,new HoursItemClickListener(this, item));
+                bt.setNegativeButton(R.string.dialog_cancel,new HoursCancelClickListener(this));
                 bt.show();
             }
         }catch (Exception e){

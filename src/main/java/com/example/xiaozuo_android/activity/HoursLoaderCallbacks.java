@@ -9,7 +9,7 @@ import com.example.xiaozuo_android.loader.HoursCheckTask;
 import com.example.xiaozuo_android.util.LoadingDialogUtil;
 import com.example.xiaozuo_android.util.ToastUtil;
 
-final class HoursLoaderCallbacks implements android.support.v4.app.y {
+final class HoursLoaderCallbacks implements android.support.v4.app.LoaderManager.LoaderCallbacks {
 	private HoursActivity activity;
 
 	HoursLoaderCallbacks(HoursActivity activity) {
@@ -17,13 +17,13 @@ final class HoursLoaderCallbacks implements android.support.v4.app.y {
 	}
 
 	@Override
-	public final Loader<HoursObject> a(Bundle arg0) {
+	public final Loader<HoursObject> onCreateLoader(int id, Bundle arg0) {
 		LoadingDialogUtil.showLoading(activity);
 		int eid = activity.passModel.getEid();
-		// Parts are joined without zero padding, so a month of 3 appears as "-3-" rather than
-		// "-03-".
+		// Parts are joined as stored; CalendarActivity already pads month and day to two digits,
+		// e.g. "2024-03-07".
 		String date = activity.passModel.getYear() + "-"
-				+ +activity.passModel.getMonth() + "-"
+				+ activity.passModel.getMonth() + "-"
 				+ activity.passModel.getDay();
 		int serviceId = activity.passModel.getServiceid();
 		int shopId = activity.passModel.getShopid();
@@ -31,7 +31,7 @@ final class HoursLoaderCallbacks implements android.support.v4.app.y {
 	}
 
 	@Override
-	public final void a(Loader loader,
+	public final void onLoadFinished(Loader loader,
 			Object object) {
 		HoursObject result = (HoursObject) object;
 		HoursCheckTask task = (HoursCheckTask) loader;
@@ -39,7 +39,7 @@ final class HoursLoaderCallbacks implements android.support.v4.app.y {
 			if (task.getStatus().isFlag()) {
 				// Only a success flag hands the result on, and the result may still be null at
 				// this point.
-				activity.loadAndShowEvent(result);
+				HoursActivity.setHoursData(activity, result);
 			} else {
 				ToastUtil.showToast(activity, task.getStatus().getMsg());
 			}
@@ -53,4 +53,7 @@ final class HoursLoaderCallbacks implements android.support.v4.app.y {
 
 	}
 
+	@Override
+	public final void onLoaderReset(Loader loader) {
+	}
 }

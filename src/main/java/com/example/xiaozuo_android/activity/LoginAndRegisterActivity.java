@@ -98,8 +98,8 @@ public class LoginAndRegisterActivity extends BaseActivity implements View.OnCli
 	 * that tag, so switching tabs does not stack duplicates.
 	 */
 	private void showFragment(String tag){
-		FragmentTransaction transaction = d().a();
-		Fragment fragment = d().a(tag);
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
 		if(fragment == null){
 
 			if(tag.equals("login")){
@@ -108,18 +108,17 @@ public class LoginAndRegisterActivity extends BaseActivity implements View.OnCli
 			if(tag.equals("register")){
 				fragment = new RegisterFragment();
 			}
-			transaction.a(R.id.login_or_register_fragment, fragment, tag);
+			transaction.add(R.id.login_or_register_fragment, fragment, tag);
 		}
-		// Every fragment the manager holds is passed through b, and then the requested fragment
-		// through c.
-		final List<Fragment> fragments = d().c();
+		// Every fragment the manager holds is hidden, and then the requested fragment is shown.
+		final List<Fragment> fragments = getSupportFragmentManager().getFragments();
 		if(fragments != null){
 			for (Fragment f : fragments) {
-				transaction.b(f);
+				transaction.hide(f);
 			}
 		}
-		transaction.c(fragment);
-		transaction.b();
+		transaction.show(fragment);
+		transaction.commitAllowingStateLoss();
 		// Updated last, so the saved state always names the tab actually shown.
 		currentTag = tag;
 	}

@@ -55,7 +55,7 @@ public class ModifyPasswordActivity extends BaseActivity implements
 		// The loading dialog is shown before the loader starts, so the user sees progress at once.
 		if (flag) {
 			LoadingDialogUtil.showLoading(ModifyPasswordActivity.this);
-			e().a(R.id.loader_id_modifypsw, null, new ModifyPasswordLoaderCallbacks(this));
+			getSupportLoaderManager().initLoader(R.id.loader_id_modifypsw, null, new ModifyPasswordLoaderCallbacks(this));
 		}
 	}
 

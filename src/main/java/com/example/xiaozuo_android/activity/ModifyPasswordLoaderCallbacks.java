@@ -10,7 +10,7 @@ import com.example.xiaozuo_android.util.ToastUtil;
 
 import java.util.Hashtable;
 
-final class ModifyPasswordLoaderCallbacks implements android.support.v4.app.y {
+final class ModifyPasswordLoaderCallbacks implements android.support.v4.app.LoaderManager.LoaderCallbacks {
 	private ModifyPasswordActivity activity;
 
 	ModifyPasswordLoaderCallbacks(ModifyPasswordActivity activity) {
@@ -18,8 +18,8 @@ final class ModifyPasswordLoaderCallbacks implements android.support.v4.app.y {
 	}
 
 	@Override
-	public final Loader<Hashtable<Object, Object>> a(
-			Bundle arg0) {
+	public final Loader<Hashtable<Object, Object>> onCreateLoader(
+			int id, Bundle arg0) {
 		// Either password may reach the task as null when its field has no text object.
 		String oldPassword = (activity.oldPasswordEdit.getText() == null) ? null : activity.oldPasswordEdit.getText().toString();
 		String newPassword = (activity.newPasswordEdit.getText() == null) ? null : activity.newPasswordEdit.getText().toString();
@@ -28,7 +28,7 @@ final class ModifyPasswordLoaderCallbacks implements android.support.v4.app.y {
 	}
 
 	@Override
-	public final void a(Loader loader,
+	public final void onLoadFinished(Loader loader,
 			Object object) {
 		LoadingDialogUtil.dismissLoading();
 		ModifyPasswordTask task = (ModifyPasswordTask) loader;
@@ -52,4 +52,7 @@ final class ModifyPasswordLoaderCallbacks implements android.support.v4.app.y {
 		activity.getSupportLoaderManager().destroyLoader(loader.getId());
 	}
 
+	@Override
+	public final void onLoaderReset(Loader loader) {
+	}
 }

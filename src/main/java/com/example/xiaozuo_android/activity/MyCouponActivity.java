@@ -2,7 +2,6 @@ package com.example.xiaozuo_android.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.T;
 import android.support.v4.view.ViewPager;
 import android.widget.RelativeLayout;
 
@@ -21,7 +20,7 @@ import java.util.List;
 /**
  * 我的优惠券
  */
-public class MyCouponActivity extends BaseActivity implements T, OnItemClickListener {
+public class MyCouponActivity extends BaseActivity implements ViewPager.OnPageChangeListener, OnItemClickListener {
 
 	private RelativeLayout header;
 	private NavigationHorizontalScrollView navScrollView;
@@ -39,7 +38,7 @@ public class MyCouponActivity extends BaseActivity implements T, OnItemClickList
 		header = (RelativeLayout) findViewById(R.id.include_header);
 		navScrollView = (NavigationHorizontalScrollView) findViewById(R.id.my_coupon_nav_navscrollview);
 		contentPager = (ViewPager) findViewById(R.id.my_coupon_content_viewpager);
-		contentPager.a(this);
+		contentPager.setOnPageChangeListener(this);
 		navScrollView.setOnItemClickListener(this);
 
 		HeaderBarUtil.setHeaderTitleRes(this, header, R.string.my_coupon_title);
@@ -67,8 +66,8 @@ public class MyCouponActivity extends BaseActivity implements T, OnItemClickList
 			args.putInt("flag", t);
 			fragments.add(CouponListFragment.newInstance(args));
 		}
-		this.pagerAdapter = new FragmentListPagerAdapter(d(), fragments);
-		contentPager.a(this.pagerAdapter);
+		this.pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
+		contentPager.setAdapter(this.pagerAdapter);
 		selectTab(currentTab);
 	}
 
@@ -84,7 +83,7 @@ public class MyCouponActivity extends BaseActivity implements T, OnItemClickList
 			tabAdapter.setSelectedPosition(position);
 		}
 		if (contentPager != null) {
-			contentPager.a(position, false);
+			contentPager.setCurrentItem(position, false);
 		}
 		currentTab = position;
 	}
@@ -93,7 +92,7 @@ public class MyCouponActivity extends BaseActivity implements T, OnItemClickList
 	 * @导航切换
 	 */
 	@Override
-	public final void onNavTabSelected(int id) {
+	public final void onItemClick2(int id) {
 		// The nav click and the pager callback both route here, so either control keeps the other
 		// in sync.
 		selectTab(id);
@@ -102,8 +101,16 @@ public class MyCouponActivity extends BaseActivity implements T, OnItemClickList
 	 * @viewpager切换
 	 */
 	@Override
-	public final void b(int id) {
+	public final void onPageSelected(int id) {
 		selectTab(id);
+	}
+
+	@Override
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+	}
+
+	@Override
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 }

@@ -16,9 +16,9 @@ public class MyInformationActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_information_list);
 		// A new MyInformationFragment is created on every onCreate, including after recreation.
-		d().a()
-				.b(R.id.my_information_fragment, new MyInformationFragment())
-				.a();
+		getSupportFragmentManager().beginTransaction()
+				.replace(R.id.my_information_fragment, new MyInformationFragment())
+				.commit();
 	}
 
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.example.xiaozuo_android.R;
 import com.example.xiaozuo_android.baseui.BaseActivity;
-import com.example.xiaozuo_android.bean.InformationListObject$InformationListItem;
+import com.example.xiaozuo_android.bean.InformationListObject;
 import com.example.xiaozuo_android.util.HeaderBarUtil;
 
 /**
@@ -15,7 +15,7 @@ import com.example.xiaozuo_android.util.HeaderBarUtil;
 public class MyInformationDetailActivity extends BaseActivity {
 	private RelativeLayout header;
 	private TextView contentText;
-	private InformationListObject$InformationListItem item;
+	private InformationListObject.InformationListItem item;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -23,7 +23,7 @@ public class MyInformationDetailActivity extends BaseActivity {
 		setContentView(R.layout.activity_my_information_detail);
 		// The list item arrives as a serializable "item" extra.
 		if (getIntent() != null) {
-			item = (InformationListObject$InformationListItem) getIntent().getSerializableExtra("item");
+			item = (InformationListObject.InformationListItem) getIntent().getSerializableExtra("item");
 		}
 		header = (RelativeLayout) findViewById(R.id.include_header);
 		contentText = (TextView) findViewById(R.id.infor_alldesc);

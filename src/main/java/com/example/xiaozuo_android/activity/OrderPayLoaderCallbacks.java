@@ -7,7 +7,7 @@ import com.example.xiaozuo_android.R;
 import com.example.xiaozuo_android.alipay.AliPay;
 import com.example.xiaozuo_android.alipay.PayModule;
 import com.example.xiaozuo_android.loader.BaseHttpTask;
-import com.example.xiaozuo_android.loader.SubmitOrderTask;
+import com.example.xiaozuo_android.loader.OrderAddressUpdateTask;
 import com.example.xiaozuo_android.util.LoadingDialogUtil;
 import com.example.xiaozuo_android.util.ToastUtil;
 
@@ -18,7 +18,7 @@ import java.util.Hashtable;
  * 
  */
 final class OrderPayLoaderCallbacks extends Object implements
-		android.support.v4.app.y {
+		android.support.v4.app.LoaderManager.LoaderCallbacks {
 
 	private OrderSubmitActivity activity;
 
@@ -27,16 +27,16 @@ final class OrderPayLoaderCallbacks extends Object implements
 	}
 
 	@Override
-	public final Loader<Hashtable<Object, Object>> a(Bundle bundle) {
+	public final Loader<Hashtable<Object, Object>> onCreateLoader(int id, Bundle bundle) {
 		LoadingDialogUtil.showLoading(activity);
 		// The caller must pass a bundle, because a null one throws here. A missing "remark" key
 		// gives null.
 		String remark = bundle.getString("remark");
-		return new SubmitOrderTask(activity, activity.addressId, activity.orderId, remark);
+		return new OrderAddressUpdateTask(activity, activity.addressId, activity.orderId, remark);
 	}
 
 	@Override
-	public final void a(Loader loader, Object arg1) {
+	public final void onLoadFinished(Loader loader, Object arg1) {
 		BaseHttpTask task = (BaseHttpTask) loader;
 		if (task.getStatus() != null) {
 			if (task.getStatus().isFlag()) {
@@ -77,4 +77,7 @@ final class OrderPayLoaderCallbacks extends Object implements
 		activity.getSupportLoaderManager().destroyLoader(loader.getId());
 	}
 
+	@Override
+	public final void onLoaderReset(Loader loader) {
+	}
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.example.xiaozuo_android.MainActivity;
 import com.example.xiaozuo_android.R;
 import com.example.xiaozuo_android.adapter.OrderDetailAdapter;
-import com.example.xiaozuo_android.alipay.AliPay$PayResultListener;
+import com.example.xiaozuo_android.alipay.AliPay;
 import com.example.xiaozuo_android.baseui.BaseActivity;
 import com.example.xiaozuo_android.bean.AddressObject;
 import com.example.xiaozuo_android.bean.OrderDetailObject;
@@ -22,7 +22,7 @@ import com.example.xiaozuo_android.util.ToastUtil;
 /**
  * 订单提交结算
  */
-public class OrderSubmitActivity extends BaseActivity implements View.OnClickListener, AliPay$PayResultListener {
+public class OrderSubmitActivity extends BaseActivity implements View.OnClickListener, AliPay.PayResultListener {
 
 	/**
 	 * The "orderid" key must match the one read in onCreate.
@@ -90,11 +90,11 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
 			ToastUtil.showToast(OrderSubmitActivity.this, R.string.getdata_null_error);
 		} else {
 			//加载列表
-			e().a(R.id.loader_id_order_detail, null, new OrderSubmitLoaderCallbacks(this));
+			getSupportLoaderManager().initLoader(R.id.loader_id_order_detail, null, new OrderSubmitLoaderCallbacks(this));
 		}
 	}
 
-	private void showAddress(String nickname, String province, String detail) {
+	void showAddress(String nickname, String province, String detail) {
 		addAddressText.setVisibility(View.GONE);
 		addressLayout.setVisibility(View.VISIBLE);
 		nicknameText.setText(nickname);
@@ -151,7 +151,7 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
 				Bundle args = new Bundle();
 				// The remark is sent in the loader args under "remark". Empty text sends "".
 				args.putString("remark", remark);
-				e().a(R.id.loader_id_order_submit_update, args, new OrderPayLoaderCallbacks(this));
+				getSupportLoaderManager().initLoader(R.id.loader_id_order_submit_update, args, new OrderPayLoaderCallbacks(this));
 			}
 			break;
 		}

@@ -18,7 +18,7 @@ import java.util.List;
  *
  */
 final class OrderSubmitLoaderCallbacks implements
-        android.support.v4.app.y {
+        android.support.v4.app.LoaderManager.LoaderCallbacks {
     /**
      * Loads the order shown on the submit screen; any failure closes the screen.
      */
@@ -29,12 +29,12 @@ final class OrderSubmitLoaderCallbacks implements
     }
 
     @Override
-    public final Loader<OrderDetailObject> a(Bundle arg0) {
+    public final Loader<OrderDetailObject> onCreateLoader(int id, Bundle arg0) {
         return new OrderDetailTask(activity,activity.orderId);
     }
 
     @Override
-    public final void a(Loader loader,
+    public final void onLoadFinished(Loader loader,
             Object object) {
         OrderDetailObject result = (OrderDetailObject) object;
         OrderDetailTask task = (OrderDetailTask) loader;
@@ -77,7 +77,7 @@ final class OrderSubmitLoaderCallbacks implements
 					//详细地址 
 					String detailTextContent = address.getAddress();
 					
-					activity.setAddressInfo(receiverTextContent, regionTextContent, detailTextContent);
+					activity.showAddress(receiverTextContent, regionTextContent, detailTextContent);
 				}else{
 					//设置地址
 					activity.addAddressText.setVisibility(View.VISIBLE);
@@ -102,4 +102,7 @@ final class OrderSubmitLoaderCallbacks implements
         activity.getSupportLoaderManager().destroyLoader(loader.getId());
     }
 
+    @Override
+    public final void onLoaderReset(Loader loader) {
+    }
 }

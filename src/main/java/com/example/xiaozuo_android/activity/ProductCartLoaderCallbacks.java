@@ -10,7 +10,7 @@ import com.example.xiaozuo_android.util.ToastUtil;
 
 import java.util.Hashtable;
 
-final class ProductCartLoaderCallbacks implements android.support.v4.app.y {
+final class ProductCartLoaderCallbacks implements android.support.v4.app.LoaderManager.LoaderCallbacks {
 	private ProductDetailActivity activity;
 
 	ProductCartLoaderCallbacks(ProductDetailActivity activity) {
@@ -18,7 +18,7 @@ final class ProductCartLoaderCallbacks implements android.support.v4.app.y {
 	}
 
 	@Override
-	public final Loader<Hashtable<Object, Object>> a(
+	public final Loader<Hashtable<Object, Object>> onCreateLoader(int id,
 			Bundle bundle) {
 		// Without a bundle the rule id sent is -1; a bundle missing the "ruleid" key gives 0 from
 		// getInt.
@@ -31,7 +31,7 @@ final class ProductCartLoaderCallbacks implements android.support.v4.app.y {
 	}
 
 	@Override
-	public final void a(Loader loader, Object data) {
+	public final void onLoadFinished(Loader loader, Object data) {
 		AddToCartTask task = (AddToCartTask) loader;
 		if (task.getStatus() != null) {
 			if (task.getStatus().isFlag()) {
@@ -47,4 +47,7 @@ final class ProductCartLoaderCallbacks implements android.support.v4.app.y {
 		activity.getSupportLoaderManager().destroyLoader(loader.getId());
 	}
 
+	@Override
+	public final void onLoaderReset(Loader loader) {
+	}
 }

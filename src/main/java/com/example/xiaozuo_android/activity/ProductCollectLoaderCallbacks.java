@@ -17,7 +17,7 @@ import java.util.Hashtable;
  * 
  */
 final class ProductCollectLoaderCallbacks implements
-		android.support.v4.app.y {
+		android.support.v4.app.LoaderManager.LoaderCallbacks {
 	private ProductDetailActivity activity;
 
 	ProductCollectLoaderCallbacks(ProductDetailActivity activity) {
@@ -25,7 +25,7 @@ final class ProductCollectLoaderCallbacks implements
 	}
 
 	@Override
-	public final Loader<Hashtable<Object, Object>> a(
+	public final Loader<Hashtable<Object, Object>> onCreateLoader(int id,
 			Bundle arg0) {
 		LoadingDialogUtil.showLoading(activity);
 		// The current flag picks the request: cancel when already collected, add otherwise.
@@ -35,7 +35,7 @@ final class ProductCollectLoaderCallbacks implements
 	}
 
 	@Override
-	public final void a(
+	public final void onLoadFinished(
 			Loader loader, Object object) {
 		BaseHttpTask task = (BaseHttpTask) loader;
 		if (task.getStatus() != null) {
@@ -59,4 +59,7 @@ final class ProductCollectLoaderCallbacks implements
 		activity.getSupportLoaderManager().destroyLoader(loader.getId());
 	}
 
+	@Override
+	public final void onLoaderReset(Loader loader) {
+	}
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.example.xiaozuo_android.R;
 import com.example.xiaozuo_android.baseui.BaseActivity;
 import com.example.xiaozuo_android.bean.ProductDetailsObject;
-import com.example.xiaozuo_android.listener.PositionListener;
+import com.example.xiaozuo_android.callback.PositionListener;
 import com.example.xiaozuo_android.util.AppUtil;
 import com.example.xiaozuo_android.util.CartCountManager;
 import com.example.xiaozuo_android.util.HeaderBarUtil;
@@ -24,7 +24,7 @@ import com.example.xiaozuo_android.util.ToastUtil;
 import com.example.xiaozuo_android.view.BannerView;
 import com.example.xiaozuo_android.view.CustomSelectionView;
 import com.example.xiaozuo_android.view.MainTabToolItem;
-import com.share.core.model.ShareInfo;
+import com.social.share.model.ShareInfo;
 
 import java.util.List;
 
@@ -233,7 +233,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                     Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_app);
                     ShareInfo shareInfo = new ShareInfo();
                     shareInfo.setTitle(getResources().getString(R.string.common_share_product, productName));
-                    shareInfo.setSummary(share_summary);
+                    shareInfo.setDescription(share_summary);
                     shareInfo.setImage(icon);
                     shareInfo.setUrl(productDetails.getShareurl());
                     LoadingDialogUtil.showShareDialog(this, shareInfo).show();
@@ -252,7 +252,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 if (AppUtil.checkLogin(this)) {
                     // Each action below runs only when AppUtil.checkLogin(this) passes; otherwise
                     // nothing is started.
-                    e().a(R.id.loader_id_product_collect, null, new ProductCollectLoaderCallbacks(this));
+                    getSupportLoaderManager().initLoader(R.id.loader_id_product_collect, null, new ProductCollectLoaderCallbacks(this));
                 }
                 break;
             case R.id.praise_item:
@@ -278,10 +278,10 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                     int ruleid = getSelectedRuleId();
                     if (ruleid != -1) {
                         LoadingDialogUtil.showLoading(this);
-                        CartAddLoaderCallbacks callback = new CartAddLoaderCallbacks(this);
+                        ProductCartLoaderCallbacks callback = new ProductCartLoaderCallbacks(this);
                         Bundle bundle = new Bundle();
                         bundle.putInt("ruleid", ruleid);
-                        e().a(R.id.loader_id_cart_add_product, bundle, callback);
+                        getSupportLoaderManager().initLoader(R.id.loader_id_cart_add_product, bundle, callback);
                     }
                 }
                 break;
@@ -293,7 +293,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                         Bundle bundle = new Bundle();
                         bundle.putInt("ruleid", ruleid);
                         bundle.putInt("number", quantity);
-                        e().a(R.id.loader_id_order_submit, bundle, new ProductOrderSubmitLoaderCallbacks(this));
+                        getSupportLoaderManager().initLoader(R.id.loader_id_order_submit, bundle, new ProductSubmitLoaderCallbacks(this));
                     }
                 }
                 break;
@@ -397,7 +397,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         // 加载产品详情
         if (AppUtil.checkNetwork(this)) {
             LoadingDialogUtil.showLoading(this);
-            e().a(R.id.loader_id_product_detail, null, new ProductDetailLoaderCallbacks(this));
+            getSupportLoaderManager().initLoader(R.id.loader_id_product_detail, null, new ProductDetailLoaderCallbacks(this));
         }
     }
 

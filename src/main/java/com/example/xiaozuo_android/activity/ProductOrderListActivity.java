@@ -53,7 +53,7 @@ public class ProductOrderListActivity extends BaseActivity implements OnItemClic
      *
      * @param item
      */
-    private void selectTab(int item) {
+    void selectTab(int item) {
         // Every view is null-checked, so this can run before the views exist. currentItem is
         // recorded in every case.
         if (navScroll != null) {
@@ -63,7 +63,7 @@ public class ProductOrderListActivity extends BaseActivity implements OnItemClic
             navAdapter.setSelectedPosition(item);
         }
         if (pager != null) {
-            pager.a(item, false);
+            pager.setCurrentItem(item, false);
         }
         currentItem = item;
     }
@@ -78,14 +78,14 @@ public class ProductOrderListActivity extends BaseActivity implements OnItemClic
      */
     public final void refreshFragments() {
         OrderListFragment fragment;
-        fragment = (OrderListFragment) pagerAdapter.a(0);
-        fragment.loadIfReady();
-        fragment = (OrderListFragment) pagerAdapter.a(1);
-        fragment.loadIfReady();
-        fragment = (OrderListFragment) pagerAdapter.a(2);
-        fragment.loadIfReady();
-        fragment = (OrderListFragment) pagerAdapter.a(3);
-        fragment.loadIfReady();
+        fragment = (OrderListFragment) pagerAdapter.getItem(0);
+        fragment.refresh();
+        fragment = (OrderListFragment) pagerAdapter.getItem(1);
+        fragment.refresh();
+        fragment = (OrderListFragment) pagerAdapter.getItem(2);
+        fragment.refresh();
+        fragment = (OrderListFragment) pagerAdapter.getItem(3);
+        fragment.refresh();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class ProductOrderListActivity extends BaseActivity implements OnItemClic
         pager = (ViewPager) this.findViewById(R.id.product_order_content_viewpager);
 
         // 设置监听.
-        pager.a(new OrderPageChangeListener(this));
+        pager.setOnPageChangeListener(new ProductOrderPageListener(this));
         navScroll.setOnItemClickListener(this);
 
         // 筛选Title
@@ -141,9 +141,9 @@ public class ProductOrderListActivity extends BaseActivity implements OnItemClic
         fragments.add(fragment2);
         fragments.add(fragment3);
         fragments.add(fragment4);
-        pagerAdapter = new FragmentListStatePagerAdapter(d(), fragments);
-        pager.a(pagerAdapter);
-        pager.b(fragments.size());
+        pagerAdapter = new FragmentListStatePagerAdapter(getSupportFragmentManager(), fragments);
+        pager.setAdapter(pagerAdapter);
+        pager.setOffscreenPageLimit(fragments.size());
 
         // 选中当前页（需要在适配器设置之后）
         selectTab(currentItem);

@@ -4,7 +4,7 @@ package com.example.xiaozuo_android.activity;
  * 我的商品订单界面切换监听
  * 
  */
-final class ProductOrderPageListener implements android.support.v4.view.T {
+final class ProductOrderPageListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
 
     private ProductOrderListActivity activity;
 
@@ -13,7 +13,7 @@ final class ProductOrderPageListener implements android.support.v4.view.T {
     }
 
     @Override
-    public final void a(final int position) {
+    public final void onPageSelected(final int position) {
         activity.selectTab(position);
     }
 }

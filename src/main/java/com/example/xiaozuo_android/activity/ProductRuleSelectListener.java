@@ -2,7 +2,6 @@ package com.example.xiaozuo_android.activity;
 
 import com.example.xiaozuo_android.R;
 import com.example.xiaozuo_android.bean.ProductDetailsObject;
-import com.example.xiaozuo_android.bean.ProductDetailsObject$Sealproductrules;
 import com.example.xiaozuo_android.view.OnSelectionChangeListener;
 
 /**
@@ -29,7 +28,7 @@ final class ProductRuleSelectListener implements OnSelectionChangeListener
 	{
 		if (hasSelection)
 		{
-			ProductDetailsObject$Sealproductrules sealProductRulesObj = (ProductDetailsObject$Sealproductrules) product
+			ProductDetailsObject.Sealproductrules sealProductRulesObj = (ProductDetailsObject.Sealproductrules) product
 					.getSealproductrules().get(selectedCid);
 
 			float rulePrice = sealProductRulesObj.getPrice();

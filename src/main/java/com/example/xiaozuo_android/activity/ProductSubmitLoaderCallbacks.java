@@ -16,7 +16,7 @@ import java.util.Map;
  * 	---数据加载---
  */
 
-final class ProductSubmitLoaderCallbacks implements android.support.v4.app.y {
+final class ProductSubmitLoaderCallbacks implements android.support.v4.app.LoaderManager.LoaderCallbacks {
 
     private ProductDetailActivity activity;
     
@@ -25,23 +25,23 @@ final class ProductSubmitLoaderCallbacks implements android.support.v4.app.y {
     }
 
     @Override
-    public final android.support.v4.content.d<Hashtable<Object, Object>> a(Bundle args) {
+    public final android.support.v4.content.Loader<Hashtable<Object, Object>> onCreateLoader(int id, Bundle args) {
         LoadingDialogUtil.showLoading(activity);
 
         //加载订单
         int number = Integer.valueOf(args.getInt("number"));
         int ruleId = Integer.valueOf(args.getInt("ruleid"));
-        Map<String,Object> param = PostDataGenerator.buildRuleCountParams(ruleId, number);
+        Map<Object,Object> param = PostDataGenerator.buildRuleCountParams(ruleId, number);
         
-        String jsonData = "[" + android.support.v4.a.a_2.a(param) +"]";
+        String jsonData = "[" + android.support.v4.a.a_2.toJsonString(param) +"]";
         
-        android.support.v4.content.d<Hashtable<Object, Object>> loader = new OrderAddTask(activity, jsonData, 1);
+        android.support.v4.content.Loader<Hashtable<Object, Object>> loader = new OrderAddTask(activity, jsonData, 1);
         
         return loader;
     }
 
     @Override
-    public final void a(android.support.v4.content.d loader, Object data) {
+    public final void onLoadFinished(android.support.v4.content.Loader loader, Object data) {
     	Hashtable<Object, Object> hashtable = (Hashtable<Object, Object>) data;
     	OrderAddTask task = (OrderAddTask)loader;
     	// A null status shows the generic error. A false flag or null data shows the server
@@ -69,6 +69,10 @@ final class ProductSubmitLoaderCallbacks implements android.support.v4.app.y {
         // The dialog is dismissed on every outcome, including errors.
         LoadingDialogUtil.dismissLoading();
 
-    	activity.e().a(loader.e());
+    	activity.getSupportLoaderManager().destroyLoader(loader.getId());
+    }
+
+    @Override
+    public final void onLoaderReset(android.support.v4.content.Loader loader) {
     }
 }

@@ -83,7 +83,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 				activity.countdownTimer = new Timer();
 				// The first tick runs at once, then one every 1000 ms on the Timer's own thread.
 				// The handler exists to bring updates back to the UI.
-				activity.countdownTimer.schedule(new CountdownTask(activity),
+				activity.countdownTimer.schedule(new ResetPasswordTimerTask(activity),
 						0L, 1000L);
 				break;
 			default:

@@ -13,7 +13,7 @@ import java.util.Hashtable;
  * Callbacks for the password reset request. The loading dialog opened when the request is created
  * is closed on every outcome, but the activity finishes only on success.
  */
-final class ResetPasswordCallbacks implements android.support.v4.app.y {
+final class ResetPasswordCallbacks implements android.support.v4.app.LoaderManager.LoaderCallbacks {
 	private ResetPasswordActivity activity;
 	
 	ResetPasswordCallbacks(ResetPasswordActivity activity){
@@ -21,7 +21,7 @@ final class ResetPasswordCallbacks implements android.support.v4.app.y {
 	}
 
 	@Override
-	public final android.support.v4.content.d<Hashtable<Object, Object>> a(Bundle bundle) {
+	public final android.support.v4.content.Loader<Hashtable<Object, Object>> onCreateLoader(int id, Bundle bundle) {
 		LoadingDialogUtil.showLoading(activity);
 		
 		// A field whose text is null is passed on as null, not as an empty string.
@@ -32,20 +32,20 @@ final class ResetPasswordCallbacks implements android.support.v4.app.y {
 	}
 
 	@Override
-	public final void a(
-			android.support.v4.content.d loader, Object data) {
+	public final void onLoadFinished(
+			android.support.v4.content.Loader loader, Object data) {
 		ForgetPasswordRequest request = (ForgetPasswordRequest) loader;
 		
-		if(request.getResult() != null){
+		if(request.getStatus() != null){
 			// On failure the server message is shown and the screen stays open, so the user can
 			// retry.
-			if(request.getResult().isFlag()){
+			if(request.getStatus().isFlag()){
 				// 修改密码成功
 				String msg = "密码已修改，请妥善保管您的密码";
 				ToastUtil.showToast(activity, msg);
 				activity.finish();
 			}else{
-				ToastUtil.showToast(activity, request.getResult().getMsg());
+				ToastUtil.showToast(activity, request.getStatus().getMsg());
 			}
 		}else{
 			ToastUtil.showToast(activity, R.string.getdata_null_error);
@@ -54,7 +54,10 @@ final class ResetPasswordCallbacks implements android.support.v4.app.y {
 		// 关闭loading
 		LoadingDialogUtil.dismissLoading();
 		// 清空loader
-		activity.e().a(loader.e());
+		activity.getSupportLoaderManager().destroyLoader(loader.getId());
 	}
 
+	@Override
+	public final void onLoaderReset(android.support.v4.content.Loader loader) {
+	}
 }

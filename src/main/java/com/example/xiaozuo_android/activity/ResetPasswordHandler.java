@@ -32,7 +32,7 @@ final class ResetPasswordHandler extends Handler {
 		}
 		activity.countdownTimer.cancel();
 		activity.countdownTimer = null;
-		activity.sendState = LoadState.NORMAL;
+		ResetPasswordActivity.updateSendState(activity, LoadState.NORMAL);
 		activity.countdownHandler.removeMessages(1);
 	}
 }

@@ -23,16 +23,16 @@ final class ScoreTextWatcher implements TextWatcher {
 
 	@Override
 	public final void onTextChanged(CharSequence s, int start, int before,int count) {
-		if (activity.scoreInfo != null) {
+		if (activity.orderObject != null) {
 			// Points are used only in whole multiples of scorerate, and zero or negative rates
 			// skip the calculation.
-			int scorerate = activity.scoreInfo.getScorerate();
+			int scorerate = activity.orderObject.getScorerate();
 			if (scorerate > 0) {
 				try {
 					// Empty or non-numeric input throws here and leaves the previous score and
 					// price unchanged.
 					int usejf = Integer.parseInt(activity.jfInput.getText().toString());
-					int maxjf = activity.scoreInfo.getScore();
+					int maxjf = activity.orderObject.getScore();
 					if (usejf > maxjf) {
 						//提示可用最高积分
 						String v = String.valueOf(maxjf);

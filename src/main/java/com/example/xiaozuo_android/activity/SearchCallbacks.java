@@ -12,7 +12,7 @@ import com.example.xiaozuo_android.util.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-final class SearchCallbacks implements android.support.v4.app.y {
+final class SearchCallbacks implements android.support.v4.app.LoaderManager.LoaderCallbacks {
 	private SearchActivity activity;
 	
 	SearchCallbacks(SearchActivity activity){
@@ -20,7 +20,7 @@ final class SearchCallbacks implements android.support.v4.app.y {
 	}
 
 	@Override
-	public final android.support.v4.content.d<List<SearchObject>> a(Bundle bundle) {
+	public final android.support.v4.content.Loader<List<SearchObject>> onCreateLoader(int id, Bundle bundle) {
 		// The bundle must carry "type" and "keyword". getInt gives 0 when "type" is absent.
 		int type = bundle.getInt("type");
 		String keyword = bundle.getString("keyword");
@@ -28,14 +28,14 @@ final class SearchCallbacks implements android.support.v4.app.y {
 	}
 
 	@Override
-	public final void a(android.support.v4.content.d loader, Object data) {
+	public final void onLoadFinished(android.support.v4.content.Loader loader, Object data) {
 		@SuppressWarnings("unchecked")
 		List<SearchObject> d = (List<SearchObject>) data;
 		SearchRequest request = (SearchRequest) loader;
 		
 		int count = 0;
-		if(request.getResult() != null){
-			if(request.getResult().isFlag()){
+		if(request.getStatus() != null){
+			if(request.getStatus().isFlag()){
 				// A successful response with null data still shows an empty list and a count of 0.
 				if(d != null){
 					activity.results = d;
@@ -52,12 +52,15 @@ final class SearchCallbacks implements android.support.v4.app.y {
 				activity.countText.setText(str);
 			}else{
 				// When the flag is false, the previous results and adapter are left in place.
-				ToastUtil.showToast(activity, request.getResult().getMsg());
+				ToastUtil.showToast(activity, request.getStatus().getMsg());
 			}
 		}else{
 			ToastUtil.showToast(activity, R.string.getdata_null_error);
 		}
-		activity.e().a(loader.e());
+		activity.getSupportLoaderManager().destroyLoader(loader.getId());
 	}
 
+	@Override
+	public final void onLoaderReset(android.support.v4.content.Loader loader) {
+	}
 }

@@ -66,7 +66,7 @@ public class SelectionTipsActivity extends Activity {
 				if (viewX != -1 && viewY != -1) {
 					final int[] viewSize = AppUtil.measureView(view);
 					final int viewWidth = viewSize[0];
-					final int viewHeight = viewSize[0];
+					final int viewHeight = viewSize[1];
 					if (viewWidth != -1 && viewHeight != -1) {
 						extras = new Bundle();
 						extras.putInt("viewWidth", viewWidth);

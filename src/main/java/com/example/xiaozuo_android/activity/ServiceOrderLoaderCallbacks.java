@@ -1,7 +1,7 @@
 package com.example.xiaozuo_android.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.y;
+import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 
 import com.example.xiaozuo_android.R;
@@ -14,7 +14,7 @@ import com.example.xiaozuo_android.util.ToastUtil;
 /**
  * 服务订单loader
  */
-final class ServiceOrderLoaderCallbacks implements y {
+final class ServiceOrderLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 
 	/**
 	 * Shared by the refresh and payment flows of the service order screen.
@@ -33,7 +33,7 @@ final class ServiceOrderLoaderCallbacks implements y {
 	}
 
 	@Override
-	public final Loader<ServiceOrderSubmitObject> a(Bundle args) {
+	public final Loader<ServiceOrderSubmitObject> onCreateLoader(int id, Bundle args) {
 		// Shown on every loader start and dismissed when the result arrives.
 		LoadingDialogUtil.showLoading(activity);
 		if (args != null) {
@@ -43,15 +43,15 @@ final class ServiceOrderLoaderCallbacks implements y {
 	}
 
 	@Override
-	public final void a(Loader loader, Object object) {
+	public final void onLoadFinished(Loader loader, Object object) {
 		ServiceOrderSubmitObject result = (ServiceOrderSubmitObject) object;
 		ServiceOrderConfirmTask task = ((ServiceOrderConfirmTask)loader);
 		if (task.getStatus() != null) {
 			if (task.getStatus().isFlag()) {
-				activity.submitResult = result;
+				activity.submitObject = result;
 				// Type 1 refreshes the order. Type 2 goes on to payment.
 				if (loaderType == 1) {
-					activity.refreshOrder();
+					activity.startAliPay();
 				} else if (loaderType == 2) {
 					//检查网络状况
 					if (AppUtil.checkNetwork(activity) && result.getOrdernumber() != null
@@ -63,7 +63,7 @@ final class ServiceOrderLoaderCallbacks implements y {
 						args.putString("id", String.valueOf(result.getId()));
 						args.putString("orderid", result.getOrdernumber());
 						args.putInt("type", 3);
-						activity.e().a(R.id.loader_id_servcie_order_submit_pay, args, new ServiceOrderPayLoaderCallbacks(activity));
+						activity.getSupportLoaderManager().initLoader(R.id.loader_id_servcie_order_submit_pay, args, new ServiceOrderPayLoaderCallbacks(activity));
 					}
 				}
 			} else {
@@ -74,7 +74,11 @@ final class ServiceOrderLoaderCallbacks implements y {
 		}
 		// Runs on every outcome, so the dialog closes whatever the result.
 		LoadingDialogUtil.dismissLoading();
-		activity.e().a(loader.e());
+		activity.getSupportLoaderManager().destroyLoader(loader.getId());
 	}
 	
+
+	@Override
+	public final void onLoaderReset(Loader loader) {
+	}
 }

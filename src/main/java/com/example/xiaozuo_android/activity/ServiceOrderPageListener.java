@@ -3,14 +3,14 @@ package com.example.xiaozuo_android.activity;
 /**
  * 服务预约内容切换
  */
-final class ServiceOrderPageListener implements android.support.v4.view.T {
+final class ServiceOrderPageListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
     ServiceOrderPageListener(ServiceOrdetListActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void a(int position) {
-        ServiceOrdetListActivity.selectItemFromPager(activity, position);
+    public final void onPageSelected(int position) {
+        activity.selectItem(position);
     }
 
     private ServiceOrdetListActivity activity;

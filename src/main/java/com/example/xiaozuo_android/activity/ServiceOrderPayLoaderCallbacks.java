@@ -2,8 +2,8 @@ package com.example.xiaozuo_android.activity;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
-import android.support.v4.app.y;
-import android.support.v4.content.d;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 
 import com.example.xiaozuo_android.R;
 import com.example.xiaozuo_android.loader.ServiceOrderPayTask;
@@ -12,7 +12,7 @@ import com.example.xiaozuo_android.util.ToastUtil;
 
 import java.util.Hashtable;
 
-final class ServiceOrderPayLoaderCallbacks implements y<Hashtable<Object, Object>> {
+final class ServiceOrderPayLoaderCallbacks implements LoaderManager.LoaderCallbacks<Hashtable<Object, Object>> {
 
     final ServiceOrderSubmitActivity activity;
 
@@ -21,7 +21,7 @@ final class ServiceOrderPayLoaderCallbacks implements y<Hashtable<Object, Object
     }
 
     @Override
-    public final d<Hashtable<Object, Object>> a(Bundle bundle) {
+    public final Loader<Hashtable<Object, Object>> onCreateLoader(int id, Bundle bundle) {
         // The loading dialog is shown when the task is built and dismissed at the end of the
         // result method below.
         LoadingDialogUtil.showLoading(activity);
@@ -40,7 +40,7 @@ final class ServiceOrderPayLoaderCallbacks implements y<Hashtable<Object, Object
     }
 
     @Override
-    public final void a(final d<Hashtable<Object, Object>> loader, final Hashtable<Object, Object> data) {
+    public final void onLoadFinished(final Loader<Hashtable<Object, Object>> loader, final Hashtable<Object, Object> data) {
         if (((ServiceOrderPayTask) loader).getStatus() != null) {
             if (((ServiceOrderPayTask) loader).getStatus().isFlag()) {
                 // On success, a confirmation dialog opens. Its OK button is handled by
@@ -59,8 +59,10 @@ final class ServiceOrderPayLoaderCallbacks implements y<Hashtable<Object, Object
         }
         // Runs after every outcome: success, server failure, or null status.
         LoadingDialogUtil.dismissLoading();
-        activity.e().a(loader.e());
+        activity.getSupportLoaderManager().destroyLoader(loader.getId());
     }
 
-
+    @Override
+    public final void onLoaderReset(final Loader<Hashtable<Object, Object>> loader) {
+    }
 }

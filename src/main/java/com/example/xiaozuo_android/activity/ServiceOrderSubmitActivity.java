@@ -173,13 +173,13 @@ public class ServiceOrderSubmitActivity extends BaseActivity implements
 		case R.id.service_order_pay_action:
 			// 正常支付
 			localBundle.putInt("type", 1);
-			e().a(R.id.loader_id_servcie_order_submit_confirm,
+			getSupportLoaderManager().initLoader(R.id.loader_id_servcie_order_submit_confirm,
 					localBundle, new ServiceOrderLoaderCallbacks(this));
 			break;
 		case R.id.service_order_hdfk:
 			// 货到付款
 			localBundle.putInt("type", 2);
-			e().a(R.id.loader_id_servcie_order_submit_confirm,
+			getSupportLoaderManager().initLoader(R.id.loader_id_servcie_order_submit_confirm,
 					localBundle, new ServiceOrderLoaderCallbacks(this));
 			break;
 		}
@@ -275,7 +275,7 @@ public class ServiceOrderSubmitActivity extends BaseActivity implements
 		 */
 		if (passModel != null && AppUtil.checkLogin(this)) {
 			LoadingDialogUtil.showLoading(this);
-			e().a(R.id.loader_id_servcie_order_get, null,
+			getSupportLoaderManager().initLoader(R.id.loader_id_servcie_order_get, null,
 					new ServiceOrderSubmitLoaderCallbacks(this));
 		}
 

@@ -7,16 +7,16 @@ import android.content.DialogInterface;
  */
 final class ServiceOrderSubmitClickListener implements
 		DialogInterface.OnClickListener {
-	private ServiceOrderSubmitCallbacks callbacks;
+	private ServiceOrderPayLoaderCallbacks callbacks;
 
-	ServiceOrderSubmitClickListener(final ServiceOrderSubmitCallbacks callbacks) {
+	ServiceOrderSubmitClickListener(final ServiceOrderPayLoaderCallbacks callbacks) {
 		this.callbacks = callbacks;
 	}
 
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
 		// The button index is ignored, so any button wired to this listener confirms the submit.
-		ServiceOrderSubmitActivity
-				.onSubmitConfirmed(ServiceOrderSubmitClickListener.this.callbacks.activity);
+		ServiceOrderSubmitClickListener.this.callbacks.activity
+				.openOrderList();
 	}
 }

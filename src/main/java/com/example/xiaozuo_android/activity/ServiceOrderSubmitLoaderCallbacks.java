@@ -1,8 +1,8 @@
 package com.example.xiaozuo_android.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.y;
-import android.support.v4.content.d;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 
 import com.example.xiaozuo_android.R;
 import com.example.xiaozuo_android.adapter.CouponAdapter;
@@ -16,10 +16,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fetches order data for activity.serviceId and fills in the activity's score field, coupon list
+ * Fetches order data for activity.passModel and fills in the activity's score field, coupon list
  * and prices.
  */
-final class ServiceOrderSubmitLoaderCallbacks implements y<ServiceOrderGetObject> {
+final class ServiceOrderSubmitLoaderCallbacks implements LoaderManager.LoaderCallbacks<ServiceOrderGetObject> {
 
     private ServiceOrderSubmitActivity activity;
 
@@ -28,12 +28,12 @@ final class ServiceOrderSubmitLoaderCallbacks implements y<ServiceOrderGetObject
     }
 
     @Override
-    public final d<ServiceOrderGetObject> a(final Bundle bundle) {
-        return new ServiceOrderGetTask(activity, activity.serviceId);
+    public final Loader<ServiceOrderGetObject> onCreateLoader(int id, final Bundle bundle) {
+        return new ServiceOrderGetTask(activity, activity.passModel);
     }
 
     @Override
-    public final void a(final d<ServiceOrderGetObject> loader, final ServiceOrderGetObject data) {
+    public final void onLoadFinished(final Loader<ServiceOrderGetObject> loader, final ServiceOrderGetObject data) {
         // A null status shows a generic error toast. A false flag shows the server message. Data
         // is applied only when the flag is true.
         if (((ServiceOrderGetTask) loader).getStatus() != null) {
@@ -41,7 +41,7 @@ final class ServiceOrderSubmitLoaderCallbacks implements y<ServiceOrderGetObject
                 ServiceOrderGetObject result = data;
                 if (result == null) return;
 
-                activity.orderInfo = result;
+                activity.orderObject = result;
                 int scoreValue = result.getScore();
                 activity.updateJfPriceText();
                 String scoreValueStr = activity.getResources().getString(R.string.service_order_jf, scoreValue);
@@ -60,7 +60,7 @@ final class ServiceOrderSubmitLoaderCallbacks implements y<ServiceOrderGetObject
                 activity.couponAdapter = new CouponAdapter(activity, couponList);
                 activity.couponAdapter.setCouponSelectListener(activity);
                 activity.couponList.setAdapter(activity.couponAdapter);
-                activity.refreshPrice();
+                activity.updatePayPriceText();
             } else {
                 ToastUtil.showToast(activity, ((ServiceOrderGetTask) loader).getStatus().getMsg());
             }
@@ -69,6 +69,10 @@ final class ServiceOrderSubmitLoaderCallbacks implements y<ServiceOrderGetObject
         }
         // Reached on every path except the early return for null data.
         LoadingDialogUtil.dismissLoading();
-        activity.e().a(loader.e());
+        activity.getSupportLoaderManager().destroyLoader(loader.getId());
+    }
+
+    @Override
+    public final void onLoaderReset(final Loader<ServiceOrderGetObject> loader) {
     }
 }

@@ -46,7 +46,7 @@ public class ServiceOrdetListActivity extends BaseActivity implements
 
 		navScrollView = (NavigationHorizontalScrollView) findViewById(R.id.service_order_nav_navscrollview);
 		contentPager = (ViewPager) findViewById(R.id.service_order_content_viewpager);
-		contentPager.a(new ServiceOrderPageListener(this));
+		contentPager.setOnPageChangeListener(new ServiceOrderPageListener(this));
 
 		navScrollView.setOnItemClickListener(this);
 
@@ -80,9 +80,9 @@ public class ServiceOrdetListActivity extends BaseActivity implements
 		fragments.add(done);
 		fragments.add(comment);
 
-		pagerAdapter = new FragmentListStatePagerAdapter(d(), fragments);
-		contentPager.a(pagerAdapter);
-		contentPager.b(fragments.size());
+		pagerAdapter = new FragmentListStatePagerAdapter(getSupportFragmentManager(), fragments);
+		contentPager.setAdapter(pagerAdapter);
+		contentPager.setOffscreenPageLimit(fragments.size());
 
 		// This runs after the adapter is set, so the pager can move to the restored page.
 		selectItem(currentItem);
@@ -101,7 +101,7 @@ public class ServiceOrdetListActivity extends BaseActivity implements
 	/**
 	 * 选择内容
 	 */
-	private void selectItem(int pos) {
+	void selectItem(int pos) {
 		// The null checks let this run before the views exist; currentItem is always updated so
 		// that onSaveInstanceState stores it.
 		if (navScrollView != null) {
@@ -111,7 +111,7 @@ public class ServiceOrdetListActivity extends BaseActivity implements
 			navAdapter.setSelectedPosition(pos);
 		}
 		if (contentPager != null) {
-			contentPager.a(pos, false);
+			contentPager.setCurrentItem(pos, false);
 		}
 		currentItem = pos;
 	}

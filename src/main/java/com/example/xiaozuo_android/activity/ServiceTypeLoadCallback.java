@@ -30,7 +30,7 @@ final class ServiceTypeLoadCallback implements DateServiceCallback {
 			for (DateServiceTypeObject serviceType : shops) {
 				dataList.add(serviceType.getName());
 			}
-			this.activity.selectionView.a(dataList);
+			this.activity.selectionView.setItems(dataList);
 		}
 	}
 }

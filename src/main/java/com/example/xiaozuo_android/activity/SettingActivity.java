@@ -63,7 +63,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			com.handmark.pulltorefresh.library.a.i option = new com.handmark.pulltorefresh.library.a.i();
 			option.b = true;
 			option.a = true;
-			new HeaderBarUtil().checkAppVersion(this, e(), option);
+			new HeaderBarUtil().checkAppVersion(this, getSupportLoaderManager(), option);
 			break;
 		case R.id.setting_fb_rlayout:
 			intent = new Intent();

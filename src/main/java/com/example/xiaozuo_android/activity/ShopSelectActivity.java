@@ -75,7 +75,7 @@ public class ShopSelectActivity extends BaseActivity implements
 		this.selectionView.setHighlight(15);
 		this.selectionView.setListener(this);
 		this.selectionView.setSelectable(false);
-		DateServiceCache.getInstance().requestDateServices(this, e(),
+		DateServiceCache.getInstance().requestDateServices(this, getSupportLoaderManager(),
 				new ServiceTypeLoadCallback(this));
 		try {
 			// Any exception here is only logged, and the screen still opens.

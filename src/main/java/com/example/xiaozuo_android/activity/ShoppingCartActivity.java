@@ -27,8 +27,8 @@ public class ShoppingCartActivity extends BaseActivity {
 		args.putInt("type", 2);
 		fragment = ShoppingCartFragment.newInstance(args);
 
-		d().a()
-				.b(R.id.shoppingcart_view, fragment).a();
+		getSupportFragmentManager().beginTransaction()
+				.replace(R.id.shoppingcart_view, fragment).commit();
 	}
 
 }

@@ -75,12 +75,12 @@ public class SplashActivity extends BaseActivity {
         }
 
         // The login request and both cache loads share this loader manager.
-        LoaderManager loaderManager = e();
+        LoaderManager loaderManager = getSupportLoaderManager();
         /** 已登陆时发起登陆请求 */
         UserLoginManager.getInstance();
         // The login request runs only when a login is already stored.
         if (UserLoginManager.isLogin(this)) {
-            loaderManager.a(R.id.loader_id_login, null, new UserLoginLoaderCallbacks(this));
+            loaderManager.initLoader(R.id.loader_id_login, null, new UserLoginLoaderCallbacks(this));
         }
 
         // 加载类型缓存

@@ -24,21 +24,21 @@ final class SplashRunnable implements Runnable {
             // A login still pending at this point is treated as failed. Stored login info is then
             // cleared and the main page opens with login.
             if (activity.loginStatus == LoginStatus.STATUS_LOGINING) {
-                activity.e().a(R.id.loader_id_login);
+                activity.getSupportLoaderManager().destroyLoader(R.id.loader_id_login);
                 activity.loginStatus = LoginStatus.STATUS_LOGINFAILE;
             }
             if (activity.loginStatus == LoginStatus.STATUS_LOGINFAILE) {
             	UserLoginManager.getInstance().clearLoginInfo(activity);
                 MainActivity.startWithLogin(activity, true);
             } else {
-                SplashActivity.startNextActivity(activity, MainActivity.class);
+                activity.openActivity(MainActivity.class);
             }
         } else {
             SharedPreferences.Editor editor = sp.edit();
             editor.putBoolean(activity.getFirstRunKey(), true);
             // commit writes synchronously, so the flag is saved before the guide starts.
             editor.commit();
-            SplashActivity.startNextActivity(activity, GuideActivity.class);
+            activity.openActivity(GuideActivity.class);
         }
         // The splash finishes on every path.
         activity.finish();

@@ -14,7 +14,7 @@ import java.util.Hashtable;
 /**
  *门店收藏/取消收藏回调
  */
-public final class StoreCollectLoaderCallbacks implements android.support.v4.app.y {
+public final class StoreCollectLoaderCallbacks implements android.support.v4.app.LoaderManager.LoaderCallbacks {
 	
 	private StoreDetailsActivity activity;
 
@@ -25,7 +25,7 @@ public final class StoreCollectLoaderCallbacks implements android.support.v4.app
 	}
 
 	@Override
-	public final android.support.v4.content.d<Hashtable<Object, Object>> a(Bundle args) {
+	public final android.support.v4.content.Loader<Hashtable<Object, Object>> onCreateLoader(int id, Bundle args) {
 		LoadingDialogUtil.dismissLoading(); /* 关闭载入对话框 */
 		// The request follows the current state: cancel when collected, add otherwise. collected
 		// changes only after a successful response.
@@ -39,7 +39,7 @@ public final class StoreCollectLoaderCallbacks implements android.support.v4.app
 	}
 
 	@Override
-	public final void a(android.support.v4.content.d loader, Object data) {
+	public final void onLoadFinished(android.support.v4.content.Loader loader, Object data) {
 		LoadingDialogUtil.dismissLoading();
 		BaseHttpTask task = (BaseHttpTask) loader;
 		if(task.getStatus()!=null){
@@ -65,6 +65,10 @@ public final class StoreCollectLoaderCallbacks implements android.support.v4.app
 			// A null status gets a generic error toast.
 			ToastUtil.showToast(activity, R.string.getdata_null_error);
 		}
-		activity.e().a(loader.e());
+		activity.getSupportLoaderManager().destroyLoader(loader.getId());
+	}
+
+	@Override
+	public final void onLoaderReset(android.support.v4.content.Loader loader) {
 	}
 }

@@ -151,7 +151,7 @@ public class StoreDetailsActivity extends BaseActivity implements View.OnClickLi
 		}else{
 			//有网络
 			LoadingDialogUtil.showLoading(this);
-			e().a(R.id.loader_id_store_detail, null, new StoreDetailsLoaderCallbacks(this));
+			getSupportLoaderManager().initLoader(R.id.loader_id_store_detail, null, new StoreDetailsLoaderCallbacks(this));
 		}
 	}
 	
@@ -168,7 +168,7 @@ public class StoreDetailsActivity extends BaseActivity implements View.OnClickLi
 			if(!AppUtil.checkLogin(this))return;/*检查登录*/
 			if(!AppUtil.checkNetwork(this))return;/* 无有效网络 */
 			LoadingDialogUtil.showLoading(this); /*显示loading*/
-			e().a(R.id.loader_id_store_collect, null, new StoreCollectLoaderCallbacks(this));
+			getSupportLoaderManager().initLoader(R.id.loader_id_store_collect, null, new StoreCollectLoaderCallbacks(this));
 			break;
 		case R.id.date_item: //预约
 			// Booking needs only an id and a login, with no network check. shopName is passed as
@@ -194,11 +194,11 @@ public class StoreDetailsActivity extends BaseActivity implements View.OnClickLi
 			if(!(shopDetails==null||shopDetails.getShop()==null)){
 				Bitmap bitmap = BitmapFactory.decodeResource(
 		                 getResources(), R.drawable.ic_app );
-				com.c.a.c.e shareInfo = new com.c.a.c.e();
-				shareInfo.b(getResources().getString(R.string.common_share_shop,shopDetails.getShop().getName()));
-				shareInfo.c(shopDetails.getShop().getName());
-				shareInfo.a( bitmap );
-				shareInfo.a(shopDetails.getShareurl());
+				com.social.share.model.ShareInfo shareInfo = new com.social.share.model.ShareInfo();
+				shareInfo.setTitle(getResources().getString(R.string.common_share_shop,shopDetails.getShop().getName()));
+				shareInfo.setDescription(shopDetails.getShop().getName());
+				shareInfo.setImage( bitmap );
+				shareInfo.setUrl(shopDetails.getShareurl());
 				Dialog dg = LoadingDialogUtil.showShareDialog(this, shareInfo);
 				dg.show();
 			}

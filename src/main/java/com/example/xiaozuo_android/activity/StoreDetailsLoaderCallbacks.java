@@ -14,7 +14,7 @@ import com.example.xiaozuo_android.util.ToastUtil;
  * Builds the store-detail request from the activity's shopId and fills the activity's views and
  * fields from the result.
  */
-public final class StoreDetailsLoaderCallbacks implements android.support.v4.app.y
+public final class StoreDetailsLoaderCallbacks implements android.support.v4.app.LoaderManager.LoaderCallbacks
 {
     private StoreDetailsActivity activity;
 
@@ -24,7 +24,7 @@ public final class StoreDetailsLoaderCallbacks implements android.support.v4.app
     }
 
     @Override
-    public final android.support.v4.content.d<StoreDetailsObject> a(Bundle bundle)
+    public final android.support.v4.content.Loader<StoreDetailsObject> onCreateLoader(int id, Bundle bundle)
     {
         // Any loading dialog is dismissed here, before the request has run.
         LoadingDialogUtil.dismissLoading();
@@ -32,7 +32,7 @@ public final class StoreDetailsLoaderCallbacks implements android.support.v4.app
     }
 
     @Override
-    public final void a(android.support.v4.content.d loader, Object data)
+    public final void onLoadFinished(android.support.v4.content.Loader loader, Object data)
     {
         StoreDetailsObject details = (StoreDetailsObject)data;
         LoadingDialogUtil.dismissLoading();
@@ -57,7 +57,7 @@ public final class StoreDetailsLoaderCallbacks implements android.support.v4.app
                     String picurl = details.getShop().getPicurl();
                     if (picurl != null && !"".equals(picurl))
                     {
-                        MyApplication.getImageLoader().a(picurl, activity.storeImage);
+                        MyApplication.getImageLoader().displayImage(picurl, activity.storeImage);
                     }
                     // Concatenating with "" turns a null value into the text "null".
                     activity.trafficDescView.setText("" + details.getShop().getTraffic());
@@ -83,6 +83,11 @@ public final class StoreDetailsLoaderCallbacks implements android.support.v4.app
             ToastUtil.showToast(activity, R.string.getdata_null_error);
         }
         // Runs on every outcome, after the views are filled or the toast is shown.
-        activity.e().a(loader.e());
+        activity.getSupportLoaderManager().destroyLoader(loader.getId());
+    }
+
+    @Override
+    public final void onLoaderReset(android.support.v4.content.Loader loader)
+    {
     }
 }

@@ -73,10 +73,10 @@ final class UploadAvatarTask extends AsyncTask
                 // no bitmap until a new one is set.
                 activity.avatarBitmap.recycle();
                 activity.avatarBitmap = null;
-                String response = android.support.v4.a.a_2.a("http://api.example/upload", uploadFile);
+                String response = android.support.v4.a.a_2.uploadFile("http://api.example/upload", uploadFile);
                 if (response != null)
                 {
-                    return new com.a.a.p().a().b().a(response, UploadObject.class);
+                    return new com.google.gson.GsonBuilder().serializeNulls().create().fromJson(response, UploadObject.class);
                 }
             }
             catch (Exception exception)
@@ -110,7 +110,7 @@ final class UploadAvatarTask extends AsyncTask
                 // The "picinfo" key makes UserInfoLoaderCallbacks choose the picture update, mode
                 // 1.
                 bundle.putString("picinfo", result.getInfo());
-                activity.e().a(R.id.loader_id_update_userinfo, bundle, new UserInfoLoaderCallbacks(activity));
+                activity.getSupportLoaderManager().initLoader(R.id.loader_id_update_userinfo, bundle, new UserInfoLoaderCallbacks(activity));
             }
         } else
         {

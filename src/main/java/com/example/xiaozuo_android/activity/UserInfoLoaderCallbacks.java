@@ -13,7 +13,7 @@ import java.util.Hashtable;
  * Builds either a picture update or a text-field update, and reports the outcome with a toast.
  */
 final class UserInfoLoaderCallbacks
-    implements android.support.v4.app.y
+    implements android.support.v4.app.LoaderManager.LoaderCallbacks
 {
 
     private UserInforActivity activity;
@@ -29,7 +29,7 @@ final class UserInfoLoaderCallbacks
     }
 
     @Override
-    public final android.support.v4.content.d<Hashtable<Object, Object>> a(Bundle bundle)
+    public final android.support.v4.content.Loader<Hashtable<Object, Object>> onCreateLoader(int id, Bundle bundle)
     {
         String picinfo;
         if (bundle != null)
@@ -62,7 +62,7 @@ final class UserInfoLoaderCallbacks
     }
 
     @Override
-    public final void a(android.support.v4.content.d loader, Object data)
+    public final void onLoadFinished(android.support.v4.content.Loader loader, Object data)
     {
         // Only the status is used. The returned data is ignored.
         UserUpdateRequest request = (UserUpdateRequest)loader;
@@ -81,6 +81,11 @@ final class UserInfoLoaderCallbacks
         }
         // Dismisses the dialog shown by either caller, on every outcome.
         LoadingDialogUtil.dismissLoading();
-        activity.e().a(loader.e());
+        activity.getSupportLoaderManager().destroyLoader(loader.getId());
+    }
+
+    @Override
+    public final void onLoaderReset(android.support.v4.content.Loader loader)
+    {
     }
 }

@@ -31,7 +31,7 @@ final class UserInfoSaveClickListener
         {
             LoadingDialogUtil.showLoading(activity);
             // A null bundle makes UserInfoLoaderCallbacks build the text-field update, mode 2.
-            activity.e().a(R.id.loader_id_update_userinfo, null, new UserInfoLoaderCallbacks(activity));
+            activity.getSupportLoaderManager().initLoader(R.id.loader_id_update_userinfo, null, new UserInfoLoaderCallbacks(activity));
             return;
         }
     }

@@ -85,14 +85,14 @@ public class UserInforActivity extends BaseActivity implements View.OnClickListe
 
 		HeaderBarUtil.setHeaderTitleRes(this, headerLayout, R.string.userinfo_title);
 		HeaderBarUtil.setHeaderBack(this, headerLayout, true);
-		ImageView textView = HeaderBarUtil.setHeaderConfirm(this, headerLayout);
+		View textView = HeaderBarUtil.setHeaderConfirm(this, headerLayout);
 		textView.setOnClickListener(new UserInfoSaveClickListener(this));
 		// 用户头像
 		String headpic = UserLoginManager.getInstance().getHeadPic(this);
 		// A head picture is loaded only when a non-empty path is stored. Otherwise the layout's
 		// image stays.
 		if (!headpic.equals("")) {
-			MyApplication.getImageLoader().a(headpic, userIcon);
+			MyApplication.getImageLoader().displayImage(headpic, userIcon);
 		}
 		// 昵称 qq 微信 邮箱等等
 		String getnickname = UserLoginManager.getInstance().getNickname(this);

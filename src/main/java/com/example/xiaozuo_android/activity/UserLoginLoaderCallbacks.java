@@ -9,14 +9,14 @@ import com.example.xiaozuo_android.util.UserLoginManager;
 /**
  * 启动页自动登录回调
  */
-final class UserLoginLoaderCallbacks implements android.support.v4.app.y {
+final class UserLoginLoaderCallbacks implements android.support.v4.app.LoaderManager.LoaderCallbacks {
     UserLoginLoaderCallbacks(SplashActivity activity) {
         super();
         this.activity = activity;
     }
 
     @Override
-    public final android.support.v4.content.d<UserInfo> a(Bundle args) {
+    public final android.support.v4.content.Loader<UserInfo> onCreateLoader(int id, Bundle args) {
         // Marked as logging in when the loader is created, so SplashRunnable can see that a login
         // is still pending.
         activity.loginStatus = LoginStatus.STATUS_LOGINING;
@@ -26,7 +26,7 @@ final class UserLoginLoaderCallbacks implements android.support.v4.app.y {
     }
 
     @Override
-    public final void a(android.support.v4.content.d loader, Object data) {
+    public final void onLoadFinished(android.support.v4.content.Loader loader, Object data) {
         LoginTask task = (LoginTask) loader;
       
 		// A null status counts as failure, the same as a false flag.
@@ -35,8 +35,12 @@ final class UserLoginLoaderCallbacks implements android.support.v4.app.y {
 		} else {
 			activity.loginStatus = LoginStatus.STATUS_LOGINFAILE;
 		}
-        activity.e().a(loader.e());
+        activity.getSupportLoaderManager().destroyLoader(loader.getId());
     }
 
     private SplashActivity activity;
+
+    @Override
+    public final void onLoaderReset(android.support.v4.content.Loader loader) {
+    }
 }

@@ -12,7 +12,7 @@ import java.util.Hashtable;
  * Callbacks for the SMS code request on the reset screen. Every outcome sets a load state: FINISH
  * on success, NORMAL otherwise.
  */
-final class VerifyCodeCallbacks implements android.support.v4.app.y {
+final class VerifyCodeCallbacks implements android.support.v4.app.LoaderManager.LoaderCallbacks {
 	private ResetPasswordActivity activity;
 	
 	VerifyCodeCallbacks(ResetPasswordActivity activity){
@@ -20,29 +20,32 @@ final class VerifyCodeCallbacks implements android.support.v4.app.y {
 	}
 
 	@Override
-	public final android.support.v4.content.d<Hashtable<Object, Object>> a(Bundle bundle) {
+	public final android.support.v4.content.Loader<Hashtable<Object, Object>> onCreateLoader(int id, Bundle bundle) {
 		String mobile = activity.usernameEdit.getText().toString();
 		return new SmsCodeRequest(activity, mobile, 2);
 	}
 
 	@Override
-	public final void a(android.support.v4.content.d loader, Object data) {
+	public final void onLoadFinished(android.support.v4.content.Loader loader, Object data) {
 		SmsCodeRequest request = (SmsCodeRequest) loader;
-		if(request.getResult() != null){
-			if(request.getResult().isFlag()){
+		if(request.getStatus() != null){
+			if(request.getStatus().isFlag()){
 				// 倒计时
-				ResetPasswordActivity.setLoadStateAndTime(activity, LoadState.FINISH);
+				ResetPasswordActivity.updateSendState(activity, LoadState.FINISH);
 				ToastUtil.showToast(activity, R.string.toast_random_send_success);
 			}else{
 				// Going back to NORMAL after a failure lets the user request a code again.
-				ResetPasswordActivity.setLoadStateAndTime(activity, LoadState.NORMAL);
-				ToastUtil.showToast(activity, request.getResult().getMsg());
+				ResetPasswordActivity.updateSendState(activity, LoadState.NORMAL);
+				ToastUtil.showToast(activity, request.getStatus().getMsg());
 			}
 		}else{
-			ResetPasswordActivity.setLoadStateAndTime(activity, LoadState.NORMAL);
+			ResetPasswordActivity.updateSendState(activity, LoadState.NORMAL);
 			ToastUtil.showToast(activity, R.string.getdata_null_error);
 		}
-		activity.e().a(loader.e());
+		activity.getSupportLoaderManager().destroyLoader(loader.getId());
 	}
 
+	@Override
+	public final void onLoaderReset(android.support.v4.content.Loader loader) {
+	}
 }

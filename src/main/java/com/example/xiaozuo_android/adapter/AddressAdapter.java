@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.xiaozuo_android.R;
+import com.example.xiaozuo_android.activity.AddressActivity;
 import com.example.xiaozuo_android.bean.AddressObject;
 
 import java.io.UnsupportedEncodingException;
@@ -23,7 +24,7 @@ public final class AddressAdapter extends ListBaseAdapter {
 
 	@Override
 	public View newView(LayoutInflater inflater) {
-		AddressViewHolder vh = new AddressViewHolder();
+		AddressViewHolder vh = new AddressViewHolder(this);
 		View view = inflater.inflate(R.layout.adapter_address_list, null);
 		// nameView holds the mobile text and phoneView the receiver text, as bindView fills them.
 		vh.nameView = (TextView) view.findViewById(R.id.address_phone);
@@ -47,6 +48,11 @@ public final class AddressAdapter extends ListBaseAdapter {
 
 	public void setListener(AddressChangeListener listener) {
 		this.listener = listener;
+	}
+
+	/** 地址界面的LoaderManager（Adapter由AddressActivity创建） */
+	static android.support.v4.app.LoaderManager getLoaderManager(AddressAdapter adapter) {
+		return ((AddressActivity) adapter.getContext()).getLoaders();
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import com.example.xiaozuo_android.util.ToastUtil;
 
 /** 地址删除异步加载回调 */
 final class AddressDeleteLoaderCallbacks implements
-		android.support.v4.app.y {
+		android.support.v4.app.LoaderManager.LoaderCallbacks {
 	/** 外部类引用 */
 	private AddressAdapter owner;
 	/** 地址ID */
@@ -20,14 +20,14 @@ final class AddressDeleteLoaderCallbacks implements
 	}
 
 	@Override
-	public android.support.v4.content.d<String> a(Bundle arg1) {
+	public android.support.v4.content.Loader<String> onCreateLoader(int id, Bundle arg1) {
 		// A null id creates no loader.
 		return addressId == null ? null : new DeleteAddressTask(
 				owner.getContext(), addressId);
 	}
 
 	@Override
-	public void a(android.support.v4.content.d arg0,
+	public void onLoadFinished(android.support.v4.content.Loader arg0,
 			Object arg1) {
 		DeleteAddressTask deleteAddressTask = (DeleteAddressTask) arg0;
 		if (deleteAddressTask.getStatus() != null) {
@@ -47,7 +47,11 @@ final class AddressDeleteLoaderCallbacks implements
 			ToastUtil.showToast(owner.getContext(), R.string.getdata_null_error);
 		}
 		// Runs after every outcome, including a null status.
-		AddressAdapter.getLoaderManager(owner).a(
-				arg0.e());
+		AddressAdapter.getLoaderManager(owner).destroyLoader(
+				arg0.getId());
+	}
+
+	@Override
+	public void onLoaderReset(android.support.v4.content.Loader arg0) {
 	}
 }

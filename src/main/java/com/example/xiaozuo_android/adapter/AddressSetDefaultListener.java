@@ -29,7 +29,7 @@ final class AddressSetDefaultListener implements OnClickListener {
 			// Shows loading, then starts the set-default loader under a fixed id with no
 			// arguments; the callbacks carry the address id.
 			LoadingDialogUtil.showLoading(owner.getContext());
-			AddressAdapter.getLoaderManager(owner).a(
+			AddressAdapter.getLoaderManager(owner).initLoader(
 					R.id.loader_id_address_set_default, null,
 					new AddressSetDefaultLoaderCallbacks(owner, addressId));
 		}

@@ -11,7 +11,7 @@ import java.util.Hashtable;
 /** 设置默认地址异步加载回调 */
 final class AddressSetDefaultLoaderCallbacks
 		implements
-		android.support.v4.app.y {
+		android.support.v4.app.LoaderManager.LoaderCallbacks {
 	/** 外部类引用 */
 	private AddressAdapter owner;
 	/** 地址ID */
@@ -24,16 +24,16 @@ final class AddressSetDefaultLoaderCallbacks
 	}
 
 	@Override
-	public android.support.v4.content.d<Hashtable<Object, Object>> a(
-			Bundle arg1) {
+	public android.support.v4.content.Loader<Hashtable<Object, Object>> onCreateLoader(
+			int id, Bundle arg1) {
 		// A null id creates no loader.
 		return addressId == null ? null : new GetDefaultAddressTask(
 				owner.getContext(), addressId);
 	}
 
 	@Override
-	public void a(
-			android.support.v4.content.d arg0,
+	public void onLoadFinished(
+			android.support.v4.content.Loader arg0,
 			Object arg1) {
 		GetDefaultAddressTask getDefaultAddressTask = (GetDefaultAddressTask) arg0;
 		// A null status is shown as a data error; a false flag shows the status message.
@@ -53,7 +53,11 @@ final class AddressSetDefaultLoaderCallbacks
 			ToastUtil.showToast(owner.getContext(), R.string.getdata_null_error);
 		}
 		// Runs after every outcome, success, failure or null status.
-		AddressAdapter.getLoaderManager(owner).a(
-				getDefaultAddressTask.e());
+		AddressAdapter.getLoaderManager(owner).destroyLoader(
+				getDefaultAddressTask.getId());
+	}
+
+	@Override
+	public void onLoaderReset(android.support.v4.content.Loader arg0) {
 	}
 }

@@ -33,10 +33,10 @@ public final class CartAdapter extends ListBaseAdapter implements CompoundButton
 	 * Close drives each checkbox from the item's select flag, and Edit from its delete flag.
 	 */
 	private CartMode mode = CartMode.Close;
-	android.support.v4.app.x loaderManager;
+	android.support.v4.app.LoaderManager loaderManager;
 	Handler handler;
 
-	public CartAdapter(Context context, List<CartListObject> items, android.support.v4.app.x loaderManager, Handler handler) {
+	public CartAdapter(Context context, List<CartListObject> items, android.support.v4.app.LoaderManager loaderManager, Handler handler) {
 		super(context);
 		this.items = items;
 		this.loaderManager = loaderManager;
@@ -76,9 +76,9 @@ public final class CartAdapter extends ListBaseAdapter implements CompoundButton
 			// The editor is made visible before it is measured. Its width is the starting
 			// translationX value, ending at 0.
 			int width = AppUtil.measureView(editor)[0];
-			com.b.a.h animator = com.b.a.h.a(editor, "translationX", new float[]{width, 0.0F});
-			animator.a(500L);
-			animator.a();
+			com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(editor, "translationX", new float[]{width, 0.0F});
+			animator.setDuration(500L);
+			animator.start();
 		} 
 	}
 
@@ -146,7 +146,7 @@ public final class CartAdapter extends ListBaseAdapter implements CompoundButton
 		holder.iconView.setTag(url);
 		// The load listener compares the finished URL with this tag, so a bitmap for a recycled
 		// row's old URL is dropped.
-		MyApplication.getImageLoader().a(url,holder.iconView,new CartImageLoadListener(this,holder));
+		MyApplication.getImageLoader().displayImage(url,holder.iconView,new CartImageLoadListener(this,holder));
 		
 		// Set the tag before setChecked. The listener left from an earlier bind then fires with
 		// this row's position and writes the item's own flag back.

@@ -3,7 +3,7 @@ package com.example.xiaozuo_android.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 
-final class CartImageLoadListener implements com.c.a.b.f.a_2{
+final class CartImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	
 	private CartViewHolder holder;
 	 
@@ -12,7 +12,7 @@ final class CartImageLoadListener implements com.c.a.b.f.a_2{
 	}
 
 	@Override
-	public final void a(String picURL, View view, Bitmap bitmap) {
+	public final void onLoadingComplete(String picURL, View view, Bitmap bitmap) {
 		// Applies the bitmap only if the icon is still tagged with this URL. Null URLs are
 		// ignored.
 		if (picURL != null && picURL.equals(holder.iconView.getTag())) {

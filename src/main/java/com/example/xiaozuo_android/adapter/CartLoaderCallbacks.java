@@ -11,7 +11,7 @@ import java.util.Hashtable;
  * One instance per update request. The args saved when the task is created are read again when it
  * finishes, so both calls must reach the same instance.
  */
-final class CartLoaderCallbacks implements android.support.v4.app.y{
+final class CartLoaderCallbacks implements android.support.v4.app.LoaderManager.LoaderCallbacks {
 	
 	final CartAdapter adapter;
 	
@@ -22,7 +22,7 @@ final class CartLoaderCallbacks implements android.support.v4.app.y{
 	}
 	
 	@Override
-	public final android.support.v4.content.d<Hashtable<Object, Object>> a(Bundle bundle) {
+	public final android.support.v4.content.Loader<Hashtable<Object, Object>> onCreateLoader(int id, Bundle bundle) {
 		this.args = bundle;
 		int number = this.args.getInt("number");
 		int ruleid = this.args.getInt("ruleid");
@@ -30,7 +30,7 @@ final class CartLoaderCallbacks implements android.support.v4.app.y{
 	}
 
 	@Override
-	public final void a(android.support.v4.content.d loader, Object result) {
+	public final void onLoadFinished(android.support.v4.content.Loader loader, Object result) {
 		UpdateCartItemTask task = (UpdateCartItemTask) loader;
 		int number = args.getInt("number");
 		int ruleid = args.getInt("ruleid");
@@ -50,6 +50,10 @@ final class CartLoaderCallbacks implements android.support.v4.app.y{
 		}
 		// The listener is told after every result, whether it succeeded or not.
 		adapter.handler.post(new RefreshRunnable(this));
-		adapter.loaderManager.a(loader.e());
+		adapter.loaderManager.destroyLoader(loader.getId());
+	}
+
+	@Override
+	public void onLoaderReset(android.support.v4.content.Loader arg0) {
 	}
 }

@@ -86,7 +86,7 @@ public final class DateContentAdapter extends ListBaseAdapter {
 		//放图片
 		if (url != null && !"".equals(url)){	
 			holder.pic.setTag(url);
-			MyApplication.getImageLoader().a(url, holder.pic, new DateImageListener(this, holder));
+			MyApplication.getImageLoader().displayImage(url, holder.pic, new DateImageListener(this, holder));
 		}
 
 		String title = object.getShortname();

@@ -3,12 +3,12 @@ package com.example.xiaozuo_android.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.c.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Applies a loaded bitmap to the row it was requested for.
  */
-final class DateImageListener implements a_2{
+final class DateImageListener extends SimpleImageLoadingListener {
 
 	private DateViewHolder holder;
 	
@@ -17,7 +17,7 @@ final class DateImageListener implements a_2{
 	}
 
 	@Override
-	public final void a(String url, View view, Bitmap loadedImage) {
+	public final void onLoadingComplete(String url, View view, Bitmap loadedImage) {
 		// A row recycled for another URL has a different tag, so the late bitmap is ignored.
 		if (holder.pic.getTag() != null
 				&& holder.pic.getTag().equals(url)) {

@@ -22,7 +22,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 		// Reaches the adapter through the delete listener's owner, shows loading, then starts the
 		// delete loader with the captured id.
 		LoadingDialogUtil.showLoading(owner.owner.getContext());
-		AddressAdapter.getLoaderManager(owner.owner).a(
+		AddressAdapter.getLoaderManager(owner.owner).initLoader(
 				R.id.loader_id_delete_address, null,
 				new AddressDeleteLoaderCallbacks(owner.owner, addressId));
 	}

@@ -41,7 +41,7 @@ public final class HairdresserAdapter extends ListBaseAdapter {
 	 */
 	public HairdresserAdapter(Context context,
 			List<HairdresserObject> hairdressers,
-			android.support.v4.app.x fm) {
+			android.support.v4.app.LoaderManager fm) {
 		// The fragment manager argument is not stored; only the context and list are kept.
 		super(context);
 		this.hairdressers = hairdressers;
@@ -159,7 +159,7 @@ public final class HairdresserAdapter extends ListBaseAdapter {
 				// The tag records the url this view now wants. HairdresserImageCallback compares
 				// against it, so a late bitmap for an earlier row is dropped.
 				holder.picture.setTag(picUrl);
-				MyApplication.getImageLoader().a(picUrl,
+				MyApplication.getImageLoader().displayImage(picUrl,
 						holder.picture, new HairdresserImageCallback(this,
 								holder));
 			}

@@ -8,7 +8,7 @@ import android.view.View;
  * 
  * 
  */
-final class HairdresserImageCallback implements com.c.a.b.f.a_2 {
+final class HairdresserImageCallback extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	private HairdresserViewHolder holder;
 
@@ -19,7 +19,7 @@ final class HairdresserImageCallback implements com.c.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view,
+	public void onLoadingComplete(String imageUri, View view,
 			Bitmap loadedImage) {
 		// If the holder's tag has since been set to another url, the bitmap belongs to an earlier
 		// row and is dropped.

@@ -3,7 +3,7 @@ package com.example.xiaozuo_android.adapter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import com.example.xiaozuo_android.baseui.BaseFragment;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 
-public final class HairdresserPagerAdapter extends r{
+public final class HairdresserPagerAdapter extends FragmentPagerAdapter{
 
 	private List<Bundle> bundles;
 	private List<String> tags;
@@ -39,7 +39,7 @@ public final class HairdresserPagerAdapter extends r{
 	}
 
 	@Override
-	public final Fragment a(int pos) {
+	public final Fragment getItem(int pos) {
 		BaseFragment fragment = null;
 		
 		if (tags.size() > pos) {
@@ -76,17 +76,17 @@ public final class HairdresserPagerAdapter extends r{
 	}
 	
 	 @Override
-     public final void a(ViewGroup container, int position, Object object) {
+     public final void destroyItem(ViewGroup container, int position, Object object) {
 		 // 只销毁前两页
 		 if (position == 0 || position == 1) {
-			 super.a(container, position, object);
+			 super.destroyItem(container, position, object);
 		 }
 
      }
 
 
 	@Override
-	public final int b() {
+	public final int getCount() {
 		return tags.size();
 	}
 }

@@ -25,6 +25,9 @@ public final class HairdresserWorksAdapter extends ListBaseAdapter {
 	// 作品列表
 	private List<List<HairdresserWorksObject>> rows = new ArrayList<List<HairdresserWorksObject>>();
 
+	// 作品数据（分页加载时追加到同一列表）
+	private List<HairdresserWorksObject> works;
+
 	/**
 	 * 作品 Adapter构造方法
 	 * 
@@ -34,7 +37,21 @@ public final class HairdresserWorksAdapter extends ListBaseAdapter {
 	public HairdresserWorksAdapter(Context context,
 			List<HairdresserWorksObject> works) {
 		super(context);
+		this.works = works;
+		pairRows();
+	}
 
+	/**
+	 * 追加下一页后重新装入行数据再刷新
+	 */
+	@Override
+	public void notifyDataSetChanged() {
+		rows.clear();
+		pairRows();
+		super.notifyDataSetChanged();
+	}
+
+	private void pairRows() {
 		// 装入行数据
 		if (works != null) {
 			// This groups works in pairs. For example, 5 works give rows [0,1], [2,3], [4], and an
@@ -118,7 +135,7 @@ public final class HairdresserWorksAdapter extends ListBaseAdapter {
 					// The tag lets the callback drop a bitmap that arrives after this view was
 					// rebound.
 					holder.leftImage.setTag(leftImageUrl);
-					MyApplication.getImageLoader().a(
+					MyApplication.getImageLoader().displayImage(
 							leftImageUrl, holder.leftImage,
 							new WorksImageCallbackFirst(this));
 				}
@@ -133,7 +150,7 @@ public final class HairdresserWorksAdapter extends ListBaseAdapter {
 						.getPicurl();
 				if (!"".equals(rightImageUrl)) {
 					holder.rightImage.setTag(rightImageUrl);
-					MyApplication.getImageLoader().a(
+					MyApplication.getImageLoader().displayImage(
 							rightImageUrl, holder.rightImage,
 							new WorksImageCallbackSecond(this));
 				}

@@ -9,7 +9,7 @@ import android.widget.ImageView;
  * 
  * 
  */
-final class HairsImageCallback implements com.c.a.b.f.a_2 {
+final class HairsImageCallback extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	private ImageView imageView;
 
@@ -18,7 +18,7 @@ final class HairsImageCallback implements com.c.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view,
+	public void onLoadingComplete(String imageUri, View view,
 			Bitmap loadedImage) {
 		// The tag is expected to be a String or null. Any other type fails this cast.
 		String tag = (String) view.getTag();

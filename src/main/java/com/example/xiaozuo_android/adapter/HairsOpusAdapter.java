@@ -166,7 +166,7 @@ public final class HairsOpusAdapter extends ListBaseAdapter {
 		// longer matches.
 		img.setTag(url);
 		if (url != null && !"".equals(url)) {
-	        MyApplication.getImageLoader().a(url , img, new HairsImageCallback(this, img));
+	        MyApplication.getImageLoader().displayImage(url , img, new HairsImageCallback(this, img));
 		}
 		
 		img.setOnClickListener(new HairsClickListener(this, hairslist, position));

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-final class ImageViewLoadListener implements com.c.a.b.f.a_2 {
+final class ImageViewLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	private ImageView imageView;
 
 	ImageViewLoadListener(ServiceOrderAdapter adapter, ImageView iv) {
@@ -12,7 +12,7 @@ final class ImageViewLoadListener implements com.c.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		// Shows the bitmap only if the view's tag still equals this URI, so a reused view never
 		// gets an older image.
 		if (bitmap != null && imageUri != null && imageUri.equals(imageView.getTag())) {

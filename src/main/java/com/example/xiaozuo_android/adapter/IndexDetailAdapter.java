@@ -111,7 +111,7 @@ public final class IndexDetailAdapter extends ListBaseAdapter {
 			// setting the bitmap.
 			imageView.setTag(url);
 			if (url != null && !"".equals(url)) {
-				MyApplication.getImageLoader().a(
+				MyApplication.getImageLoader().displayImage(
 						url,
 						imageView,
 						new IndexImageLoadListener(IndexDetailAdapter.this,

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-final class IndexImageLoadListener implements com.c.a.b.f.a_2 {
+final class IndexImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	private ImageView imageView;
 
 	IndexImageLoadListener(IndexDetailAdapter adapter, ImageView imageView) {
@@ -12,7 +12,7 @@ final class IndexImageLoadListener implements com.c.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		// Sets the bitmap only when the passed view's tag still equals this URI and a bitmap
 		// arrived.
 		String tag = (String) view.getTag();

@@ -26,7 +26,7 @@ final class MinusRunnable implements Runnable {
 			bundle.putInt("number", number);
 			bundle.putInt("ruleid", callback.ruleId);
 			bundle.putString("type", "minus");
-			callback.adapter.loaderManager.a(R.id.loader_id_cart_update_minus, bundle,new CartLoaderCallbacks(callback.adapter));
+			callback.adapter.loaderManager.initLoader(R.id.loader_id_cart_update_minus, bundle,new CartLoaderCallbacks(callback.adapter));
 		}
 	}
 }

@@ -52,7 +52,7 @@ public final class OrderDetailAdapter extends ListBaseAdapter {
 		// shows this item. An empty or null path starts no load.
 		if (filePath != null && !filePath.equals("")) {
 			holder.image.setTag(filePath);
-			MyApplication.getImageLoader().a(filePath, holder.image, new OrderDetailImageListener(this, holder));
+			MyApplication.getImageLoader().displayImage(filePath, holder.image, new OrderDetailImageListener(this, holder));
 		}
 		String title = item.getSealproductname() == null ? "" : item.getSealproductname();
 		holder.titleText.setText(title);

@@ -7,14 +7,14 @@ import android.view.View;
  * Shows the bitmap only if the image view's tag still equals this URI, so a row rebound to another
  * item keeps its own image.
  */
-final class OrderDetailImageListener implements com.c.a.b.f.a_2 {
+final class OrderDetailImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	private OrderDetailViewHolder holder;
 	OrderDetailImageListener(OrderDetailAdapter adapter, OrderDetailViewHolder holder) {
 		this.holder = holder;
 	}
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		if (imageUri != null) {
 			Object temp = holder.image.getTag();
 			if (imageUri.equals(temp)) {

@@ -26,7 +26,7 @@ final class PlusRunnable implements Runnable {
 			bundle.putInt("number", number);
 			bundle.putInt("ruleid", callback.ruleId);
 			bundle.putString("type", "plus");
-			callback.adapter.loaderManager.a(R.id.loader_id_cart_update_plus, bundle,new CartLoaderCallbacks(callback.adapter));
+			callback.adapter.loaderManager.initLoader(R.id.loader_id_cart_update_plus, bundle,new CartLoaderCallbacks(callback.adapter));
 		}
 	}
 }

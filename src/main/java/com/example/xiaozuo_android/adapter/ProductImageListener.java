@@ -7,14 +7,14 @@ import android.view.View;
  * Sets the bitmap only while the view's tag still matches the loaded URI. A null tag never
  * matches.
  */
-final class ProductImageListener implements com.c.a.b.f.a_2 {
+final class ProductImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	private ProductViewHolder holder;
 	
 	ProductImageListener(ProductListAdapter adapter, ProductViewHolder holder) {
 		this.holder = holder;
 	}
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		String temp = (String) holder.image.getTag();
 		if (temp != null && temp.equals(imageUri)) {
 			holder.image.setImageBitmap(loadedImage);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 /** 异步加载图片监听回调 */
-final class ProductImageLoadListener implements com.c.a.b.f.a_2 {
+final class ProductImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	private ImageView imageView;
 
@@ -15,7 +15,7 @@ final class ProductImageLoadListener implements com.c.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		if (loadedImage != null && imageUri != null) {
 			// The view may have been recycled for another row, so the bitmap is set only if its
 			// tag still holds this URI.

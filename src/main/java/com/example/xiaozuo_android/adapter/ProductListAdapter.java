@@ -60,7 +60,7 @@ public final class ProductListAdapter extends ListBaseAdapter {
 		holder.image.setImageResource(R.drawable.pic_default);
 		holder.image.setTag(imageUrl);
 		if (imageUrl != null && !"".equals(imageUrl)) {
-			MyApplication.getImageLoader().a(imageUrl, holder.image, new ProductImageListener(this, holder));
+			MyApplication.getImageLoader().displayImage(imageUrl, holder.image, new ProductImageListener(this, holder));
 		}
 		// String concatenation shows a null name as the text "null".
 		holder.titleText.setText(product.getShowname() + "");

@@ -150,7 +150,7 @@ public final class ProductOrderListAdapter extends ListBaseAdapter {
 				// The tag is set to the current URL, null included, before any load starts.
 				icon.setTag(url);
 				if (url != null) {
-					MyApplication.getImageLoader().a(url, icon, new ProductImageLoadListener(this, icon));
+					MyApplication.getImageLoader().displayImage(url, icon, new ProductImageLoadListener(this, icon));
 				}
 				infosIdx ++;
 			}

@@ -223,7 +223,7 @@ public final class ServiceOrderAdapter extends ListBaseAdapter {
 		serviceImage.setTag(picUrl);
 		// Empty, null and the literal text "null" all skip loading.
 		if (picUrl != null && !"".equals(picUrl) && !"null".equals(picUrl)) {
-			MyApplication.getImageLoader().a(picUrl, serviceImage,
+			MyApplication.getImageLoader().displayImage(picUrl, serviceImage,
 					new ImageViewLoadListener(this, serviceImage));
 		}
 	}

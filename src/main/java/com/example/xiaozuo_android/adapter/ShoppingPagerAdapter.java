@@ -14,7 +14,7 @@ import com.example.xiaozuo_android.fragment.ShoppingStoreFragment;
 import java.util.Hashtable;
 import java.util.List;
 
-public final class ShoppingPagerAdapter extends android.support.v4.app.r {
+public final class ShoppingPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 	/**
 	 * One fragment per tab tag, keyed by the tag as a string, so tabs sharing a tag share one
@@ -23,7 +23,7 @@ public final class ShoppingPagerAdapter extends android.support.v4.app.r {
 	private Hashtable<String, Fragment> fragmentCache = new Hashtable<String, Fragment>();
 	private List<ShoppingTabInfo> tabs;
 
-	public ShoppingPagerAdapter(android.support.v4.app.l fm, List<ShoppingTabInfo> tabs) {
+	public ShoppingPagerAdapter(android.support.v4.app.FragmentManager fm, List<ShoppingTabInfo> tabs) {
 		super(fm);
 		this.tabs = tabs;
 	}
@@ -33,7 +33,7 @@ public final class ShoppingPagerAdapter extends android.support.v4.app.r {
 	 * hairdresser, 3 store, 4 product.
 	 */
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		Fragment fragment = null;
 		if (tabs.size() > position) {
 			String type = tabs.get(position).tag + "";
@@ -69,12 +69,12 @@ public final class ShoppingPagerAdapter extends android.support.v4.app.r {
 	 * Empty body: nothing is removed here, and fragmentCache keeps every fragment it created.
 	 */
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return tabs.size();
 	}
 

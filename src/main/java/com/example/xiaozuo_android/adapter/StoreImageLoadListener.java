@@ -3,7 +3,7 @@ package com.example.xiaozuo_android.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 
-final class StoreImageLoadListener implements com.c.a.b.f.a_2 {
+final class StoreImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	private StoreViewHolder holder;
 
 	StoreImageLoadListener(StoreListAdapter adapter, StoreViewHolder holder) {
@@ -11,7 +11,7 @@ final class StoreImageLoadListener implements com.c.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		// Checks the holder's picture tag, so a result for a URL the row no longer shows is
 		// dropped.
 		String tag = (String) holder.picture.getTag();

@@ -75,7 +75,7 @@ public final class StoreListAdapter extends ListBaseAdapter {
 		// The tag records the wanted URL; StoreImageLoadListener drops results for any other URL.
 		holder.picture.setTag(url);
 		if (url != null && !"".equals(url)) {
-			MyApplication.getImageLoader().a(url, holder.picture,
+			MyApplication.getImageLoader().displayImage(url, holder.picture,
 					new StoreImageLoadListener(StoreListAdapter.this, holder));
 		}
 		String name = "";
@@ -148,8 +148,8 @@ public final class StoreListAdapter extends ListBaseAdapter {
 						.getResources()
 						.getString(R.string.store_lv_item_datenum,
 								itemInfo.getBuynumber() + ""));
-				// The divider is hidden on the last child slot.
-				if (storeObj.getServicesList().size() == i
+				// The divider is hidden under the last service and on the last child slot.
+				if (storeObj.getServicesList().size() == i + 1
 						|| holder.discountLayout.getChildCount() == i + 1) {
 					discountItem.setDividerVisible(false);
 				} else {

@@ -9,14 +9,14 @@ import android.widget.ImageView;
  * 
  * 
  */
-final class WorksImageCallbackFirst implements com.c.a.b.f.a_2 {
+final class WorksImageCallbackFirst extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	WorksImageCallbackFirst(HairdresserWorksAdapter worksAdapter) {
 
 	}
 
 	@Override
-	public void a(String imageUri, View view,
+	public void onLoadingComplete(String imageUri, View view,
 			Bitmap loadedImage) {
 		if (imageUri != null
 				&& imageUri.equals(view.getTag())) {

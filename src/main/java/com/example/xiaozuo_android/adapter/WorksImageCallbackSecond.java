@@ -9,14 +9,14 @@ import android.widget.ImageView;
  * 
  * 
  */
-final class WorksImageCallbackSecond implements com.c.a.b.f.a_2 {
+final class WorksImageCallbackSecond extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	WorksImageCallbackSecond(HairdresserWorksAdapter worksAdapter) {
 
 	}
 
 	@Override
-	public void a(String imageUri, View view,
+	public void onLoadingComplete(String imageUri, View view,
 			Bitmap loadedImage) {
 		if (imageUri != null
 				&& imageUri.equals(view.getTag())) {

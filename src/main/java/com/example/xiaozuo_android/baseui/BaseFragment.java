@@ -17,10 +17,15 @@ public class BaseFragment extends Fragment {
      */
     private boolean needsFirstLoad = true;
 
+    /**
+     * Set when the fragment became visible before it was added; onStart then makes the first call.
+     */
+    private boolean firstVisiblePending = false;
+
     public final Context getSafeContext() {
-        Context superContext = d();
+        Context superContext = getActivity();
         if (superContext == null) {
-            // 当fragment不依附于activity时 d()会返回null，直接返回由a(Activity)方法传进来的Activity
+            // 当fragment不依附于activity时 getActivity()会返回null，直接返回由onAttach(Activity)方法传进来的Activity
             return activity;
         }
         return superContext;
@@ -30,8 +35,8 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public final void a(Activity activity) {
-        super.a(activity);
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.activity = activity;
     }
 
@@ -40,11 +45,26 @@ public class BaseFragment extends Fragment {
      * instead.
      */
     @Override
-    public final void c(boolean isVisibleToUser) {
-        super.c(isVisibleToUser);
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         
         // 只会执行一次    
         if (needsFirstLoad && isVisibleToUser) {
+        	if (!isAdded()) {
+        		// 分页适配器在加入fragment之前就设为可见，等到onStart再执行
+        		firstVisiblePending = true;
+        		return;
+        	}
+        	needsFirstLoad = false;
+        	onFirstVisible();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (needsFirstLoad && firstVisiblePending && getUserVisibleHint()) {
+        	firstVisiblePending = false;
         	needsFirstLoad = false;
         	onFirstVisible();
         }

@@ -6,7 +6,7 @@ import java.util.List;
 public class ShoppingIndexObject implements Serializable {
 	private static final long serialVersionUID = 188094736710308846L;
 	private List<IndexDetailObject> list;
-    private List<ShoppingIndexObject$RecommendList> recommendList;
+    private List<RecommendList> recommendList;
 
     public List<IndexDetailObject> getList() {
         return this.list;
@@ -16,11 +16,50 @@ public class ShoppingIndexObject implements Serializable {
         this.list = list;
     }
 
-    public List<ShoppingIndexObject$RecommendList> getRecommendList() {
+    public List<RecommendList> getRecommendList() {
         return this.recommendList;
     }
 
-    public void setRecommendList(List<ShoppingIndexObject$RecommendList> recommendList) {
+    public void setRecommendList(List<RecommendList> recommendList) {
         this.recommendList = recommendList;
+    }
+
+    public class RecommendList {
+        private int id;
+        private String linkurl;
+        private String mobilepic;
+        private String name;
+
+        public int getId() {
+            return this.id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public String getLinkurl() {
+            return this.linkurl;
+        }
+
+        public void setLinkurl(String linkurl) {
+            this.linkurl = linkurl;
+        }
+
+        public String getMobilepic() {
+            return this.mobilepic;
+        }
+
+        public void setMobilepic(String mobilepic) {
+            this.mobilepic = mobilepic;
+        }
+
+        public String getName() {
+            return this.name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
     }
 }

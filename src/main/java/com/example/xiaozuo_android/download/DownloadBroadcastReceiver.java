@@ -49,7 +49,7 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
                                 }
                             }
                             if (fileUri != null) {
-                                android.support.v4.a.a_2.a(context, fileUri);
+                                android.support.v4.a.a_2.installApk(context, fileUri);
                             }
                             break;
                         default:

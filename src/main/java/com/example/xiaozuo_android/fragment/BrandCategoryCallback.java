@@ -27,7 +27,7 @@ final class BrandCategoryCallback implements TypeCallback {
 
 	@Override
 	public void onTypesLoaded(Hashtable<String, List<TypeObject>> result) {
-		if (fragment.j()) {
+		if (fragment.isAdded()) {
 			// brands and categories are replaced on every call, even when an existing dialog is
 			// reused.
 			fragment.brands = result.get("pinpai");

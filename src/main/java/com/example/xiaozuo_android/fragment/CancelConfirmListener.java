@@ -2,7 +2,7 @@ package com.example.xiaozuo_android.fragment;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.y;
+import android.support.v4.app.LoaderManager;
 
 import com.example.xiaozuo_android.R;
 import com.example.xiaozuo_android.bean.ServiceOrderListObject.ServiceOrder;
@@ -24,10 +24,10 @@ final class CancelConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		Bundle bundle = new Bundle();
-		// The id is sent as a string under "orderid", the key CancelOrderLoaderCallbacks reads
+		// The id is sent as a string under "orderid", the key CancelSubscribeLoaderCallbacks reads
 		// back.
 		bundle.putString("orderid", "" + order.getId());
-		y loaderCallbacks = new CancelOrderLoaderCallbacks(fragment);
-		fragment.k().a(R.id.loader_id_service_order_cancel, bundle, loaderCallbacks);
+		LoaderManager.LoaderCallbacks loaderCallbacks = new CancelSubscribeLoaderCallbacks(fragment);
+		fragment.getLoaderManager().initLoader(R.id.loader_id_service_order_cancel, bundle, loaderCallbacks);
 	}
 }

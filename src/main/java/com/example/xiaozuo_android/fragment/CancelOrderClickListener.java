@@ -25,6 +25,6 @@ final class CancelOrderClickListener implements DialogInterface.OnClickListener 
         // The order id is sent as a string under "orderid", the key CancelOrderLoaderCallbacks
         // reads.
         data.putString("orderid", "" + this.productList.getSealorder().getId());
-        fragment.k().a(R.id.loader_id_product_order_cancel, data, new CancelOrderLoaderCallbacks(fragment));
+        fragment.getLoaderManager().initLoader(R.id.loader_id_product_order_cancel, data, new CancelOrderLoaderCallbacks(fragment));
     }
 }

@@ -1,8 +1,8 @@
 package com.example.xiaozuo_android.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.y;
-import android.support.v4.content.d;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 
 import com.example.xiaozuo_android.R;
 import com.example.xiaozuo_android.activity.ProductOrderListActivity;
@@ -15,7 +15,7 @@ import java.util.Hashtable;
 /**
  * Runs an OrderCancelTask and refreshes all order tabs through the host activity on success.
  */
-final class CancelOrderLoaderCallbacks implements y {
+final class CancelOrderLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 
     private OrderListFragment fragment;
 
@@ -24,7 +24,7 @@ final class CancelOrderLoaderCallbacks implements y {
     }
 
     @Override
-    public final d<Hashtable<Object, Object>> a(Bundle args) {
+    public final Loader<Hashtable<Object, Object>> onCreateLoader(int id, Bundle args) {
         // The loading dialog is shown when the loader is created and dismissed in the finish
         // callback on every outcome.
         LoadingDialogUtil.showLoading(this.fragment.getSafeContext());
@@ -34,21 +34,25 @@ final class CancelOrderLoaderCallbacks implements y {
     }
 
     @Override
-    public final void a(d loader, Object data) {
+    public final void onLoadFinished(Loader loader, Object data) {
         OrderCancelTask task = (OrderCancelTask) loader;
-        if (task.m() != null) {
+        if (task.getStatus() != null) {
             // On success, a toast is shown and then every fragment is refreshed. This requires the
             // host to be a ProductOrderListActivity.
-            if (task.m().isFlag()) {
+            if (task.getStatus().isFlag()) {
                 ToastUtil.showToast(this.fragment.getSafeContext(), R.string.my_order_cancel_success);
-                ((ProductOrderListActivity) this.fragment.d()).refreshFragments();
+                ((ProductOrderListActivity) this.fragment.getActivity()).refreshFragments();
             } else {
-                ToastUtil.showToast(this.fragment.getSafeContext(), task.m().getMsg());
+                ToastUtil.showToast(this.fragment.getSafeContext(), task.getStatus().getMsg());
             }
         } else {
             ToastUtil.showToast(this.fragment.getSafeContext(), R.string.getdata_null_error);
         }
         LoadingDialogUtil.dismissLoading();
-        this.fragment.k().a(loader.e());
+        this.fragment.getLoaderManager().destroyLoader(loader.getId());
+    }
+
+    @Override
+    public final void onLoaderReset(Loader loader) {
     }
 }

@@ -1,8 +1,8 @@
 package com.example.xiaozuo_android.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.y;
-import android.support.v4.content.d;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 
 import com.example.xiaozuo_android.R;
 import com.example.xiaozuo_android.bean.CartListObject;
@@ -18,7 +18,7 @@ import java.util.Hashtable;
  * 删除购物车商品的回调
  * </p>
  */
-final class CartDeleteLoaderCallbacks implements y<Hashtable<Object, Object>>
+final class CartDeleteLoaderCallbacks implements LoaderManager.LoaderCallbacks<Hashtable<Object, Object>>
 {
     private ShoppingCartFragment fragment;
 
@@ -35,7 +35,7 @@ final class CartDeleteLoaderCallbacks implements y<Hashtable<Object, Object>>
     }
 
     @Override
-    public d<Hashtable<Object, Object>> a(Bundle args)
+    public Loader<Hashtable<Object, Object>> onCreateLoader(int id, Bundle args)
     {
         LoadingDialogUtil.showLoading(fragment.getSafeContext());
         this.args = args;
@@ -60,7 +60,7 @@ final class CartDeleteLoaderCallbacks implements y<Hashtable<Object, Object>>
     }
 
     @Override
-    public void a(d<Hashtable<Object, Object>> loader, Hashtable<Object, Object> data)
+    public void onLoadFinished(Loader<Hashtable<Object, Object>> loader, Hashtable<Object, Object> data)
     {
         DeleteCartItemTask task = (DeleteCartItemTask) loader;
         // A null status gives a generic error toast. A false flag shows the server's message.
@@ -109,6 +109,11 @@ final class CartDeleteLoaderCallbacks implements y<Hashtable<Object, Object>>
         }
         // Dismissed on every outcome, matching the showLoading call in loader creation.
         LoadingDialogUtil.dismissLoading();
-        fragment.k().a(loader.e());
+        fragment.getLoaderManager().destroyLoader(loader.getId());
+    }
+
+    @Override
+    public void onLoaderReset(Loader<Hashtable<Object, Object>> loader)
+    {
     }
 }

@@ -1,8 +1,8 @@
 package com.example.xiaozuo_android.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.y;
-import android.support.v4.content.d;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 
 import com.example.xiaozuo_android.bean.CartListObject;
 import com.example.xiaozuo_android.loader.SearchCartTask;
@@ -17,7 +17,7 @@ import java.util.List;
  * 购物车列表的回调
  * </p>
  */
-final class CartListLoaderCallbacks implements y<List<CartListObject>>
+final class CartListLoaderCallbacks implements LoaderManager.LoaderCallbacks<List<CartListObject>>
 {
     private ShoppingCartFragment fragment;
 
@@ -27,7 +27,7 @@ final class CartListLoaderCallbacks implements y<List<CartListObject>>
     }
 
     @Override
-    public d<List<CartListObject>> a(Bundle args)
+    public Loader<List<CartListObject>> onCreateLoader(int id, Bundle args)
     {
         // The task is built with the fragment's page at loader creation, so paging must be set
         // before loading starts.
@@ -36,7 +36,7 @@ final class CartListLoaderCallbacks implements y<List<CartListObject>>
     }
 
     @Override
-    public void a(d<List<CartListObject>> loader, List<CartListObject> data)
+    public void onLoadFinished(Loader<List<CartListObject>> loader, List<CartListObject> data)
     {
         List<CartListObject> cartItems = data;
         SearchCartTask task = (SearchCartTask) loader;
@@ -64,6 +64,11 @@ final class CartListLoaderCallbacks implements y<List<CartListObject>>
         fragment.updateSettleButton();
         fragment.updateConfirmText();
         fragment.finishLoading();
-        fragment.k().a(loader.e());
+        fragment.getLoaderManager().destroyLoader(loader.getId());
+    }
+
+    @Override
+    public void onLoaderReset(Loader<List<CartListObject>> loader)
+    {
     }
 }

@@ -27,7 +27,7 @@ final class CountdownHandler extends Handler {
 			fragment.countdownSeconds -= 1;
 			//get button text
 			String restTime = "" + fragment.countdownSeconds;
-			String countdownInfo = fragment.d().getResources().getString(R.string.register_send_random_countdown, restTime) ;
+			String countdownInfo = fragment.getActivity().getResources().getString(R.string.register_send_random_countdown, restTime) ;
 			//display times
 			fragment.sendRandomButton.setText(countdownInfo);
 		}else{

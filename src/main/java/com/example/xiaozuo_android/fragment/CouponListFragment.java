@@ -3,6 +3,7 @@ package com.example.xiaozuo_android.fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.example.xiaozuo_android.R;
 import com.example.xiaozuo_android.adapter.CouponListAdapter;
@@ -27,7 +28,7 @@ public final class CouponListFragment extends PagedListFragment {
 
     public static CouponListFragment newInstance(Bundle args) {
         CouponListFragment fragment = new CouponListFragment();
-        fragment.b(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -51,13 +52,13 @@ public final class CouponListFragment extends PagedListFragment {
         // Without a flag no loader is started, but finishLoading still runs, so this path ends the
         // same way as a completed load.
         if (flag != -1)
-            k().a(R.id.loader_id_my_coupon_List, null, new CouponListLoaderCallbacks(this));
+            getLoaderManager().initLoader(R.id.loader_id_my_coupon_List, null, new CouponListLoaderCallbacks(this));
         else
             finishLoading();
     }
 
     @Override
-    public View a(LayoutInflater inflater, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fragment_coupon, null);
         listView = (PullToRefreshListView) contentView.findViewById(R.id.coupon_pulltorefreshlistview);
         setPullView(listView);
@@ -65,9 +66,9 @@ public final class CouponListFragment extends PagedListFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        arguments = c();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        arguments = getArguments();
         if (arguments != null) {
             // A missing "flag" key leaves -1 in place.
             flag = arguments.getInt("flag", -1);

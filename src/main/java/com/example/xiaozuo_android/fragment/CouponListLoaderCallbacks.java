@@ -1,8 +1,8 @@
 package com.example.xiaozuo_android.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.y;
-import android.support.v4.content.d;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.view.View;
 
 import com.example.xiaozuo_android.R;
@@ -17,7 +17,7 @@ import com.example.xiaozuo_android.util.ToastUtil;
  * Callbacks for the coupon loader; they write the result straight into the fragment's items,
  * adapter and list view.
  */
-final class CouponListLoaderCallbacks implements y {
+final class CouponListLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 
     private CouponListFragment fragment;
 
@@ -26,7 +26,7 @@ final class CouponListLoaderCallbacks implements y {
     }
 
     @Override
-    public d<CouponListObject> a(Bundle args) {
+    public Loader<CouponListObject> onCreateLoader(int id, Bundle args) {
         // Flag and page are read when the loader is created, so a later page change needs a new
         // load.
         return new CouponListTask(fragment.getSafeContext(), fragment.flag, fragment.getPage());
@@ -34,7 +34,7 @@ final class CouponListLoaderCallbacks implements y {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void a(d loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         CouponListObject result = (CouponListObject) data;
         CouponListTask contentTask = (CouponListTask) loader;
         // A missing status shows the generic data error; a failed status shows the status message.
@@ -50,12 +50,13 @@ final class CouponListLoaderCallbacks implements y {
                             for (ListItem item : result.getList()) {
                                 fragment.items.add(item);
                             }
+                            fragment.adapter.notifyDataSetChanged();
                         }
                         else {
                             fragment.items = result.getList();
                             fragment.adapter = new CouponListAdapter(fragment.getSafeContext(), fragment.items);
                             fragment.adapter.setSelectedTab(fragment.flag);
-                            fragment.listView.a(fragment.adapter);
+                            fragment.listView.setAdapter(fragment.adapter);
                         }
                     }
                 }
@@ -63,7 +64,7 @@ final class CouponListLoaderCallbacks implements y {
                 // to show gets the empty view.
                 if (fragment.items == null || fragment.items.size() == 0) {
                     View emptyView = HeaderBarUtil.createEmptyView(fragment.getSafeContext());
-                    fragment.listView.a(emptyView);
+                    fragment.listView.setEmptyView(emptyView);
                 }
                 // Max page is updated only when the status succeeds.
                 fragment.setMaxPage(contentTask.getTotalPage());
@@ -76,9 +77,12 @@ final class CouponListLoaderCallbacks implements y {
             ToastUtil.showToast(fragment.getSafeContext(), R.string.getdata_null_error);
         }
         // Runs on every path, including failures, so loading always ends and this loader id is
-        // handed to k().a with loader.e().
+        // handed to destroyLoader with loader.getId().
         fragment.finishLoading();
-        fragment.k().a(loader.e());
+        fragment.getLoaderManager().destroyLoader(loader.getId());
     }
 
+    @Override
+    public void onLoaderReset(Loader loader) {
+    }
 }

@@ -3,13 +3,14 @@ package com.example.xiaozuo_android.fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.data.prefs.SelectedItemStore;
+import com.common.data.prefs.DateShopStore;
 import com.example.xiaozuo_android.R;
 import com.example.xiaozuo_android.adapter.DateContentAdapter;
 import com.example.xiaozuo_android.adapter.DateTabAdapter;
@@ -54,7 +55,7 @@ public final class DateFragment extends PagedListFragment implements View.OnClic
 	int type = TYPE_CALENDAR;
 
 	/**
-	 * Both keys are read back in onCreateView through the arguments captured in c(Bundle), so both
+	 * Both keys are read back in onCreateView through the arguments captured in onCreate(Bundle), so both
 	 * must be set here.
 	 */
 	public static DateFragment newInstance(final ServiceOrderPassModel module, final int type) {
@@ -62,7 +63,7 @@ public final class DateFragment extends PagedListFragment implements View.OnClic
 		final Bundle args = new Bundle();
 		args.putSerializable("module", module);
 		args.putInt("type", type);
-		fragment.b(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -80,8 +81,8 @@ public final class DateFragment extends PagedListFragment implements View.OnClic
 				fragment.dateList = new ArrayList<DateListObject>();
 			}
 			fragment.contentAdapter = new DateContentAdapter(fragment.getSafeContext(), fragment.dateList);
-			fragment.contentAdapter.a(new DateItemListener(fragment));
-			fragment.contentList.a(fragment.contentAdapter);
+			fragment.contentAdapter.setListener(new ServiceSelectHandler(fragment));
+			fragment.contentList.setAdapter(fragment.contentAdapter);
 		} else {
 			for (DateListObject temp : (List<DateListObject>) list) {
 				fragment.dateList.add(temp);
@@ -93,7 +94,7 @@ public final class DateFragment extends PagedListFragment implements View.OnClic
 		// Whenever the list ends up empty, the empty view is shown.
 		if (fragment.dateList == null || fragment.dateList.size() == 0) {
 			View emptyView = HeaderBarUtil.createEmptyView(fragment.getSafeContext());
-			fragment.contentList.a(emptyView);
+			fragment.contentList.setEmptyView(emptyView);
 		}
 	}
 
@@ -102,20 +103,19 @@ public final class DateFragment extends PagedListFragment implements View.OnClic
 	 * when none matches, and writes that choice into passModel right away, before confirm.
 	 */
 	static void showServiceTypeDialog(final DateFragment fragment) {
-		if (fragment.d() != null) {
-			View dialogView = fragment.d().getLayoutInflater().inflate(R.layout.dialog_date_selection, null);
-			fragment.dialog = new PopupDialog(fragment.d(), dialogView, R.style.custom_dialog);
+		if (fragment.getActivity() != null) {
+			View dialogView = fragment.getActivity().getLayoutInflater().inflate(R.layout.dialog_date_selection, null);
+			fragment.dialog = new PopupDialog(fragment.getActivity(), dialogView, R.style.custom_dialog);
 			fragment.dialog.setCanceledOnTouchOutside(true);
 			fragment.dialog.show();
 			CustomSelectionView selectionView = (CustomSelectionView) dialogView.findViewById(R.id.date_store_list);
 			ImageView closeView = (ImageView) dialogView.findViewById(R.id.date_close);
 			TextView confirmView = (TextView) dialogView.findViewById(R.id.date_store_confirm);
-			selectionView.setMultiSelect(false);
+			selectionView.setSelectable(false);
 			List<String> names = new ArrayList<String>();
 			int selected;
 			if (fragment.dateServiceTypes != null) {
-				SelectedItemStore.getInstance();
-				String savedId = SelectedItemStore.getSelectedId(fragment.d());
+				String savedId = DateShopStore.getInstance().getDateShopId(fragment.getActivity());
 				selected = 0;
 				// preselect the previously saved entry, if any
 				for (int index = 0; index < fragment.dateServiceTypes.size(); index++) {
@@ -133,8 +133,8 @@ public final class DateFragment extends PagedListFragment implements View.OnClic
 			selectionView.setItems(names);
 			selectionView.setSelectedIndex(selected);
 			fragment.setSelectedShop(fragment.dateServiceTypes.get(selected).getId(), fragment.dateServiceTypes.get(selected).getName());
-			closeView.setOnClickListener(new DialogCloseListener(fragment));
-			confirmView.setOnClickListener(new ServiceTypeConfirmListener(fragment, selectionView));
+			closeView.setOnClickListener(new DismissClickListener2(fragment));
+			confirmView.setOnClickListener(new DateSelectClickListener(fragment, selectionView));
 		}
 	}
 
@@ -158,8 +158,11 @@ public final class DateFragment extends PagedListFragment implements View.OnClic
 			}
 		}
 
-		if (flag2) {
-			k().a(R.id.loader_id_dateservice_list, null, new DateListLoaderCallbacks(this));
+		if (flag2 && selectedTypeId == -1) {
+			// 类型没有获取到，不能发请求: the loader manager takes no null loader, so none is started.
+			finishLoading();
+		} else if (flag2) {
+			getLoaderManager().initLoader(R.id.loader_id_dateservice_list, null, new DateListLoaderCallbacks(this));
 		} else {
 			ToastUtil.showToast(getSafeContext(), R.string.getdata_null_error);
 			finishLoading();
@@ -167,7 +170,7 @@ public final class DateFragment extends PagedListFragment implements View.OnClic
 	}
 
 	@Override
-	public final View onCreateView(LayoutInflater layoutInflater, Bundle bundle) {
+	public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
 		View rootView = layoutInflater.inflate(R.layout.fragment_date, null);
 		// Only a non-null pass model sets shopId and type. Without one, type stays TYPE_CALENDAR
 		// and the shop can be changed.
@@ -189,7 +192,7 @@ public final class DateFragment extends PagedListFragment implements View.OnClic
 		contentList = (PullToRefreshListView) rootView.findViewById(R.id.date_content);
 		changeView = (ImageView) rootView.findViewById(R.id.date_change);
 		tabList.setOnItemClickListener(this);
-		contentList.a((AdapterView.OnItemClickListener) this);
+		contentList.setOnItemClickListener((AdapterView.OnItemClickListener) this);
 		changeView.setOnClickListener(this);
 		setPullView(contentList);
 
@@ -203,7 +206,7 @@ public final class DateFragment extends PagedListFragment implements View.OnClic
 			changeView.setVisibility(View.VISIBLE);
 		}
 		// The tabs stay empty until DateServiceTypeCallback receives the types.
-		TypeCache.getInstance().requestDateService(getSafeContext(), k(), new DateServiceTypeCallback(this));
+		TypeCache.getInstance().requestDateService(getSafeContext(), getLoaderManager(), new DateServiceTypeCallback(this));
 		return rootView;
 	}
 
@@ -216,17 +219,17 @@ public final class DateFragment extends PagedListFragment implements View.OnClic
 	}
 
 	@Override
-	public final void c(final Bundle bundle) {
-		super.c(bundle);
+	public final void onCreate(final Bundle bundle) {
+		super.onCreate(bundle);
 		// Captured here so onCreateView can read the module and type.
-		arguments = c();
+		arguments = getArguments();
 	}
 
 	@Override
 	public final void onClick(final View view) {
 		switch (view.getId()) {
 		case R.id.date_change:
-			DateServiceCache.getInstance().requestDateServices(getSafeContext(), k(), new DateListLoadCallback(this));
+			DateServiceCache.getInstance().requestDateServices(getSafeContext(), getLoaderManager(), new DateListLoadCallback(this));
 			break;
 		default:
 			break;
@@ -241,8 +244,8 @@ public final class DateFragment extends PagedListFragment implements View.OnClic
 			if (tabAdapter != null) {
 				// Tapping the already selected tab does nothing. A new tab updates selectedTypeId
 				// and reloads from page 1 with the loading dialog shown.
-				if (tabAdapter.b() != position) {
-					tabAdapter.a(position);
+				if (tabAdapter.getSelected() != position) {
+					tabAdapter.setSelected(position);
 					selectedTypeId = serviceTypes.get(position).getId();
 					LoadingDialogUtil.showLoading(getSafeContext());
 					resetPage();
@@ -257,8 +260,8 @@ public final class DateFragment extends PagedListFragment implements View.OnClic
 	}
 
 	@Override
-	public final void s() {
-		super.s();
+	public final void onDestroyView() {
+		super.onDestroyView();
 
 	}
 }

@@ -14,11 +14,11 @@ final class DateListLoadCallback implements DateServiceCallback {
 	
 	@Override
 	public final void onDateServicesLoaded(List<DateServiceTypeObject> list) {
-		// The list is kept only when j() holds and it has entries. onServiceTypesLoaded then reads
+		// The list is kept only when isAdded() holds and it has entries. showServiceTypeDialog then reads
 		// it from the fragment.
-		if (owner.j() && list != null && list.size() > 0) {
-			owner.serviceTypeList = list;
-			DateFragment.onServiceTypesLoaded(owner);
+		if (owner.isAdded() && list != null && list.size() > 0) {
+			owner.dateServiceTypes = list;
+			DateFragment.showServiceTypeDialog(owner);
 		}
 	}
 }

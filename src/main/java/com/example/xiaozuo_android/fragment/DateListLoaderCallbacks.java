@@ -1,8 +1,8 @@
 package com.example.xiaozuo_android.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.y;
-import android.support.v4.content.d;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.view.View;
 
 import com.common.data.prefs.DateShopStore;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Loader callbacks for the service list of the selected shop.
  */
-final class DateListLoaderCallbacks implements y<List<DateListObject>> {
+final class DateListLoaderCallbacks implements LoaderManager.LoaderCallbacks<List<DateListObject>> {
 	private DateFragment owner;
 	
 	DateListLoaderCallbacks(DateFragment owner) {
@@ -26,69 +26,73 @@ final class DateListLoaderCallbacks implements y<List<DateListObject>> {
 	}
 	
 	@Override
-	public final d<List<DateListObject>> a(Bundle arguments) {
+	public final Loader<List<DateListObject>> onCreateLoader(int id, Bundle arguments) {
 		// loader创建时 进入此处
 		try {
 			// The stored id is read only when none is set in memory. A non-numeric stored value
 			// ends up as -1 through the catch.
-			if (owner.dateShopId == -1) {
+			if (owner.shopId == -1) {
 				String dateshop = DateShopStore.getInstance().getDateShopId(
-						owner.d());
+						owner.getActivity());
 				if (!dateshop.equals("")) {
-					owner.dateShopId = Integer.parseInt(dateshop);
+					owner.shopId = Integer.parseInt(dateshop);
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			owner.dateShopId = -1;
+			owner.shopId = -1;
 		}
 
-		if (owner.typeId == -1) {// 类型没有获取到，不能发请求
+		if (owner.selectedTypeId == -1) {// 类型没有获取到，不能发请求
 			// No loader is created here, so loading is finished before returning null.
 			owner.finishLoading();
 			return null;
 		} 
 		
 		ServiceListTask loader = new ServiceListTask(owner.getSafeContext(), 
-				owner.typeId, owner.getPage(), 
+				owner.selectedTypeId, owner.getPage(), 
 				owner.passModel.getEid());
-		loader.setPage(owner.dateShopId);
+		loader.setPage(owner.shopId);
 		return loader;
 	}
 
 	@Override
-	public final void a(d<List<DateListObject>> loader,
+	public final void onLoadFinished(Loader<List<DateListObject>> loader,
 			List<DateListObject> data) {
 		List<DateListObject> services = data;
 		ServiceListTask request = (ServiceListTask) loader;
 
 		// A null result means no usable response. A false flag shows the server message and leaves
 		// the list unchanged.
-		if (request.getResult() != null) {
-			if (request.getResult().isFlag()) {
-				SelectionTipsActivity.show(owner.d(), owner.tipsLayout);
+		if (request.getStatus() != null) {
+			if (request.getStatus().isFlag()) {
+				SelectionTipsActivity.show(owner.getActivity(), owner.changeView);
 
-				DateFragment.updateServiceList(owner, services);
+				DateFragment.bindDateList(owner, services);
 
-				owner.setMaxPage(request.getMaxPage());
+				owner.setMaxPage(request.getTotalPage());
 			} else {
-				ToastUtil.showToast(owner.getSafeContext(), request.getResult().getMsg());
+				ToastUtil.showToast(owner.getSafeContext(), request.getStatus().getMsg());
 			}
 		} else {
 			ToastUtil.showToast(owner.getSafeContext(),
 					R.string.getdata_null_error);
 		}
 
-		// The tips bar shows only when the network is available and shops are selectable, whatever
+		// The change button (the tips target) shows only when the network is available and shops are selectable, whatever
 		// the result was.
-		if (AppUtil.isNetworkAvailable(owner.d()) && owner.shopSelectable) {
-			owner.tipsLayout.setVisibility(View.VISIBLE);
+		if (AppUtil.isNetworkAvailable(owner.getActivity()) && owner.allowShopChange) {
+			owner.changeView.setVisibility(View.VISIBLE);
 		} else {
-			owner.tipsLayout.setVisibility(View.GONE);
+			owner.changeView.setVisibility(View.GONE);
 		}
 		
 		// Runs on every outcome, so loading always ends after a delivery.
 		owner.finishLoading();
-		owner.k().a(loader.e());
+		owner.getLoaderManager().destroyLoader(loader.getId());
+	}
+
+	@Override
+	public final void onLoaderReset(Loader<List<DateListObject>> loader) {
 	}
 }

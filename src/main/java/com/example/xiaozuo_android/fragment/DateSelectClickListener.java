@@ -24,8 +24,8 @@ final class DateSelectClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		owner.dialog.dismiss();
 
-		// After dismissing, stops here when d() is null, so nothing is saved or reloaded.
-		if (owner.d() == null) {
+		// After dismissing, stops here when getActivity() is null, so nothing is saved or reloaded.
+		if (owner.getActivity() == null) {
 			return;
 		}
 
@@ -33,26 +33,26 @@ final class DateSelectClickListener implements View.OnClickListener {
 
 		// Index -1 means no shop. The id -1 is kept in memory, but an empty string is stored.
 		if (selectedIndex == -1) {
-			owner.dateShopId = -1;
+			owner.shopId = -1;
 			DateShopStore.getInstance().saveDateShopId(
-					owner.d(), "");
+					owner.getActivity(), "");
 			owner.setSelectedShop(-1,
 					"");
 		} else {
 			// A null list entry falls back to id -1 and an empty name.
-			owner.dateShopId = owner.serviceTypeList.get(selectedIndex) == null ? -1 : owner.serviceTypeList.get(selectedIndex).getId();
+			owner.shopId = owner.dateServiceTypes.get(selectedIndex) == null ? -1 : owner.dateServiceTypes.get(selectedIndex).getId();
 
 			String name = "";
-			name = owner.serviceTypeList.get(selectedIndex) == null ? ""
-					: owner.serviceTypeList.get(selectedIndex).getName();
+			name = owner.dateServiceTypes.get(selectedIndex) == null ? ""
+					: owner.dateServiceTypes.get(selectedIndex).getName();
 
 			DateShopStore.getInstance().saveDateShopId(
-					owner.d(),
-					owner.dateShopId + "");
-			owner.setSelectedShop(owner.dateShopId,name);
+					owner.getActivity(),
+					owner.shopId + "");
+			owner.setSelectedShop(owner.shopId,name);
 
-			String title = owner.e().getString(R.string.view_maintabtool_date) + "-" + name;
-			HeaderBarUtil.setHeaderTitle(owner.headerBar, title);
+			String title = owner.getResources().getString(R.string.view_maintabtool_date) + "-" + name;
+			HeaderBarUtil.setHeaderTitle(owner.headerLayout, title);
 		}
 
 		owner.stopRefreshing();

@@ -29,10 +29,10 @@ final class DateServiceTypeCallback implements TypeCallback {
 				fragment.tabList.setAdapter(fragment.tabAdapter);
 				// selectedTypeId follows the index the new adapter reports as selected. Then the
 				// services request starts with the loading dialog shown.
-				int temp = fragment.tabAdapter.b();
+				int temp = fragment.tabAdapter.getSelected();
 				fragment.selectedTypeId = fragment.serviceTypes.get(temp).getId();
 				LoadingDialogUtil.showLoading(fragment.getSafeContext());
-				DateServiceCache.getInstance().requestDateServices(fragment.getSafeContext(), fragment.k(), new DateTypeLoadCallback(this));
+				DateServiceCache.getInstance().requestDateServices(fragment.getSafeContext(), fragment.getLoaderManager(), new DateTypeLoadCallback(this));
 			}
 		}
 	}

@@ -32,21 +32,21 @@ final class DateTypeLoadCallback implements DateServiceCallback {
 			
 			// When no shop is stored ("-1" or empty), the first entry in the list becomes the
 			// selection.
-			if (owner.fragment.shopSelectable && 
+			if (owner.fragment.allowShopChange && 
 					(lastShopId.equals("-1") || lastShopId.equals(""))) {
-				owner.fragment.dateShopId = list.get(0).getId();
+				owner.fragment.shopId = list.get(0).getId();
 				shopname = list.get(0).getName();
 			} else {
 			
-				if (owner.fragment.shopSelectable) {
-					lastShopId = DateShopStore.getInstance().getDateShopId(owner.fragment.d());
+				if (owner.fragment.allowShopChange) {
+					lastShopId = DateShopStore.getInstance().getDateShopId(owner.fragment.getActivity());
 					
 					if (!lastShopId.equals("")) {
-						owner.fragment.dateShopId = Integer
+						owner.fragment.shopId = Integer
 								.parseInt(lastShopId);
 					}
 				} else {
-					lastShopId = owner.fragment.dateShopId + "";
+					lastShopId = owner.fragment.shopId + "";
 				}
 				
 				// If no entry's id matches the chosen id, the name stays empty and the title ends
@@ -62,16 +62,16 @@ final class DateTypeLoadCallback implements DateServiceCallback {
 				}
 			}
 			
-			String title = owner.fragment.e()
+			String title = owner.fragment.getResources()
 					.getString(R.string.view_maintabtool_date)
 					+ "-" + shopname;
-			HeaderBarUtil.setHeaderTitle(owner.fragment.headerBar, title);
+			HeaderBarUtil.setHeaderTitle(owner.fragment.headerLayout, title);
 
 			// 保存当前的加载的dateshopId
-			DateShopStore.getInstance().saveDateShopId(owner.fragment.d(), owner.fragment.dateShopId +  "");
+			DateShopStore.getInstance().saveDateShopId(owner.fragment.getActivity(), owner.fragment.shopId +  "");
 			// The stored id and the selection shown both come from dateShopId, so they agree
 			// before loadData runs.
-			owner.fragment.setSelectedShop(owner.fragment.dateShopId, shopname);
+			owner.fragment.setSelectedShop(owner.fragment.shopId, shopname);
 			owner.fragment.loadData();
 		} else {
 			ToastUtil.showToast(owner.fragment.getSafeContext(), "数据加载失败");

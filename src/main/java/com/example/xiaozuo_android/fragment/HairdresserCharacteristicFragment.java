@@ -3,6 +3,7 @@ package com.example.xiaozuo_android.fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.xiaozuo_android.R;
@@ -19,12 +20,12 @@ public final class HairdresserCharacteristicFragment extends BaseFragment {
 	
 	public static HairdresserCharacteristicFragment newInstance(Bundle args) {
 		HairdresserCharacteristicFragment f = new HairdresserCharacteristicFragment();
-		f.b(args);
+		f.setArguments(args);
 		return f;
 	}
 	
 	@Override
-	public final View onCreateView(LayoutInflater inflater, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.fragment_hairdresser_characteristic, null);
 		characteristicTitle = (TextView) root.findViewById(R.id.h_ch_t);
 		characteristicDesc = (TextView) root.findViewById(R.id.h_ch_desc);
@@ -44,9 +45,9 @@ public final class HairdresserCharacteristicFragment extends BaseFragment {
 	}
 	
 	@Override
-	public final void onActivityCreated(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
-		args = c();
+		args = getArguments();
 	}
 }

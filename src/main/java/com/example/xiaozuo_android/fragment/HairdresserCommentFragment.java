@@ -3,13 +3,14 @@ package com.example.xiaozuo_android.fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.example.xiaozuo_android.R;
 import com.example.xiaozuo_android.adapter.HairdresserCommentAdapter;
 import com.example.xiaozuo_android.bean.HairdresserCommentObject;
 import com.example.xiaozuo_android.util.LoadingDialogUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.i;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 
 import java.util.List;
 
@@ -25,7 +26,7 @@ public final class HairdresserCommentFragment extends PagedListFragment {
 	
 	public static HairdresserCommentFragment newInstance(Bundle args) {
 		HairdresserCommentFragment f = new HairdresserCommentFragment();
-		f.b(args);
+		f.setArguments(args);
 		return f;
 	}
 
@@ -44,16 +45,21 @@ public final class HairdresserCommentFragment extends PagedListFragment {
 		// request.
 		super.loadData();
 		
-		k().a(R.id.loader_id_h_works, null,
+		// Without an id no loader is started (the loader manager takes no null loader), and
+		// loading is finished the same way.
+		if (commentId != -1)
+			getLoaderManager().initLoader(R.id.loader_id_h_works, null,
 				new HairdresserCommentLoaderCallbacks(this));
+		else
+			finishLoading();
 	}
 	
 	@Override
-	public final View onCreateView(LayoutInflater inflater, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.fragment_hairdresser_comment, null);
 		
 		listView = (PullToRefreshListView) root.findViewById(R.id.h_pj_listview);
-		setPullView(listView, i.BOTH);
+		setPullView(listView, Mode.BOTH);
 		
 		return root;
 	}
@@ -62,8 +68,8 @@ public final class HairdresserCommentFragment extends PagedListFragment {
 	public final void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		
-		args = c();
-		// Missing args or a missing "id" key leave -1, which makes the loader callback skip the
+		args = getArguments();
+		// Missing args or a missing "id" key leave -1, which makes loadData skip the
 		// request.
 		commentId = args == null ? -1 : args.getInt("id", -1);
 	}

@@ -1,8 +1,8 @@
 package com.example.xiaozuo_android.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.y;
-import android.support.v4.content.d;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.view.View;
 
 import com.example.xiaozuo_android.R;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Loader callbacks that fetch one page of comments and merge it into the fragment's list.
  */
-final class HairdresserCommentLoaderCallbacks implements y<List<HairdresserCommentObject>> {
+final class HairdresserCommentLoaderCallbacks implements LoaderManager.LoaderCallbacks<List<HairdresserCommentObject>> {
 	private HairdresserCommentFragment owner;
 	
 	HairdresserCommentLoaderCallbacks(HairdresserCommentFragment owner) {
@@ -25,7 +25,7 @@ final class HairdresserCommentLoaderCallbacks implements y<List<HairdresserComme
 	}
 	
 	@Override
-	public final d<List<HairdresserCommentObject>> a(Bundle arguments) {
+	public final Loader<List<HairdresserCommentObject>> onCreateLoader(int id, Bundle arguments) {
 		// -1 means there is no hairdresser id. Loading is finished and no request is made.
 		if (owner.commentId == -1) {
 			owner.finishLoading();
@@ -38,13 +38,13 @@ final class HairdresserCommentLoaderCallbacks implements y<List<HairdresserComme
 	}
 	
 	@Override
-	public final void a(d<List<HairdresserCommentObject>> loader, List<HairdresserCommentObject> data) {
+	public final void onLoadFinished(Loader<List<HairdresserCommentObject>> loader, List<HairdresserCommentObject> data) {
 		List<HairdresserCommentObject> comments = data;
 
 		ReplayListRequest request = (ReplayListRequest) loader;
 
-		if (request.getResult() != null) {
-			if (request.getResult().isFlag()) {
+		if (request.getStatus() != null) {
+			if (request.getStatus().isFlag()) {
 				// A null page leaves the current list and adapter untouched.
 				if (comments != null) {
 					// Page 1, or no list yet, replaces both the list and the adapter. Later pages
@@ -54,7 +54,7 @@ final class HairdresserCommentLoaderCallbacks implements y<List<HairdresserComme
 
 						owner.adapter = new HairdresserCommentAdapter(
 								owner.getSafeContext(), comments);
-						owner.listView.a(owner.adapter);
+						owner.listView.setAdapter(owner.adapter);
 					} else {
 						for (HairdresserCommentObject entry : comments) {
 							owner.comments.add(entry);
@@ -67,14 +67,14 @@ final class HairdresserCommentLoaderCallbacks implements y<List<HairdresserComme
 				// An empty list after the merge gets the empty placeholder view.
 				if (owner.comments == null || owner.comments.size() == 0) {
 					View view = HeaderBarUtil.createEmptyView(owner.getSafeContext());
-					owner.listView.a(view);
+					owner.listView.setEmptyView(view);
 				}
 
 				// The max page is updated only on success.
-				owner.setMaxPage(request.getMaxPage());
+				owner.setMaxPage(request.getTotalPage());
 			} else {
 				ToastUtil.showToast(owner.getSafeContext(),
-						request.getResult().getMsg());
+						request.getStatus().getMsg());
 			}
 		} else {
 			ToastUtil.showToast(owner.getSafeContext(),
@@ -82,6 +82,10 @@ final class HairdresserCommentLoaderCallbacks implements y<List<HairdresserComme
 		}
 		
 		owner.finishLoading();
-		owner.k().a(loader.e());
+		owner.getLoaderManager().destroyLoader(loader.getId());
+	}
+
+	@Override
+	public final void onLoaderReset(Loader<List<HairdresserCommentObject>> loader) {
 	}
 }

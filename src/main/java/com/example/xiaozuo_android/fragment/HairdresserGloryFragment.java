@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -24,19 +25,19 @@ public final class HairdresserGloryFragment extends BaseFragment {
 	
 	public static HairdresserGloryFragment newInstance(Bundle args) {
 		HairdresserGloryFragment f = new HairdresserGloryFragment();
-		f.b(args);
+		f.setArguments(args);
 		return f;
 	}
 	
 	@Override
-	public final View onCreateView(LayoutInflater inflater, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.fragment_hairdresser_glory, null);
 		banner = (BannerView) root.findViewById(R.id.h_ry_banner);
 		honorText = (TextView) root.findViewById(R.id.h_ry_desc);
 		
-		final Display display = AppUtil.getDisplay(d());
+		final Display display = AppUtil.getDisplay(getActivity());
 		// Horizontal padding is 10dp per side, doubled by the shift.
-		int pading = (AppUtil.dpToPx(d(), 10.0F) << 1);
+		int pading = (AppUtil.dpToPx(getActivity(), 10.0F) << 1);
 		int itemWidth = (display.getWidth() - pading - 2) ;
 		// Keeps a 685:376 width-to-height ratio with integer truncation. For example, 1080px wide
 		// with 60px padding gives 1018 wide and 1018*376/685 = 558 high.
@@ -69,9 +70,9 @@ public final class HairdresserGloryFragment extends BaseFragment {
 	}
 	
 	@Override
-	public final void onActivityCreated(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
-		args = c();
+		args = getArguments();
 	}
 }

@@ -11,10 +11,10 @@ import com.example.xiaozuo_android.activity.HairdresserDetailActivity;
 import com.example.xiaozuo_android.adapter.HairdresserAdapter;
 import com.example.xiaozuo_android.bean.HairdresserObject;
 import com.example.xiaozuo_android.bean.ServiceOrderPassModel;
-import com.example.xiaozuo_android.listener.ToggleListener;
+import com.example.xiaozuo_android.callback.ToggleListener;
 import com.example.xiaozuo_android.util.HeaderBarUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
-import com.handmark.pulltorefresh.library.i;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,15 +53,15 @@ public class HairdresserListFragment extends PagedListFragment implements Adapte
 		}
 	}
 	
-	protected final void setupGridView(View view, i mode){
+	protected final void setupGridView(View view, Mode mode){
 		hairdresserListView = (PullToRefreshGridView) view
 				.findViewById(R.id.hairdresser_list);
 
 		// empty view
 		TextView emptyView = new TextView(getSafeContext());
-		hairdresserListView.a(emptyView);
+		hairdresserListView.setEmptyView(emptyView);
 
-		gridView = (GridView) hairdresserListView.i();
+		gridView = (GridView) hairdresserListView.getRefreshableView();
 		gridView.setOnItemClickListener(this);
 		
 		// A null mode leaves setPullView to use its own default.
@@ -106,7 +106,7 @@ public class HairdresserListFragment extends PagedListFragment implements Adapte
 			if ( gridView != null ){
 				hairdressers = newHairdressers;
 				hairdresserAdapter = new HairdresserAdapter(getSafeContext(),
-						hairdressers, k());
+						hairdressers, getLoaderManager());
 				hairdresserAdapter
 						.setClickListener(new HairdresserSelectListener(this));
 				//reserve
@@ -121,10 +121,10 @@ public class HairdresserListFragment extends PagedListFragment implements Adapte
 			hairdresserAdapter.notifyDataSetChanged();
 		}
 		// empty
-		if (d() != null
+		if (getActivity() != null
 				&& (hairdressers == null || hairdressers.size() == 0)) {
-			View emptyView = HeaderBarUtil.createEmptyView(d());
-			hairdresserListView.a(emptyView);
+			View emptyView = HeaderBarUtil.createEmptyView(getActivity());
+			hairdresserListView.setEmptyView(emptyView);
 		}
 	}
 	
@@ -170,11 +170,11 @@ public class HairdresserListFragment extends PagedListFragment implements Adapte
 		passModel.setAddmoney(hairdressers.get(position).getAddmoney());
 		
 		//start hairdresser detail
-		HairdresserDetailActivity.start(d(), passModel, sortMode);
+		HairdresserDetailActivity.start(getActivity(), passModel, sortMode);
 	}
 	
 	@Override
-	public void s() {
-		super.s();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 }

@@ -1,8 +1,8 @@
 package com.example.xiaozuo_android.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.y;
-import android.support.v4.content.d;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 
 import com.example.xiaozuo_android.R;
 import com.example.xiaozuo_android.bean.HairdresserObject;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Loads the collected employee list for the fragment's current page.
  */
-final class HairdresserListLoaderCallbacks implements y {
+final class HairdresserListLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 
     private MyHairdresserFragment fragment;
 
@@ -23,28 +23,32 @@ final class HairdresserListLoaderCallbacks implements y {
     }
 
     @Override
-    public final d<List<HairdresserObject>> a(Bundle args) {
+    public final Loader<List<HairdresserObject>> onCreateLoader(int id, Bundle args) {
         return new EmployeeCollectListTask(fragment.getSafeContext(), fragment.getPage());
     }
 
     @Override
-    public final void a(d loader, Object data) {
+    public final void onLoadFinished(Loader loader, Object data) {
         List objects = (List) data;
         EmployeeCollectListTask task = (EmployeeCollectListTask) loader;
-        // A null m() shows the generic error toast, and an m() without isFlag() shows its own
+        // A null getStatus() shows the generic error toast, and a getStatus() without isFlag() shows its own
         // message. Only a flagged result updates the list and the max page.
-        if (task.m() != null) {
-            if (task.m().isFlag()) {
+        if (task.getStatus() != null) {
+            if (task.getStatus().isFlag()) {
                 this.fragment.showHairdressers(objects);
-                this.fragment.setMaxPage(task.n());
+                this.fragment.setMaxPage(task.getTotalPage());
             } else {
-                ToastUtil.showToast(this.fragment.d(), task.m().getMsg());
+                ToastUtil.showToast(this.fragment.getActivity(), task.getStatus().getMsg());
             }
         } else {
-            ToastUtil.showToast(this.fragment.d(), R.string.getdata_null_error);
+            ToastUtil.showToast(this.fragment.getActivity(), R.string.getdata_null_error);
         }
-        // Loading finishes on every outcome, before the k() call with loader.e().
+        // Loading finishes on every outcome, before destroyLoader with loader.getId().
         this.fragment.finishLoading();
-        this.fragment.k().a(loader.e());
+        this.fragment.getLoaderManager().destroyLoader(loader.getId());
+    }
+
+    @Override
+    public final void onLoaderReset(Loader loader) {
     }
 }

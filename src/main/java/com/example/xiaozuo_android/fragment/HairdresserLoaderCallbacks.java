@@ -28,7 +28,7 @@ final class HairdresserLoaderCallbacks implements
 	}
 
 	@Override
-	public Loader<List<HairdresserObject>> a(Bundle args) {
+	public Loader<List<HairdresserObject>> onCreateLoader(int id, Bundle args) {
 		int type = args.getInt("type");
 		
 		// With no shop held in memory, the stored shop id is used. An empty string keeps -1, and
@@ -57,7 +57,7 @@ final class HairdresserLoaderCallbacks implements
 	}
 
 	@Override
-	public void a(Loader loader, Object data) {
+	public void onLoadFinished(Loader loader, Object data) {
 		List<HairdresserObject> list = (List<HairdresserObject>) data;
 		HairdresserListRequest request = (HairdresserListRequest) loader;
 		// A null status or a false flag only shows a toast. Every branch still refreshes the
@@ -83,6 +83,10 @@ final class HairdresserLoaderCallbacks implements
 				fragment.changeButton.setVisibility(View.GONE);
 			}
 		fragment.finishLoading();
-		fragment.getLoaderManager().a(loader.getId());
+		fragment.getLoaderManager().destroyLoader(loader.getId());
+	}
+
+	@Override
+	public void onLoaderReset(Loader loader) {
 	}
 }

@@ -34,7 +34,7 @@ final class HairdresserSelectListener implements OnHairdresserClickListener {
             if (this.fragment.sortMode == DateFragment.TYPE_DATE) {
                 DateActivity.start((Activity) this.fragment.getSafeContext(), this.fragment.passModel, this.fragment.sortMode);
             } else if (this.fragment.sortMode == DateFragment.TYPE_CALENDAR) {
-                CalendarActivity.start(this.fragment.d(), this.fragment.passModel);
+                CalendarActivity.start(this.fragment.getActivity(), this.fragment.passModel);
             }
         }
     }

@@ -1,8 +1,8 @@
 package com.example.xiaozuo_android.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.y;
-import android.support.v4.content.d;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.view.View;
 
 import com.example.xiaozuo_android.R;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Loader callbacks that fetch one page of works and merge it into the fragment's list.
  */
-final class HairdresserWorksLoaderCallbacks implements y<List<HairdresserWorksObject>> {
+final class HairdresserWorksLoaderCallbacks implements LoaderManager.LoaderCallbacks<List<HairdresserWorksObject>> {
 	private HairdresserWorksFragment owner;
 	
 	HairdresserWorksLoaderCallbacks(HairdresserWorksFragment owner) {
@@ -25,7 +25,7 @@ final class HairdresserWorksLoaderCallbacks implements y<List<HairdresserWorksOb
 	}
 	
 	@Override
-	public final d<List<HairdresserWorksObject>> a(Bundle arguments) {
+	public final Loader<List<HairdresserWorksObject>> onCreateLoader(int id, Bundle arguments) {
 		// -1 means there is no hairdresser id. Loading is finished and no request is made.
 		if (owner.worksId == -1) {
 			owner.finishLoading();
@@ -38,13 +38,13 @@ final class HairdresserWorksLoaderCallbacks implements y<List<HairdresserWorksOb
 	}
 	
 	@Override
-	public final void a(d<List<HairdresserWorksObject>> loader, List<HairdresserWorksObject> data) {
+	public final void onLoadFinished(Loader<List<HairdresserWorksObject>> loader, List<HairdresserWorksObject> data) {
 		List<HairdresserWorksObject> works = data;
 
 		HairdresserWorksTask request = (HairdresserWorksTask) loader;
 
-		if (request.getResult() != null) {
-			if (request.getResult().isFlag()) {
+		if (request.getStatus() != null) {
+			if (request.getStatus().isFlag()) {
 				// A null page leaves the current list and adapter untouched.
 				if (works != null) {
 					// Page 1, or no list yet, replaces both the list and the adapter. Later pages
@@ -54,7 +54,7 @@ final class HairdresserWorksLoaderCallbacks implements y<List<HairdresserWorksOb
 
 						owner.adapter = new HairdresserWorksAdapter(
 								owner.getSafeContext(), works);
-						owner.listView.a(owner.adapter);
+						owner.listView.setAdapter(owner.adapter);
 					} else {
 						for (HairdresserWorksObject entry : works) {
 							owner.worksList.add(entry);
@@ -67,14 +67,14 @@ final class HairdresserWorksLoaderCallbacks implements y<List<HairdresserWorksOb
 				// An empty list after the merge gets the empty placeholder view.
 				if (owner.worksList == null || owner.worksList.size() == 0) {
 					View view = HeaderBarUtil.createEmptyView(owner.getSafeContext());
-					owner.listView.a(view);
+					owner.listView.setEmptyView(view);
 				}
 
 				// The max page is updated only on success.
-				owner.setMaxPage(request.getMaxPage());
+				owner.setMaxPage(request.getTotalPage());
 			} else {
 				ToastUtil.showToast(owner.getSafeContext(),
-						request.getResult().getMsg());
+						request.getStatus().getMsg());
 			}
 		} else {
 			ToastUtil.showToast(owner.getSafeContext(),
@@ -82,6 +82,10 @@ final class HairdresserWorksLoaderCallbacks implements y<List<HairdresserWorksOb
 		}
 		
 		owner.finishLoading();
-		owner.k().a(loader.e());
+		owner.getLoaderManager().destroyLoader(loader.getId());
+	}
+
+	@Override
+	public final void onLoaderReset(Loader<List<HairdresserWorksObject>> loader) {
 	}
 }

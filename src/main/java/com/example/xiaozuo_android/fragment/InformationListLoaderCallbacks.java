@@ -1,8 +1,8 @@
 package com.example.xiaozuo_android.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.y;
-import android.support.v4.content.d;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 
 import com.example.xiaozuo_android.R;
 import com.example.xiaozuo_android.adapter.InformationListAdapter;
@@ -15,7 +15,7 @@ import com.example.xiaozuo_android.util.ToastUtil;
 /**
  * Loader callbacks that merge MessageListTask pages into MyInformationFragment.
  */
-final class InformationListLoaderCallbacks implements y {
+final class InformationListLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 
     private MyInformationFragment fragment;
 
@@ -24,16 +24,16 @@ final class InformationListLoaderCallbacks implements y {
     }
 
     @Override
-    public final d<InformationListObject> a(Bundle args) {
+    public final Loader<InformationListObject> onCreateLoader(int id, Bundle args) {
         return new MessageListTask(this.fragment.getSafeContext(), this.fragment.getPage());
     }
 
     @Override
-    public final void a(d loader, Object data) {
+    public final void onLoadFinished(Loader loader, Object data) {
         InformationListObject informationListObject = (InformationListObject) data;
         MessageListTask task = (MessageListTask) loader;
-        if (task.m() != null) {
-            if (task.m().isFlag()) {
+        if (task.getStatus() != null) {
+            if (task.getStatus().isFlag()) {
                 // A null object or a null list skips the list update, but the max page is still
                 // set below.
                 if (informationListObject != null && informationListObject.getList() != null) {
@@ -42,27 +42,32 @@ final class InformationListLoaderCallbacks implements y {
                     if (this.fragment.informationItems == null || this.fragment.getPage() == 1) {
                         this.fragment.informationItems = informationListObject.getList();
                         this.fragment.adapter = new InformationListAdapter(this.fragment.getSafeContext(), this.fragment.informationItems);
-                        this.fragment.listView.a(this.fragment.adapter);
+                        this.fragment.listView.setAdapter(this.fragment.adapter);
                     } else {
                         for (InformationListItem item : informationListObject.getList()) {
                             this.fragment.informationItems.add(item);
                         }
+                        this.fragment.adapter.notifyDataSetChanged();
                     }
                     // The empty view is set only when the merged list is still null or has no
                     // items.
                     if (this.fragment.informationItems == null || this.fragment.informationItems.size() == 0) {
-                        this.fragment.listView.a(HeaderBarUtil.createEmptyView(this.fragment.getSafeContext()));
+                        this.fragment.listView.setEmptyView(HeaderBarUtil.createEmptyView(this.fragment.getSafeContext()));
                     }
                 }
-                this.fragment.setMaxPage(task.n());
+                this.fragment.setMaxPage(task.getTotalPage());
             } else {
-                ToastUtil.showToast(this.fragment.getSafeContext(), task.m().getMsg());
+                ToastUtil.showToast(this.fragment.getSafeContext(), task.getStatus().getMsg());
             }
         } else {
             ToastUtil.showToast(this.fragment.getSafeContext(), R.string.getdata_null_error);
         }
-        // finishLoading runs after success, after a server message and after a null m().
+        // finishLoading runs after success, after a server message and after a null getStatus().
         this.fragment.finishLoading();
-        this.fragment.k().a(loader.e());
+        this.fragment.getLoaderManager().destroyLoader(loader.getId());
+    }
+
+    @Override
+    public final void onLoaderReset(Loader loader) {
     }
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
@@ -45,34 +46,32 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
 		String password = passwordEdt.getText() == null ? null : passwordEdt
 				.getText().toString();
 		if (username == null || TextUtils.isEmpty(username)) {
-			if (username.length() != 11){
-				isValid = false;
-				ToastUtil.showToast(d(),
-						R.string.toast_phone_error);
-			}else{
-				isValid = false;
-				ToastUtil.showToast(d(),
-						R.string.toast_username_empty);
-			}
+			isValid = false;
+			ToastUtil.showToast(getActivity(),
+					R.string.toast_username_empty);
+		} else if (username.length() != 11){
+			isValid = false;
+			ToastUtil.showToast(getActivity(),
+					R.string.toast_phone_error);
 		} else if (password == null || TextUtils.isEmpty(password)) {
 			isValid = false;
-			ToastUtil.showToast(d(),
+			ToastUtil.showToast(getActivity(),
 					R.string.toast_userpsw_empty);
 		} else {
 			isValid = true;
 		}
 		if (isValid) {
 			// LoginLoaderCallbacks closes this dialog once a result arrives.
-			LoadingDialogUtil.showLoading(d());
+			LoadingDialogUtil.showLoading(getActivity());
 			// A new callback is made on each attempt. The loader reads the field values when it is
 			// created, not here.
 			loginCallback = new LoginLoaderCallbacks(this);
-			k().a(R.id.loader_id_login, null, loginCallback);
+			getLoaderManager().initLoader(R.id.loader_id_login, null, loginCallback);
 		}
 	}
 
 	@Override
-	public final View onCreateView(LayoutInflater inflater, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.fragment_login, null);
 		usernameEdt = (EditText) root.findViewById(R.id.login_username_edt);
 		passwordEdt = (EditText) root.findViewById(R.id.login_userpsw_edt);
@@ -107,8 +106,8 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
 		case R.id.login_find_psw: {
 			
 			Intent intent = new Intent();
-			intent.setClass(d(), ResetPasswordActivity.class);
-			a(intent);
+			intent.setClass(getActivity(), ResetPasswordActivity.class);
+			startActivity(intent);
 			break;
 		}
 

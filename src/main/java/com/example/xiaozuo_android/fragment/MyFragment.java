@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -21,7 +22,7 @@ import com.example.xiaozuo_android.adapter.FragmentListStatePagerAdapter;
 import com.example.xiaozuo_android.adapter.ShoppingNavAdapter;
 import com.example.xiaozuo_android.baseui.BaseFragment;
 import com.example.xiaozuo_android.bean.ServiceOrderPassModel;
-import com.example.xiaozuo_android.listener.ToggleListener;
+import com.example.xiaozuo_android.callback.ToggleListener;
 import com.example.xiaozuo_android.util.AppUtil;
 import com.example.xiaozuo_android.util.HeaderBarUtil;
 import com.example.xiaozuo_android.util.LogUtils;
@@ -36,7 +37,7 @@ import java.util.List;
  * "My" tab: user header, login-gated shortcut rows, and a three-page pager whose tab bar is kept
  * in step with it.
  */
-public final class MyFragment extends BaseFragment implements android.support.v4.view.T, View.OnClickListener, ToggleListener, OnItemClickListener {
+public final class MyFragment extends BaseFragment implements ViewPager.OnPageChangeListener, View.OnClickListener, ToggleListener, OnItemClickListener {
     private RelativeLayout orderLayout, productOrderLayout, discountLayout, informationLayout, headerLayout, loginLayout, msgLayout;
 
     private ImageView iconView;
@@ -60,14 +61,14 @@ public final class MyFragment extends BaseFragment implements android.support.v4
             tabAdapter.setSelectedPosition(index);
         }
         if (viewPager != null) {
-            viewPager.a(index, false);
+            viewPager.setCurrentItem(index, false);
         }
         currentTab = index;
     }
 
     public void updateLoginState() {
-        // If d() returns null, the fragment is treated as logged out.
-        if (d() != null && UserLoginManager.getInstance().isLogin(d())) {
+        // If getActivity() returns null, the fragment is treated as logged out.
+        if (getActivity() != null && UserLoginManager.getInstance().isLogin(getActivity())) {
             loginLayout.setVisibility(View.VISIBLE);
 
             String userName = UserLoginManager.getInstance().getNickname(getSafeContext());
@@ -77,25 +78,25 @@ public final class MyFragment extends BaseFragment implements android.support.v4
             if (bitmap == null || "".equals(bitmap)) {
                 iconView.setImageResource(R.drawable.default_user_icon);
             } else {
-                MyApplication.getImageLoader().a(bitmap, iconView);
+                MyApplication.getImageLoader().displayImage(bitmap, iconView);
             }
 
             // Each call while logged in builds a new adapter with new page fragments.
             List<Fragment> items = new ArrayList<Fragment>();
 
-            items.add(DateFragment.newInstance(new ServiceOrderPassModel(), ServiceOrderFragment.TYPE_DATE));
-            items.add(new ProductGridFragment());
-            items.add(new StoreListFragment());
+            items.add(MyHairdresserFragment.newInstance(new ServiceOrderPassModel(), DateFragment.TYPE_DATE));
+            items.add(new MyProductFragment());
+            items.add(new MyStoreFragment());
 
-            FragmentListStatePagerAdapter adapter = new FragmentListStatePagerAdapter(f(), items);
+            FragmentListStatePagerAdapter adapter = new FragmentListStatePagerAdapter(getChildFragmentManager(), items);
 
-            viewPager.a(adapter);
+            viewPager.setAdapter(adapter);
 
             // currentTab is applied after the new adapter is set, so the selected tab carries over
             // the rebuild.
-            viewPager.a(currentTab, false);
+            viewPager.setCurrentItem(currentTab, false);
             // Passes the page count, 3, which matches setTabCount(3) below.
-            viewPager.b(items.size());
+            viewPager.setOffscreenPageLimit(items.size());
         } else {
             // When logged out the pager keeps its current adapter; only the header is reset.
             loginLayout.setVisibility(View.GONE);
@@ -109,13 +110,13 @@ public final class MyFragment extends BaseFragment implements android.support.v4
         if (AppUtil.isNetworkAvailable(getSafeContext())) {
             // Nothing is requested when offline or logged out, and no message is shown.
             if (UserLoginManager.getInstance().isLogin(getSafeContext()))
-                k().a(R.id.loader_id_get_userinfo, null, new UserInfoLoaderCallbacks(this));
+                getLoaderManager().initLoader(R.id.loader_id_get_userinfo, null, new UserInfoLoaderCallbacks(this));
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, Bundle savedInstanceState) {
-        // Registered on each view creation and removed in s(), so login changes reach onToggle
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Registered on each view creation and removed in onDestroyView(), so login changes reach onToggle
         // while the fragment is registered.
         UserLoginManager.getInstance().addListener(this);
         View rootview = inflater.inflate(R.layout.fragment_my, null);
@@ -137,23 +138,23 @@ public final class MyFragment extends BaseFragment implements android.support.v4
         discountLayout.setOnClickListener(this);
         msgLayout.setOnClickListener(this);
         informationLayout.setOnClickListener(this);
-        viewPager.a(this);
+        viewPager.setOnPageChangeListener(this);
         tabBar.setOnItemClickListener(this);
         // Tab titles come from R.array.my_tab; the count is fixed at 3 to match the three pages
         // built in updateLoginState.
-        String[] stresArr = e().getStringArray(R.array.my_tab);
+        String[] stresArr = getResources().getStringArray(R.array.my_tab);
         List<String> TabList = new ArrayList<String>();
         for (String item : stresArr) {
             TabList.add(item);
         }
-        tabAdapter = new ShoppingNavAdapter(d(), TabList);
+        tabAdapter = new ShoppingNavAdapter(getActivity(), TabList);
         tabAdapter.setTabCount(3);
         tabBar.setAdapter(tabAdapter);
 
         pointsView.setText("");
-        d();
-        HeaderBarUtil.setHeaderTitle(headerLayout, d().getResources().getString(R.string.my_title));
-        HeaderBarUtil.setLeftIcon(d(), headerLayout, R.drawable.setting).setOnClickListener(new SettingClickListener(this));
+        getActivity();
+        HeaderBarUtil.setHeaderTitle(headerLayout, getActivity().getResources().getString(R.string.my_title));
+        HeaderBarUtil.setLeftIcon(getActivity(), headerLayout, R.drawable.setting).setOnClickListener(new SettingClickListener(this));
 
         // Called last because it uses the views bound above.
         updateLoginState();
@@ -161,13 +162,21 @@ public final class MyFragment extends BaseFragment implements android.support.v4
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         selectTab(position);
     }
 
     @Override
-    public void a(boolean hidden) {
-        super.a(hidden);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // When hidden, or when not logged in, loginLayout is hidden.
         if (!hidden && UserLoginManager.getInstance().isLogin(getSafeContext())) {
             loginLayout.setVisibility(View.VISIBLE);
@@ -198,7 +207,7 @@ public final class MyFragment extends BaseFragment implements android.support.v4
             if (AppUtil.checkLogin(getSafeContext())) {
                 Intent intent = new Intent();
                 intent.setClass(getSafeContext(), UserInforActivity.class);
-                a(intent);
+                startActivity(intent);
             }
             break;
         }
@@ -206,7 +215,7 @@ public final class MyFragment extends BaseFragment implements android.support.v4
             if (AppUtil.checkLogin(getSafeContext())) {
                 Intent intent = new Intent();
                 intent.setClass(getSafeContext(), ProductOrderListActivity.class);
-                a(intent);
+                startActivity(intent);
             }
             break;
         }
@@ -214,7 +223,7 @@ public final class MyFragment extends BaseFragment implements android.support.v4
             if (AppUtil.checkLogin(getSafeContext())) {
                 Intent intent = new Intent();
                 intent.setClass(getSafeContext(), ServiceOrdetListActivity.class);
-                a(intent);
+                startActivity(intent);
             }
             break;
         }
@@ -222,7 +231,7 @@ public final class MyFragment extends BaseFragment implements android.support.v4
             if (AppUtil.checkLogin(getSafeContext())) {
                 Intent intent = new Intent();
                 intent.setClass(getSafeContext(), MyCouponActivity.class);
-                a(intent);
+                startActivity(intent);
             }
             break;
         }
@@ -230,7 +239,7 @@ public final class MyFragment extends BaseFragment implements android.support.v4
             if (AppUtil.checkLogin(getSafeContext())) {
                 Intent intent = new Intent();
                 intent.setClass(getSafeContext(), MyInformationActivity.class);
-                a(intent);
+                startActivity(intent);
             }
             break;
         }
@@ -240,16 +249,16 @@ public final class MyFragment extends BaseFragment implements android.support.v4
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         LogUtils.log("myfragment", "myfragment onResume...");
-        // User info is reloaded on every q(), not just the first.
+        // User info is reloaded on every onResume(), not just the first.
         loadUserInfo();
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroyView() {
+        super.onDestroyView();
         UserLoginManager.getInstance().removeListener(this);
     }
 

@@ -3,12 +3,13 @@ package com.example.xiaozuo_android.fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.example.xiaozuo_android.R;
 import com.example.xiaozuo_android.adapter.HairdresserAdapter;
 import com.example.xiaozuo_android.bean.ServiceOrderPassModel;
 import com.example.xiaozuo_android.util.LoadingDialogUtil;
-import com.handmark.pulltorefresh.library.i;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 
 /**
  * Hairdresser list whose pass model and sort mode come from the arguments that newInstance builds.
@@ -29,7 +30,7 @@ public final class MyHairdresserFragment extends HairdresserListFragment {
         Bundle bundle = new Bundle();
         bundle.putSerializable("module", passModel);
         bundle.putInt("type", type);
-        fragment.b(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -45,16 +46,16 @@ public final class MyHairdresserFragment extends HairdresserListFragment {
         super.loadData();
         // A type of -1 skips the request and only finishes loading. The field starts at 1.
         if (this.type != -1) {
-            k().a(R.id.loader_id_my_hairdresser_list, null, new HairdresserListLoaderCallbacks(this));
+            getLoaderManager().initLoader(R.id.loader_id_my_hairdresser_list, null, new HairdresserListLoaderCallbacks(this));
         } else {
             finishLoading();
         }
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_hairdresser, null);
-        // args is assigned in c(), so c() must run before this method for the model to be read.
+        // args is assigned in onCreate, so onCreate must run before this method for the model to be read.
         if (this.args != null) {
             this.passModel = (ServiceOrderPassModel) this.args.getSerializable("module");
             if (this.passModel != null) {
@@ -65,25 +66,25 @@ public final class MyHairdresserFragment extends HairdresserListFragment {
             }
         }
         this.includeView = view.findViewById(R.id.include_hairdresser);
-        setPullView(this.includeView, i.BOTH);
+        setupGridView(this.includeView, Mode.BOTH);
         return view;
     }
 
     @Override
-    protected final void setupAdapter(HairdresserAdapter adapter) {
+    protected final void onAdapterSet(HairdresserAdapter adapter) {
         adapter.setCallback(new NoopHairdresserAdapterCallback(this));
     }
 
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        this.args = c();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.args = getArguments();
     }
 
     @Override
-    public final void s() {
-        super.s();
-        // The pass model is cleared after super.s() runs.
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // The pass model is cleared after super.onDestroyView() runs.
         this.passModel = null;
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 
@@ -31,15 +32,15 @@ public final class MyInformationFragment extends PagedListFragment implements Ad
     @Override
     public final void loadData() {
         super.loadData();
-        k().a(R.id.loader_id_my_information_List, null, new InformationListLoaderCallbacks(this));
+        getLoaderManager().initLoader(R.id.loader_id_my_information_List, null, new InformationListLoaderCallbacks(this));
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_information_list, null);
         this.headerLayout = (RelativeLayout) view.findViewById(R.id.include_header);
         this.listView = (PullToRefreshListView) view.findViewById(R.id.information_pulltorefreshlistview);
-        this.listView.a((AdapterView.OnItemClickListener) this);
+        this.listView.setOnItemClickListener((AdapterView.OnItemClickListener) this);
         setPullView(this.listView);
         HeaderBarUtil.setHeaderTitleRes(getSafeContext(), this.headerLayout, R.string.my_information_title);
         HeaderBarUtil.setHeaderBack(getSafeContext(), this.headerLayout, true);

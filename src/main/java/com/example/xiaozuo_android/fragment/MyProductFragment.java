@@ -3,10 +3,11 @@ package com.example.xiaozuo_android.fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.example.xiaozuo_android.R;
 import com.example.xiaozuo_android.util.LoadingDialogUtil;
-import com.handmark.pulltorefresh.library.i;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 
 /**
  * Collected-products tab. Loading starts on first visibility, not on view creation.
@@ -25,15 +26,15 @@ public final class MyProductFragment extends ProductGridFragment {
     @Override
     public final void loadData() {
         super.loadData();
-        k().a(R.id.loader_id_my_product_list, null, new ProductCollectLoaderCallbacks(this));
+        getLoaderManager().initLoader(R.id.loader_id_my_product_list, null, new ProductCollectLoaderCallbacks(this));
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_product, null);
         this.includeView = view.findViewById(R.id.include_product);
-        // i.BOTH is passed as the pull mode here. MyStoreFragment passes null instead.
-        setPullView(this.includeView, i.BOTH);
+        // Mode.BOTH is passed as the pull mode here. MyStoreFragment passes null instead.
+        setupGridView(this.includeView, Mode.BOTH);
         return view;
     }
 }

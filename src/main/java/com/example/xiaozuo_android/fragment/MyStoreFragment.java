@@ -3,6 +3,7 @@ package com.example.xiaozuo_android.fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.example.xiaozuo_android.R;
 import com.example.xiaozuo_android.bean.StoreListObject;
@@ -27,12 +28,12 @@ public final class MyStoreFragment extends StoreListFragment {
     @Override
     public final void loadData() {
         super.loadData();
-        k().a(R.id.loader_id_my_store_list, null, new StoreListLoaderCallbacks(this));
+        getLoaderManager().initLoader(R.id.loader_id_my_store_list, null, new StoreListLoaderCallbacks(this));
     }
 
     /**
      * After a collect change, the first store whose shop id equals storeId is dropped, then
-     * loading is triggered again. colState reaches only super.
+     * loading is triggered again from page 1, as a pull down does. colState reaches only super.
      */
     @Override
     protected final void onCollectChanged(int storeId, int colState) {
@@ -51,16 +52,16 @@ public final class MyStoreFragment extends StoreListFragment {
                 }
             }
         }
-        loadIfReady();
+        onPullDownToRefresh(pullRefreshView);
         finishLoading();
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_store, null);
         this.includeView = view.findViewById(R.id.include_store);
         // null is passed as the pull mode, unlike the product and hairdresser tabs.
-        setPullView(this.includeView, null);
+        setupListView(this.includeView, null);
         return view;
     }
 }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.example.xiaozuo_android.R;
 import com.example.xiaozuo_android.activity.ProductOrderListActivity;
@@ -15,7 +16,7 @@ import com.example.xiaozuo_android.bean.ProductOrderListObject.ProductList;
 import com.example.xiaozuo_android.util.HeaderBarUtil;
 import com.example.xiaozuo_android.util.LoadingDialogUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.i;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 
 import java.util.List;
 
@@ -35,7 +36,7 @@ public final class OrderListFragment extends PagedListFragment implements Produc
         OrderListFragment fragment = new OrderListFragment();
         Bundle args = new Bundle();
         args.putInt("status", status);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -55,7 +56,7 @@ public final class OrderListFragment extends PagedListFragment implements Produc
                 this.adapter = new ProductOrderListAdapter(getSafeContext(), this.productLists);
                 this.adapter.setPayResultListener((AliPay.PayResultListener) this);
                 this.adapter.setOrderActionListener((ProductSelectListener) this);
-                this.listView.a(this.adapter);
+                this.listView.setAdapter(this.adapter);
             } else {
                 for (ProductList item : data) {
                     this.productLists.add(item);
@@ -65,7 +66,7 @@ public final class OrderListFragment extends PagedListFragment implements Produc
         }
         // The empty view also appears when page 1 cleared the list and data was null.
         if (this.productLists == null || this.productLists.size() == 0) {
-            this.listView.a(HeaderBarUtil.createEmptyView(d()));
+            this.listView.setEmptyView(HeaderBarUtil.createEmptyView(getActivity()));
         }
     }
 
@@ -77,24 +78,25 @@ public final class OrderListFragment extends PagedListFragment implements Produc
     }
 
     /**
-     * Resets the page, sets PULL_FROM_START and calls p() on the list before reloading. This keeps
-     * page 1 semantics in showProducts.
+     * Resets the page, puts the current mode back at PULL_FROM_START and calls setRefreshing() on
+     * the list before reloading. This keeps page 1 semantics in showProducts.
      */
     public final void refresh() {
         resetPage();
-        this.listView.a(i.PULL_FROM_START);
-        this.listView.p();
+        this.listView.setMode(Mode.PULL_FROM_START);
+        this.listView.setMode(Mode.BOTH);
+        this.listView.setRefreshing();
         loadData();
     }
 
     @Override
     public final void loadData() {
         super.loadData();
-        k().a(R.id.loader_id_my_product_order_list, null, new ProductOrderLoaderCallbacks(this));
+        getLoaderManager().initLoader(R.id.loader_id_my_product_order_list, null, new ProductOrderLoaderCallbacks(this));
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_product_order, null);
         this.listView = (PullToRefreshListView) view.findViewById(R.id.product_order_pulltorefreshlistview);
         setPullView(this.listView);
@@ -114,9 +116,9 @@ public final class OrderListFragment extends PagedListFragment implements Produc
     }
 
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        this.args = c();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.args = getArguments();
         if (this.args != null) {
             // The status defaults to -1 when the "status" argument is missing.
             this.status = this.args.getInt("status", -1);
@@ -128,7 +130,7 @@ public final class OrderListFragment extends PagedListFragment implements Produc
         // Only the status string "9000" refreshes the fragments. null or any other value changes
         // nothing. The host activity must be a ProductOrderListActivity for the cast to succeed.
         if (resultStatus != null && resultStatus.equals("9000")) {
-            ((ProductOrderListActivity) d()).refreshFragments();
+            ((ProductOrderListActivity) getActivity()).refreshFragments();
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.example.xiaozuo_android.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.y;
-import android.support.v4.content.d;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 
 import com.example.xiaozuo_android.R;
 import com.example.xiaozuo_android.bean.ServiceOrderListObject;
@@ -13,7 +13,7 @@ import com.example.xiaozuo_android.util.ToastUtil;
  * 加载order list
  *
  */
-final class OrderListLoaderCallbacks implements y{
+final class OrderListLoaderCallbacks implements LoaderManager.LoaderCallbacks{
 	
 	private ServiceOrderListFragment fragment;
 	
@@ -22,15 +22,15 @@ final class OrderListLoaderCallbacks implements y{
 	}
 
 	@Override
-	public d<ServiceOrderListObject> a(Bundle arg0) {
+	public Loader<ServiceOrderListObject> onCreateLoader(int id, Bundle arg0) {
 		// Page and status are read when the loader is created, so they must be set before loadData
 		// runs.
-		d<ServiceOrderListObject> task = new ServiceOrderListTask(fragment.getSafeContext(), fragment.getPage(), fragment.status);
+		Loader<ServiceOrderListObject> task = new ServiceOrderListTask(fragment.getSafeContext(), fragment.getPage(), fragment.status);
 		return task;
 	}
 
 	@Override
-	public void a(d loader, Object data) {
+	public void onLoadFinished(Loader loader, Object data) {
 		ServiceOrderListObject object = (ServiceOrderListObject)data;
 		ServiceOrderListTask localLoader = (ServiceOrderListTask) loader;
 		// Whatever the status, finishLoading and the loader cleanup below always run.
@@ -52,6 +52,10 @@ final class OrderListLoaderCallbacks implements y{
 		// invalidate loading
 		fragment.finishLoading();
 		// destroy loader
-		fragment.k().a(loader.e());
+		fragment.getLoaderManager().destroyLoader(loader.getId());
+	}
+
+	@Override
+	public void onLoaderReset(Loader loader) {
 	}
 }

@@ -1,14 +1,14 @@
 package com.example.xiaozuo_android.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.y;
-import android.support.v4.content.d;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.text.TextUtils;
 
 import com.example.xiaozuo_android.R;
 import com.example.xiaozuo_android.activity.OrderSubmitActivity;
 import com.example.xiaozuo_android.bean.CartListObject;
-import com.example.xiaozuo_android.request.RequestParams;
+import com.example.xiaozuo_android.request.PostDataGenerator;
 import com.example.xiaozuo_android.loader.OrderAddTask;
 import com.example.xiaozuo_android.util.LoadingDialogUtil;
 import com.example.xiaozuo_android.util.ToastUtil;
@@ -21,7 +21,7 @@ import java.util.Hashtable;
  * 订单创建的回调
  * </p>
  */
-final class OrderSubmitLoaderCallbacks implements y<Hashtable<Object, Object>>
+final class OrderSubmitLoaderCallbacks implements LoaderManager.LoaderCallbacks<Hashtable<Object, Object>>
 {
     private ShoppingCartFragment fragment;
     private ArrayList<Hashtable<String, Object>> products;
@@ -32,12 +32,12 @@ final class OrderSubmitLoaderCallbacks implements y<Hashtable<Object, Object>>
     }
 
     @Override
-    public d<Hashtable<Object, Object>> a(Bundle args)
+    public Loader<Hashtable<Object, Object>> onCreateLoader(int id, Bundle args)
     {
         LoadingDialogUtil.showLoading(fragment.getSafeContext());
         // Each map comes from onClick and holds Integer "ruleid" and "number".
         products = (ArrayList<Hashtable<String, Object>>) args.get("products");
-        // Builds a JSON array by joining one orderProduct element per item with commas. A missing
+        // Builds a JSON array by joining one rule/count element per item with commas. A missing
         // or empty list gives "[]".
         String addJsonStr = "[";
         if (products != null)
@@ -47,7 +47,7 @@ final class OrderSubmitLoaderCallbacks implements y<Hashtable<Object, Object>>
                 Hashtable<String, Object> product = products.get(i);
                 int number = (Integer) product.get("number");
                 int ruleid = (Integer) product.get("ruleid");
-                addJsonStr = addJsonStr + android.support.v4.a.a_2.a((Object) RequestParams.orderProduct(ruleid, number));
+                addJsonStr = addJsonStr + android.support.v4.a.a_2.toJsonString((Object) PostDataGenerator.buildRuleCountParams(ruleid, number));
                 if (i != products.size() - 1)
                 {
                     addJsonStr = addJsonStr + ",";
@@ -60,7 +60,7 @@ final class OrderSubmitLoaderCallbacks implements y<Hashtable<Object, Object>>
     }
 
     @Override
-    public void a(d<Hashtable<Object, Object>> loader, Hashtable<Object, Object> data)
+    public void onLoadFinished(Loader<Hashtable<Object, Object>> loader, Hashtable<Object, Object> data)
     {
         Hashtable<Object, Object> result = data;
         OrderAddTask task = (OrderAddTask) loader;
@@ -104,7 +104,7 @@ final class OrderSubmitLoaderCallbacks implements y<Hashtable<Object, Object>>
                     }
 
                     // Opens even when the local cart list is null.
-                    OrderSubmitActivity.start(fragment.d(), orderNumber);
+                    OrderSubmitActivity.start(fragment.getActivity(), orderNumber);
                 }
             }
             else
@@ -118,6 +118,10 @@ final class OrderSubmitLoaderCallbacks implements y<Hashtable<Object, Object>>
         }
         // Dismissed on every outcome, matching the showLoading call in loader creation.
         LoadingDialogUtil.dismissLoading();
-        fragment.k().a(loader.e());
+        fragment.getLoaderManager().destroyLoader(loader.getId());
+    }
+
+    @Override
+    public void onLoaderReset(Loader<Hashtable<Object, Object>> loader) {
     }
 }

@@ -7,25 +7,25 @@ import com.example.xiaozuo_android.baseui.BaseFragment;
 import com.example.xiaozuo_android.util.AppUtil;
 import com.example.xiaozuo_android.util.LoadingDialogUtil;
 import com.example.xiaozuo_android.util.ToastUtil;
-import com.handmark.pulltorefresh.library.e;
-import com.handmark.pulltorefresh.library.i;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 /**
  * Base class for paged pull-to-refresh lists. page starts at 1. maxPage stays -1 until a positive
  * total is reported, and until then no further page loads.
  */
-public class PagedListFragment extends BaseFragment implements j {
+public class PagedListFragment extends BaseFragment implements OnRefreshListener2 {
 
-    private i pullMode;
-    e<?> pullRefreshView;
+    private Mode pullMode;
+    PullToRefreshBase<?> pullRefreshView;
     private Object loadLock;
     private int page;
     private boolean loading;
     private int maxPage;
 
     public PagedListFragment() {
-        pullMode = i.BOTH;
+        pullMode = Mode.BOTH;
         page = 1;
         maxPage = -1;
         loading = false;
@@ -37,7 +37,7 @@ public class PagedListFragment extends BaseFragment implements j {
      * it. When a check fails, finishLoading still runs so the pull indicator is reset.
      */
     private void loadIfReady() {
-        if (AppUtil.checkNetwork(getSafeContext()) && h() && !loading) {
+        if (AppUtil.checkNetwork(getSafeContext()) && isAdded() && !loading) {
             loading = true;
             loadData();
             return;
@@ -55,9 +55,12 @@ public class PagedListFragment extends BaseFragment implements j {
 
     protected final void stopRefreshing() {
         if (pullRefreshView != null) {
-            pullRefreshView.a(i.PULL_FROM_START);
+            // Setting the mode again puts the current mode back at the start, so the refreshing
+            // header shows at the top even after a pull from the end.
+            pullRefreshView.setMode(Mode.PULL_FROM_START);
+            pullRefreshView.setMode(pullMode);
         }
-        pullRefreshView.p();
+        pullRefreshView.setRefreshing();
     }
 
     protected final void finishLoading() {
@@ -70,21 +73,21 @@ public class PagedListFragment extends BaseFragment implements j {
     public void loadData() {
     }
 
-    protected final void setPullView(e<?> pullView) {
+    protected final void setPullView(PullToRefreshBase<?> pullView) {
         setPullView(pullView, pullMode);
     }
 
-    protected final void setPullView(e<?> pullView, i mode) {
+    protected final void setPullView(PullToRefreshBase<?> pullView, Mode mode) {
         if (pullView != null) {
             pullRefreshView = pullView;
             pullMode = mode;
-            pullRefreshView.b(i.BOTH);
-            pullRefreshView.a((j) this);
+            pullRefreshView.setMode(mode);
+            pullRefreshView.setOnRefreshListener((OnRefreshListener2) this);
         }
     }
 
     @Override
-    public final void a_() {
+    public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
         synchronized (loadLock) {
             // Going back to page 1 makes the bind methods clear the old rows.
             page = 1;
@@ -102,7 +105,7 @@ public class PagedListFragment extends BaseFragment implements j {
     }
 
     @Override
-    public final void b_() {
+    public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // Example: with maxPage 3, page 2 advances to 3 and loads, while page 3 shows the
         // all-loaded toast. page is advanced before loading, so getPage() returns the requested
         // page.
@@ -113,9 +116,9 @@ public class PagedListFragment extends BaseFragment implements j {
             }
             return;
         }
-        ToastUtil.showToast(d(), R.string.toast_loadmore_all);
+        ToastUtil.showToast(getActivity(), R.string.toast_loadmore_all);
         if (pullRefreshView != null) {
-            pullRefreshView.o();
+            pullRefreshView.onRefreshComplete();
         }
     }
 }

@@ -3,6 +3,7 @@ package com.example.xiaozuo_android.fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.View.OnClickListener;
 import android.widget.ImageView;
 
@@ -43,18 +44,18 @@ public final class ProductFragment extends ProductGridFragment implements
 	@Override
 	public void loadData() {
 		super.loadData();
-		getLoaderManager().a(R.id.loader_id_store_list, null,
+		getLoaderManager().initLoader(R.id.loader_id_store_list, null,
 				new ProductListLoaderCallbacks(this));		
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_shopping_product,
 				null);
 		selectButton = (ImageView) rootView
 				.findViewById(R.id.product_selection);
 		includeView = rootView.findViewById(R.id.include_product);
-		setPullView(includeView, Mode.BOTH);
+		setupGridView(includeView, Mode.BOTH);
 		// The selection button is visible only if there is network when the view is created.
 		if (AppUtil.isNetworkAvailable(getActivity())) {
 			selectButton.setVisibility(View.VISIBLE);
@@ -71,7 +72,7 @@ public final class ProductFragment extends ProductGridFragment implements
 		case R.id.product_selection:
 			// Each tap requests the types. The dialog is shown from the callback once they arrive,
 			// not here.
-			TypeCache.getInstance().requestTypes(getActivity(),
+			TypeCache.getInstance().requestBrandAndCategory(getActivity(),
 					getLoaderManager(), new BrandCategoryCallback(this));
 			break;
 		}

@@ -11,6 +11,7 @@ import com.example.xiaozuo_android.activity.ProductDetailActivity;
 import com.example.xiaozuo_android.adapter.ProductListAdapter;
 import com.example.xiaozuo_android.bean.ProductListObject;
 import com.example.xiaozuo_android.util.HeaderBarUtil;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import java.util.ArrayList;
@@ -25,11 +26,11 @@ public class ProductGridFragment extends PagedListFragment implements AdapterVie
     /**
      * A null mode keeps the fragment's current pull mode.
      */
-    protected final void setupGridView(View rootView, com.handmark.pulltorefresh.library.i mode) {
+    protected final void setupGridView(View rootView, Mode mode) {
         pullView = (PullToRefreshGridView) rootView.findViewById(R.id.product_pulltorefreshgridview);
         TextView emptyView = new TextView(getSafeContext());
-        pullView.a(emptyView);
-        gridView = (GridView) pullView.i();
+        pullView.setEmptyView(emptyView);
+        gridView = (GridView) pullView.getRefreshableView();
         gridView.setOnItemClickListener(this);
         if (mode == null) {
             setPullView(pullView);
@@ -65,9 +66,9 @@ public class ProductGridFragment extends PagedListFragment implements AdapterVie
             adapter.notifyDataSetChanged();
         }
         // An empty result replaces the blank TextView set during setup with the shared empty view.
-        if (d() != null && (this.products == null || this.products.size() == 0)) {
-            View emptyView = HeaderBarUtil.createEmptyView(d());
-            pullView.a(emptyView);
+        if (getActivity() != null && (this.products == null || this.products.size() == 0)) {
+            View emptyView = HeaderBarUtil.createEmptyView(getActivity());
+            pullView.setEmptyView(emptyView);
         }
     }
 
@@ -77,9 +78,9 @@ public class ProductGridFragment extends PagedListFragment implements AdapterVie
         if (products != null) {
             if (products.size() > position && products.get(position) != null) {
                 Intent intent = new Intent();
-                intent.setClass(d(), ProductDetailActivity.class);
+                intent.setClass(getActivity(), ProductDetailActivity.class);
                 intent.putExtra("id", products.get(position).getId());
-                a(intent);
+                startActivity(intent);
             }
         }
     }

@@ -1,8 +1,8 @@
 package com.example.xiaozuo_android.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.y;
-import android.support.v4.content.d;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.view.View;
 
 import com.example.xiaozuo_android.R;
@@ -15,10 +15,10 @@ import com.example.xiaozuo_android.util.ToastUtil;
 import java.util.List;
 
 /**
- * The first a() builds the product request from the current page and filters. The second a()
+ * onCreateLoader builds the product request from the current page and filters. onLoadFinished
  * handles its result.
  */
-public final class ProductListLoaderCallbacks implements y {
+public final class ProductListLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     private ProductFragment fragment;
 
     public ProductListLoaderCallbacks(ProductFragment fragment) {
@@ -26,13 +26,13 @@ public final class ProductListLoaderCallbacks implements y {
     }
 
     @Override
-    public final d<List<ProductListObject>> a(Bundle args) {
+    public final Loader<List<ProductListObject>> onCreateLoader(int id, Bundle args) {
         final ProductListTask loader = new ProductListTask(fragment.getSafeContext(), fragment.getPage());
         // Each filter is used only once. It is cleared after being handed to the task, so later
         // page loads send no filter unless one is set again.
-        if (fragment.selectedBrandId != null && !"".equals(fragment.selectedBrandId)) {
-            loader.setCategory(fragment.selectedBrandId);
-            fragment.selectedBrandId = null;
+        if (fragment.selectedBrand != null && !"".equals(fragment.selectedBrand)) {
+            loader.setCategory(fragment.selectedBrand);
+            fragment.selectedBrand = null;
         }
         if (fragment.subtitle != null && !"".equals(fragment.subtitle)) {
             loader.setKeyword(fragment.subtitle);
@@ -42,7 +42,7 @@ public final class ProductListLoaderCallbacks implements y {
     }
 
     @Override
-    public final void a(d loader, Object data) {
+    public final void onLoadFinished(Loader loader, Object data) {
         List products = (List) data;
         // A null status counts as no data. A false flag shows the server message. Only success
         // binds products and updates the page limit.
@@ -50,7 +50,7 @@ public final class ProductListLoaderCallbacks implements y {
             if (((ProductListTask) loader).getStatus().isFlag()) {
                 fragment.bindProducts(products);
                 fragment.setMaxPage(((ProductListTask) loader).getTotalPage());
-                SelectionTipsActivity.show(fragment.d(), fragment.selectButton);
+                SelectionTipsActivity.show(fragment.getActivity(), fragment.selectButton);
             } else {
                 ToastUtil.showToast(fragment.getSafeContext(), ((ProductListTask) loader).getStatus().getMsg());
             }
@@ -59,7 +59,7 @@ public final class ProductListLoaderCallbacks implements y {
         }
         // The select button is shown only while the network is available, whatever the load
         // outcome.
-        if (AppUtil.isNetworkAvailable(fragment.d())) {
+        if (AppUtil.isNetworkAvailable(fragment.getActivity())) {
             fragment.selectButton.setVisibility(View.VISIBLE);
         } else {
             fragment.selectButton.setVisibility(View.GONE);
@@ -67,6 +67,10 @@ public final class ProductListLoaderCallbacks implements y {
         // finishLoading runs on every outcome, so the next pull is not blocked by the loading
         // flag.
         fragment.finishLoading();
-        fragment.k().a(loader.e());
+        fragment.getLoaderManager().destroyLoader(loader.getId());
+    }
+
+    @Override
+    public final void onLoaderReset(Loader loader) {
     }
 }

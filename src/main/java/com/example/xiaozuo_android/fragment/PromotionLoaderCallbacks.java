@@ -21,13 +21,13 @@ final class PromotionLoaderCallbacks implements LoaderCallbacks {
 	}
 
 	@Override
-	public Loader<PromotionObject> a(Bundle agrs) {
+	public Loader<PromotionObject> onCreateLoader(int id, Bundle agrs) {
 		return new FavorableTask(
 				fragment.getSafeContext());
 	}
 
 	@Override
-	public void a(Loader loader,
+	public void onLoadFinished(Loader loader,
 			Object data) {
 		PromotionObject result = (PromotionObject) data;
 		FavorableTask store = (FavorableTask) loader;
@@ -55,6 +55,10 @@ final class PromotionLoaderCallbacks implements LoaderCallbacks {
 			ToastUtil.showToast(fragment.getSafeContext(),
 					R.string.getdata_null_error);
 		}
-		fragment.getLoaderManager().a(loader.getId());
+		fragment.getLoaderManager().destroyLoader(loader.getId());
+	}
+
+	@Override
+	public void onLoaderReset(Loader loader) {
 	}
 }

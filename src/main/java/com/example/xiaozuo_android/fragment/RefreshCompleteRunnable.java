@@ -13,7 +13,7 @@ final class RefreshCompleteRunnable implements Runnable {
     @Override
     public final void run() {
         if (fragment.pullRefreshView != null) {
-            fragment.pullRefreshView.o();
+            fragment.pullRefreshView.onRefreshComplete();
         }
     }
 }

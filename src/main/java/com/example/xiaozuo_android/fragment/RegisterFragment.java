@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
@@ -51,7 +52,7 @@ public final class RegisterFragment extends BaseFragment implements View.OnClick
 	Handler handler = new CountdownHandler(this);
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_register, null);
 
 		usernameEdit = (EditText) view.findViewById(R.id.register_username_edt);
@@ -90,7 +91,7 @@ public final class RegisterFragment extends BaseFragment implements View.OnClick
 			if (isValid) {
 				// loader
 				sendCodeCallbacks = new SendCodeLoaderCallbacks(this);
-				k().a(R.id.loader_id_sendrandom, null, sendCodeCallbacks);
+				getLoaderManager().initLoader(R.id.loader_id_sendrandom, null, sendCodeCallbacks);
 				setUiState(UiState.LOADING);
 			}
 			break;
@@ -103,7 +104,7 @@ public final class RegisterFragment extends BaseFragment implements View.OnClick
 		switch (v.getId()) {
 		case R.id.register_random_edt:
 			if (actionId == EditorInfo.IME_ACTION_SEND
-					|| event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+					|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 				submitRegister();
 				return false;
 			}
@@ -127,9 +128,9 @@ public final class RegisterFragment extends BaseFragment implements View.OnClick
 		// The register_btn id makes phone, password and code all required.
 		boolean isValid = validateInput(phone, psw, random, R.id.register_btn);
 		if (isValid) {
-			LoadingDialogUtil.showLoading(d());
+			LoadingDialogUtil.showLoading(getActivity());
 			registerCallbacks = new RegisterLoaderCallbacks(this);
-			k().a(R.id.loader_id_register, null, registerCallbacks);
+			getLoaderManager().initLoader(R.id.loader_id_register, null, registerCallbacks);
 		}
 	}
 
@@ -144,16 +145,16 @@ public final class RegisterFragment extends BaseFragment implements View.OnClick
 		boolean isValid = false;
 		// phone
 		if (phone == null || "".equals(phone)) {
-			ToastUtil.showToast(d(), R.string.toast_phone_empty);
+			ToastUtil.showToast(getActivity(), R.string.toast_phone_empty);
 		} else if (phone.length() != 11) {
-			ToastUtil.showToast(d(), R.string.toast_phone_error);
+			ToastUtil.showToast(getActivity(), R.string.toast_phone_error);
 		} else {
 			// psw
 			if (id == R.id.register_btn && (psw == null || "".equals(psw))) {
-				ToastUtil.showToast(d(), R.string.toast_userpsw_empty);
+				ToastUtil.showToast(getActivity(), R.string.toast_userpsw_empty);
 				// smsCode
 			} else if (id == R.id.register_btn && (smsCode == null || "".equals(smsCode))) {
-				ToastUtil.showToast(d(), R.string.toast_random_empty);
+				ToastUtil.showToast(getActivity(), R.string.toast_random_empty);
 			} else {
 				isValid = true;
 			}
@@ -192,14 +193,14 @@ public final class RegisterFragment extends BaseFragment implements View.OnClick
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onPause() {
+		super.onPause();
 	}
 	
 	@Override
-	public void s() {
-		super.s();
-		// Cancelling here stops further ticks from being posted once s() runs.
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Cancelling here stops further ticks from being posted once onDestroyView() runs.
 		if ( countdownTimer != null ){
 			countdownTimer.cancel();
 			countdownTimer = null;

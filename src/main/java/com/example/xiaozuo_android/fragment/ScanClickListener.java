@@ -23,6 +23,6 @@ final class ScanClickListener implements View.OnClickListener
     {
         Intent intent = new Intent();
         intent.setClass(shoppingFragment.getSafeContext(), QRCodeActivity.class);
-        shoppingFragment.a(intent, 4);
+        shoppingFragment.startActivityForResult(intent, 4);
     }
 }

@@ -24,7 +24,7 @@ final class SelectionConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (fragment.d() == null) {
+        if (fragment.getActivity() == null) {
             fragment.selectionDialog.dismiss();
         } else {
             final int index1 = productView.getSelectedIndex();
@@ -32,13 +32,13 @@ final class SelectionConfirmListener implements View.OnClickListener {
             // -1 means nothing is picked in that view. With neither picked, the dialog stays open
             // and a toast asks for a choice.
             if (index1 == -1 && index2 == -1) {
-                ToastUtil.showToast(fragment.d(), R.string.toast_product_ppandlb_unselect);
+                ToastUtil.showToast(fragment.getActivity(), R.string.toast_product_ppandlb_unselect);
             } else {
                 fragment.selectionDialog.dismiss();
                 if (index1 != -1) {
                     // A null list entry stores an empty string, which the loader callbacks treat
                     // as no filter.
-                    fragment.selectedBrandId = fragment.brands.get(index1) != null ? ((TypeObject) fragment.brands.get(index1)).getId() + "" : "";
+                    fragment.selectedBrand = fragment.brands.get(index1) != null ? ((TypeObject) fragment.brands.get(index1)).getId() + "" : "";
                 }
                 if (index2 != -1) {
                     fragment.subtitle = fragment.categories.get(index2) != null ? ((TypeObject) fragment.categories.get(index2)).getId() + "" : "";

@@ -1,8 +1,8 @@
 package com.example.xiaozuo_android.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.y;
-import android.support.v4.content.d;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 
 import com.example.xiaozuo_android.R;
 import com.example.xiaozuo_android.loader.SmsCodeRequest;
@@ -14,7 +14,7 @@ import java.util.Hashtable;
  * 发送验证码任务
  *
  */
-final class SendCodeLoaderCallbacks implements y {
+final class SendCodeLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 	
 	private RegisterFragment fragment;
 	
@@ -23,15 +23,15 @@ final class SendCodeLoaderCallbacks implements y {
 	}
 	
 	@Override
-	public d<Hashtable<Object, Object>> a(Bundle arg0) {
+	public Loader<Hashtable<Object, Object>> onCreateLoader(int id, Bundle arg0) {
 		// The phone is read again when the loader is created, so edits made after validation are
 		// what gets sent.
 		String phone = fragment.usernameEdit.getText() == null ? null : fragment.usernameEdit.getText().toString();
-		return new SmsCodeRequest(fragment.d(), phone, 1);
+		return new SmsCodeRequest(fragment.getActivity(), phone, 1);
 	}
 
 	@Override
-	public void a(d loader, Object data) {
+	public void onLoadFinished(Loader loader, Object data) {
 		SmsCodeRequest loading = (SmsCodeRequest) loader;
 		if (loading.getStatus() != null) {
 			// Only a success flag moves to FINISH and starts the countdown. A failed or missing
@@ -39,16 +39,20 @@ final class SendCodeLoaderCallbacks implements y {
 			if (loading.getStatus().isFlag()) {
 				// send success
 				fragment.setUiState(UiState.FINISH);
-				ToastUtil.showToast(fragment.d(), R.string.toast_random_send_success);
+				ToastUtil.showToast(fragment.getActivity(), R.string.toast_random_send_success);
 			} else {
 				fragment.setUiState(UiState.NORMAL);
-				ToastUtil.showToast(fragment.d(), loading.getStatus().getMsg());
+				ToastUtil.showToast(fragment.getActivity(), loading.getStatus().getMsg());
 			}
 		} else {
 			fragment.setUiState(UiState.NORMAL);
-			ToastUtil.showToast(fragment.d(), R.string.getdata_null_error);
+			ToastUtil.showToast(fragment.getActivity(), R.string.getdata_null_error);
 		}
 		// destroy loader
-		fragment.k().a(loader.e());
+		fragment.getLoaderManager().destroyLoader(loader.getId());
+	}
+
+	@Override
+	public void onLoaderReset(Loader loader) {
 	}
 }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.example.xiaozuo_android.R;
 import com.example.xiaozuo_android.adapter.OrderSelectedCallback;
@@ -15,7 +16,7 @@ import com.example.xiaozuo_android.bean.ServiceOrderListObject.ServiceOrder;
 import com.example.xiaozuo_android.util.HeaderBarUtil;
 import com.example.xiaozuo_android.util.LoadingDialogUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.i;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 
 import java.util.List;
 
@@ -37,7 +38,7 @@ public final class ServiceOrderListFragment extends PagedListFragment implements
 		Bundle bundle = new Bundle();
 		// onActivityCreated reads this value back under the same "status" key.
 		bundle.putInt("status", status);
-		instance.b(bundle);
+		instance.setArguments(bundle);
 		return instance;
 	}
 
@@ -47,7 +48,7 @@ public final class ServiceOrderListFragment extends PagedListFragment implements
 	@Override
 	public void loadData() {
 		super.loadData();
-		k().a(R.id.loader_id_my_service_order_list, null, new OrderListLoaderCallbacks(this));
+		getLoaderManager().initLoader(R.id.loader_id_my_service_order_list, null, new OrderListLoaderCallbacks(this));
 	}
 	
 	/**
@@ -64,10 +65,10 @@ public final class ServiceOrderListFragment extends PagedListFragment implements
 			// once. Later pages are appended to it.
 			if (orders == null) {
 				orders = list;
-				orderAdapter = new ServiceOrderAdapter(E(), orders, d());
+				orderAdapter = new ServiceOrderAdapter(getSafeContext(), orders, getActivity());
 				orderAdapter.setPayResultListener((PayResultListener) this);
 				orderAdapter.setOrderActionListener((OrderSelectedCallback) this);
-				listView.a(orderAdapter);
+				listView.setAdapter(orderAdapter);
 			} else {
 				for (ServiceOrder order : list) {
 					orders.add(order);
@@ -77,15 +78,15 @@ public final class ServiceOrderListFragment extends PagedListFragment implements
 		}
 		//no data
 		if ((orders == null || orders.size() == 0)) {
-			View emptyView = HeaderBarUtil.createEmptyView(d());
-			listView.a(emptyView);
+			View emptyView = HeaderBarUtil.createEmptyView(getActivity());
+			listView.setEmptyView(emptyView);
 		}
 	}
 	
 	@Override
 	public void onFirstVisible() {
 		super.onFirstVisible();
-		LoadingDialogUtil.showLoading(E());
+		LoadingDialogUtil.showLoading(getSafeContext());
 		loadData();
 	}
 	
@@ -94,13 +95,14 @@ public final class ServiceOrderListFragment extends PagedListFragment implements
 		// The page must be reset before loadData, so the request asks for page 1 and showOrders
 		// clears the old items.
 		resetPage();
-		listView.a(i.PULL_FROM_START);
-		listView.p();
+		listView.setMode(Mode.PULL_FROM_START);
+		listView.setMode(Mode.BOTH);
+		listView.setRefreshing();
 		loadData();
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// content view initialization.
 		View view = inflater.inflate(R.layout.fragment_service_order, null);
 		listView = (PullToRefreshListView) view.findViewById(R.id.service_order_pulltorefreshlistview);
@@ -112,7 +114,7 @@ public final class ServiceOrderListFragment extends PagedListFragment implements
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		arguments = c();
+		arguments = getArguments();
 		if (arguments != null) {
 			status = arguments.getInt("status", -1);
 		}
@@ -123,7 +125,7 @@ public final class ServiceOrderListFragment extends PagedListFragment implements
 		String id = order.getOrdernumber();
 		// The dialog shows the order number, but cancellation uses the order's id.
 		String msg = "确认要取消订单："+ id + "吗?";
-		AlertDialog.Builder builder = new AlertDialog.Builder(E());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getSafeContext());
 		builder.setMessage(msg);
 		builder.setPositiveButton(R.string.dialog_confirm, new CancelConfirmListener(this, order));
 		builder.setNegativeButton(R.string.dialog_cancel, new DismissListener(this));
@@ -135,7 +137,7 @@ public final class ServiceOrderListFragment extends PagedListFragment implements
 		// Only the exact string "9000" triggers a refresh; null or any other result is ignored.
 		if ( result != null && result.equals("9000") ){
 			//支付成功则刷新订单列表
-			ServiceOrdetListActivity.class.cast(d()).refreshFragments();
+			ServiceOrdetListActivity.class.cast(getActivity()).refreshFragments();
 		}
 	}
 }

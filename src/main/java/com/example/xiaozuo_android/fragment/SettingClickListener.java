@@ -6,7 +6,7 @@ import android.view.View;
 import com.example.xiaozuo_android.activity.SettingActivity;
 
 /**
- * Opens SettingActivity from the host fragment's d() each time the attached view is clicked.
+ * Opens SettingActivity from the host fragment's getActivity() each time the attached view is clicked.
  */
 final class SettingClickListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ final class SettingClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Intent intent = new Intent();
-        intent.setClass(this.fragment.d(), SettingActivity.class);
-        this.fragment.d().startActivity(intent);
+        intent.setClass(this.fragment.getActivity(), SettingActivity.class);
+        this.fragment.getActivity().startActivity(intent);
     }
 }

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -16,7 +17,7 @@ import com.example.xiaozuo_android.adapter.CartAdapter;
 import com.example.xiaozuo_android.adapter.CartMode;
 import com.example.xiaozuo_android.adapter.OnCartChangeListener;
 import com.example.xiaozuo_android.bean.CartListObject;
-import com.example.xiaozuo_android.listener.ToggleListener;
+import com.example.xiaozuo_android.callback.ToggleListener;
 import com.example.xiaozuo_android.util.CartCountManager;
 import com.example.xiaozuo_android.util.HeaderBarUtil;
 import com.example.xiaozuo_android.util.LoadingDialogUtil;
@@ -36,7 +37,7 @@ import java.util.List;
 public final class ShoppingCartFragment extends PagedListFragment implements View.OnClickListener, OnCartChangeListener, ToggleListener
 {
     /**
-     * 1 shows the cart title without a back button and 2 with one; readArguments takes it from the
+     * 1 shows the cart title without a back button and 2 with one; onCreate takes it from the
      * "type" argument and defaults to 1.
      */
     private int type = 1;
@@ -107,7 +108,7 @@ public final class ShoppingCartFragment extends PagedListFragment implements Vie
         if (totalPrice < 0)
             totalPrice = 0.0;
 
-        String text = e().getString(R.string.cart_pay_count, totalPrice);
+        String text = getResources().getString(R.string.cart_pay_count, totalPrice);
         payCountView.setText(text);
     }
 
@@ -118,7 +119,7 @@ public final class ShoppingCartFragment extends PagedListFragment implements Vie
         if (confirmText != null)
             confirmText.setVisibility(View.INVISIBLE);
         View empty = HeaderBarUtil.createCartEmptyView(getSafeContext());
-        cartList.a(empty);
+        cartList.setEmptyView(empty);
     }
 
     /**
@@ -213,9 +214,9 @@ public final class ShoppingCartFragment extends PagedListFragment implements Vie
             if (cartItems == null || getPage() == 1)
             {
                 cartItems = cartDAO;
-                adapter = new CartAdapter(getSafeContext(), cartItems, k(), new Handler());
+                adapter = new CartAdapter(getSafeContext(), cartItems, getLoaderManager(), new Handler());
                 adapter.setListener(this);
-                cartList.a(adapter);
+                cartList.setAdapter(adapter);
             }
             else
             {
@@ -240,7 +241,7 @@ public final class ShoppingCartFragment extends PagedListFragment implements Vie
             empty.setGravity(Gravity.CENTER);
             empty.setText("数据加载失败");
             empty.setTextColor(Color.parseColor("#9e9e9e"));
-            cartList.a(empty);
+            cartList.setEmptyView(empty);
             CartCountManager.getInstance().saveCartCount(getSafeContext(), 0);
             return;
         }
@@ -264,12 +265,12 @@ public final class ShoppingCartFragment extends PagedListFragment implements Vie
     }
 
     /**
-     * The bundle given here is where readArguments later finds "type".
+     * The bundle given here is where onCreate later finds "type".
      */
     public static ShoppingCartFragment newInstance(Bundle bundle)
     {
         ShoppingCartFragment f = new ShoppingCartFragment();
-        f.b(bundle);
+        f.setArguments(bundle);
         return f;
     }
 
@@ -282,7 +283,7 @@ public final class ShoppingCartFragment extends PagedListFragment implements Vie
         if (UserLoginManager.getInstance().isLogin(getSafeContext()))
         {
             // The loader callbacks build the request from the fragment's current page.
-            k().a(R.id.loader_id_cart_list, null, new CartListLoaderCallbacks(ShoppingCartFragment.this));
+            getLoaderManager().initLoader(R.id.loader_id_cart_list, null, new CartListLoaderCallbacks(ShoppingCartFragment.this));
         }
         else
         {
@@ -304,7 +305,7 @@ public final class ShoppingCartFragment extends PagedListFragment implements Vie
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View v = inflater.inflate(R.layout.fragment_shoppingcart, null);
         headerLayout = (RelativeLayout) v.findViewById(R.id.include_header);
@@ -328,7 +329,7 @@ public final class ShoppingCartFragment extends PagedListFragment implements Vie
             HeaderBarUtil.setHeaderBack(getSafeContext(), headerLayout, true);
         }
         // 设置确认按钮的文本
-        HeaderBarUtil.createHeaderText(d(), headerLayout, R.string.cart_act_changed);
+        HeaderBarUtil.createHeaderText(getActivity(), headerLayout, R.string.cart_act_changed);
         // The confirm view is created by createHeaderText just above, so this lookup must come
         // after it.
         confirmText = (TextView) headerLayout.findViewById(R.id.confirm);
@@ -349,19 +350,19 @@ public final class ShoppingCartFragment extends PagedListFragment implements Vie
         // 加载数据
         loadData();
 
-        // Removed again in onCartDestroy; onToggle receives the login changes.
+        // Removed again in onDestroyView; onToggle receives the login changes.
         UserLoginManager.getInstance().addListener(this);
 
         return v;
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible)
+    public void onHiddenChanged(boolean hidden)
     {
-        super.onVisibilityChanged(visible);
-        if (!visible)
+        super.onHiddenChanged(hidden);
+        if (!hidden)
         {
-            // When hidden, the list is cleared and paging reset, so the cart reloads from the
+            // When shown again, the list is cleared and paging reset, so the cart reloads from the
             // start.
             LoadingDialogUtil.showLoading(getSafeContext());
 
@@ -396,10 +397,10 @@ public final class ShoppingCartFragment extends PagedListFragment implements Vie
     }
 
     @Override
-    public void readArguments(Bundle bundle)
+    public void onCreate(Bundle bundle)
     {
-        super.readArguments(bundle);
-        arguments = c();
+        super.onCreate(bundle);
+        arguments = getArguments();
         if (arguments != null)
         {
             // A missing "type" keeps 1.
@@ -477,7 +478,7 @@ public final class ShoppingCartFragment extends PagedListFragment implements Vie
                             Bundle extras = new Bundle();
                             extras.putSerializable("products", products);
 
-                            k().a(R.id.loader_id_order_submit, extras, new OrderSubmitLoaderCallbacks(ShoppingCartFragment.this));
+                            getLoaderManager().initLoader(R.id.loader_id_order_submit, extras, new OrderSubmitLoaderCallbacks(ShoppingCartFragment.this));
                         }
                     }
                 }
@@ -500,7 +501,7 @@ public final class ShoppingCartFragment extends PagedListFragment implements Vie
                             // CartDeleteLoaderCallbacks reads the "ruleids" key.
                             extras.putIntegerArrayList("ruleids", ruleids);
 
-                            k().a(R.id.loader_id_cart_delete_product, extras, new CartDeleteLoaderCallbacks(ShoppingCartFragment.this));
+                            getLoaderManager().initLoader(R.id.loader_id_cart_delete_product, extras, new CartDeleteLoaderCallbacks(ShoppingCartFragment.this));
                         }
                     }
 
@@ -514,9 +515,9 @@ public final class ShoppingCartFragment extends PagedListFragment implements Vie
                 CartMode mode = adapter.getMode();
                 // Only on-screen rows are animated; other rows pick up the mode when they are
                 // redrawn.
-                int from = ((ListView) cartList.i()).getFirstVisiblePosition();
-                int to = ((ListView) cartList.i()).getLastVisiblePosition();
-                int length = ((ListView) cartList.i()).getCount();
+                int from = ((ListView) cartList.getRefreshableView()).getFirstVisiblePosition();
+                int to = ((ListView) cartList.getRefreshableView()).getLastVisiblePosition();
+                int length = ((ListView) cartList.getRefreshableView()).getCount();
 
                 // An empty or inconsistent visible range leaves the mode unchanged.
                 if (length > to && to >= from)
@@ -530,7 +531,7 @@ public final class ShoppingCartFragment extends PagedListFragment implements Vie
                     for (int i = from; i <= to; i++)
                     {
                         // 子视图的下标相对于第一个可见项
-                        View itemView = ((ListView) cartList.i()).getChildAt(i - from);
+                        View itemView = ((ListView) cartList.getRefreshableView()).getChildAt(i - from);
                         if (mode == CartMode.Close)
                         {
                             // Runs once per row with the same value, because the mode was read
@@ -560,9 +561,9 @@ public final class ShoppingCartFragment extends PagedListFragment implements Vie
     }
 
     @Override
-    public void onCartDestroy()
+    public void onDestroyView()
     {
-        super.onCartDestroy();
+        super.onDestroyView();
         UserLoginManager.getInstance().removeListener(this);
     }
 }

@@ -3,10 +3,10 @@ package com.example.xiaozuo_android.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.T;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.example.xiaozuo_android.R;
@@ -22,7 +22,7 @@ import com.example.xiaozuo_android.util.HeaderBarUtil;
 import com.example.xiaozuo_android.util.ShoppingTabsManager;
 import com.example.xiaozuo_android.util.ToastUtil;
 import com.example.xiaozuo_android.view.NavigationHorizontalScrollView;
-import com.example.xiaozuo_android.view.OnNavItemClickListener;
+import com.example.xiaozuo_android.view.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.List;
  * Shopping tabs: a horizontal nav strip kept in step with a ViewPager, plus a QR scan button in
  * the header.
  */
-public final class ShoppingFragment extends BaseFragment implements T, OnNavItemClickListener
+public final class ShoppingFragment extends BaseFragment implements ViewPager.OnPageChangeListener, OnItemClickListener
 {
     private NavigationHorizontalScrollView navScrollView;
 
@@ -74,7 +74,7 @@ public final class ShoppingFragment extends BaseFragment implements T, OnNavItem
                     {
                         // 商品
                         int cid = Integer.parseInt(contents[1]);
-                        ProductDetailActivity.start(d(), cid);
+                        ProductDetailActivity.start(getActivity(), cid);
                     }
                     else if (type.equals("1"))
                     {
@@ -82,12 +82,12 @@ public final class ShoppingFragment extends BaseFragment implements T, OnNavItem
                         int eid = Integer.parseInt(contents[1]);
                         ServiceOrderPassModel model = new ServiceOrderPassModel();
                         model.setEid(eid);
-                        HairdresserDetailActivity.start(d(), model, HairdresserFragment.TYPE_DATE);
+                        HairdresserDetailActivity.start(getActivity(), model, DateFragment.TYPE_DATE);
                     }
                     else if (type.equals("2"))
                     {
                         int storeId = Integer.parseInt(contents[1]);
-                        StoreDetailsActivity.start(d(), storeId);
+                        StoreDetailsActivity.start(getActivity(), storeId);
                     }
                     else if (type.equals("3"))
                     {
@@ -130,14 +130,14 @@ public final class ShoppingFragment extends BaseFragment implements T, OnNavItem
         // 切换到指定的页卡项
         if (viewPager != null)
         {
-            viewPager.a(index, false);
+            viewPager.setCurrentItem(index, false);
         }
         // 保存当前状态
         currentItem = index;
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         if (savedInstanceState != null)
         {
@@ -149,13 +149,13 @@ public final class ShoppingFragment extends BaseFragment implements T, OnNavItem
         navScrollView = (NavigationHorizontalScrollView) v.findViewById(R.id.shopping_nav_navscrollview);
         viewPager = (ViewPager) v.findViewById(R.id.shopping_content_viewpager);
 
-        viewPager.a(this);
+        viewPager.setOnPageChangeListener(this);
         // 水平滑动导航条的事件
         navScrollView.setOnItemClickListener(this);
         // 购物分页卡的数据
-        tabInfos = ShoppingTabsManager.getInstance().getTabs(d());
-        pagerAdapter = new ShoppingPagerAdapter(f(), tabInfos);
-        viewPager.a(pagerAdapter);
+        tabInfos = ShoppingTabsManager.getInstance().getTabs(getActivity());
+        pagerAdapter = new ShoppingPagerAdapter(getChildFragmentManager(), tabInfos);
+        viewPager.setAdapter(pagerAdapter);
         // 生成导航标题Adapter
         List<String> titles = new ArrayList<String>();
         if (tabInfos != null)
@@ -164,24 +164,34 @@ public final class ShoppingFragment extends BaseFragment implements T, OnNavItem
                 // Titles follow the pager's tab order, so one index means the same tab in both.
                 titles.add(tab.title);
             }
-        tabAdapter = new ShoppingNavAdapter(d(), titles);
+        tabAdapter = new ShoppingNavAdapter(getActivity(), titles);
         navScrollView.setAdapter(tabAdapter);
         // 默认选择策略(可对应到上次保存的状态)
         selectTab(currentItem);
         // 标题栏
-        d();
-        HeaderBarUtil.setHeaderTitle(headerLayout, e().getString(R.string.view_maintabtool_shopping));
-        HeaderBarUtil.setSearchIcon(d(), headerLayout);
-        View qrCode = HeaderBarUtil.setQrCodeButton(d(), headerLayout);
+        getActivity();
+        HeaderBarUtil.setHeaderTitle(headerLayout, getResources().getString(R.string.view_maintabtool_shopping));
+        HeaderBarUtil.setSearchIcon(getActivity(), headerLayout);
+        View qrCode = HeaderBarUtil.setQrCodeButton(getActivity(), headerLayout);
         // Starts the scan with request code 4, which onActivityResult handles.
         qrCode.setOnClickListener(new ScanClickListener(ShoppingFragment.this));
         return v;
     }
 
     @Override
-    public void a(int index)
+    public void onPageSelected(int index)
     {
         selectTab(index);
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
+    {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state)
+    {
     }
 
     @Override
@@ -192,7 +202,7 @@ public final class ShoppingFragment extends BaseFragment implements T, OnNavItem
         {
         // 4 is the scan request code used by ScanClickListener.
         case 4:
-            Activity act = d();
+            Activity act = getActivity();
             if (resultCode == act.RESULT_OK)
             {
                 boolean flag = false;

@@ -3,6 +3,7 @@ package com.example.xiaozuo_android.fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -51,7 +52,7 @@ public final class ShoppingHairdresserFragment extends HairdresserListFragment
 
 	/**
 	 * The pass model and sort mode travel in the arguments. onCreateView reads them back through
-	 * args, which c() fills.
+	 * args, which onCreate fills.
 	 */
 	public static ShoppingHairdresserFragment newInstance(
 			ServiceOrderPassModel passModel, int sortMode) {
@@ -73,15 +74,15 @@ public final class ShoppingHairdresserFragment extends HairdresserListFragment
 	@Override
 	public void loadData() {
 		super.loadData();
-		// A request starts only when loadIfReady returns TYPE_DATE or TYPE_CALENDAR. Any other
+		// A request starts only when getSortMode returns TYPE_DATE or TYPE_CALENDAR. Any other
 		// result shows an error toast.
-		int requestType = loadIfReady();
+		int requestType = getSortMode();
 		if (requestType == DateFragment.TYPE_DATE
 				|| requestType == DateFragment.TYPE_CALENDAR) {
 			if (type != -1) {
 				Bundle bundle = new Bundle();
 				bundle.putInt("type", type);
-				getLoaderManager().a(R.id.loader_id_shopping_hairdresser, bundle,
+				getLoaderManager().initLoader(R.id.loader_id_shopping_hairdresser, bundle,
 						new HairdresserLoaderCallbacks(
 								ShoppingHairdresserFragment.this));
 			} else {
@@ -98,7 +99,7 @@ public final class ShoppingHairdresserFragment extends HairdresserListFragment
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(
 				R.layout.fragment_shopping_hairdresser, null);
 		descriptions = getResources().getStringArray(
@@ -125,7 +126,7 @@ public final class ShoppingHairdresserFragment extends HairdresserListFragment
 		changeButton = (ImageView) rootView
 				.findViewById(R.id.shopping_hairdresser_change);
 		changeButton.setOnClickListener(this);
-		setPullView(includeView, Mode.BOTH);
+		setupGridView(includeView, Mode.BOTH);
 		// The change button is visible only with network. Each load result checks this again.
 		if (AppUtil.isNetworkAvailable(getSafeContext())) {
 			changeButton.setVisibility(View.VISIBLE);
@@ -136,8 +137,8 @@ public final class ShoppingHairdresserFragment extends HairdresserListFragment
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		args = getArguments();
 	}
 
@@ -204,8 +205,8 @@ public final class ShoppingHairdresserFragment extends HairdresserListFragment
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// HairdresserLoaderCallbacks reads orderModel.getServiceid() whenever it creates a
 		// request.
 		orderModel = null;

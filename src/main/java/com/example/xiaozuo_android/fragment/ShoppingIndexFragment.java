@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.View.OnClickListener;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -17,6 +18,7 @@ import com.example.xiaozuo_android.bean.BannerInfo;
 import com.example.xiaozuo_android.bean.IndexDetailObject;
 import com.example.xiaozuo_android.util.AppUtil;
 import com.example.xiaozuo_android.util.LoadingDialogUtil;
+import com.example.xiaozuo_android.util.UserLoginManager;
 import com.example.xiaozuo_android.view.BannerView;
 import com.example.xiaozuo_android.view.OnBannerItemClickListener;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -50,12 +52,12 @@ public final class ShoppingIndexFragment extends PagedListFragment implements
 	@Override
 	public void loadData() {
 		super.loadData();
-		getLoaderManager().a(R.id.loader_id_index, null,
+		getLoaderManager().initLoader(R.id.loader_id_index, null,
 				new ShoppingIndexLoaderCallbacks(this));
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_shopping_index,
 				null);
 		// The header is added to the inner ListView, so it scrolls with the items and counts as
@@ -115,33 +117,33 @@ public final class ShoppingIndexFragment extends PagedListFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.shoping_index_rlayout1:
-			// The promotion request starts only when AppUtil.canOpenPromotion allows it. Its
+			// The promotion request starts only when AppUtil.checkNetwork allows it. Its
 			// result opens a web page.
-			if (AppUtil.canOpenPromotion(getSafeContext())) {
-				getLoaderManager().a(10092, null,
+			if (AppUtil.checkNetwork(getSafeContext())) {
+				getLoaderManager().initLoader(10092, null,
 						new PromotionLoaderCallbacks(this));
 
 			}
 			break;
 		case R.id.shoping_index_rlayout2:
 			// Sign-in runs only for logged-in users. Otherwise the tap does nothing.
-			if (AppUtil.isLoggedIn(getSafeContext())) {
-				getLoaderManager().a(R.id.loader_id_sign, null, new SignInLoaderCallbacks(this));
+			if (UserLoginManager.getInstance().isLogin(getSafeContext())) {
+				getLoaderManager().initLoader(R.id.loader_id_sign, null, new SignInLoaderCallbacks(this));
 			}
 			break;
 		case R.id.shoping_index_rlayout3:
-			// The category and store tiles switch tabs only when g() returns a ShoppingFragment.
+			// The category and store tiles switch tabs only when getParentFragment() returns a ShoppingFragment.
 			// Otherwise the tap does nothing.
-			if (g() != null) {
-				Fragment fragment = g();
+			if (getParentFragment() != null) {
+				Fragment fragment = getParentFragment();
 				if (fragment instanceof ShoppingFragment) {
 					((ShoppingFragment) fragment).setCurrentTab(3);
 				}
 			}
 			break;
 		case R.id.shoping_index_rlayout4:
-			if (g() != null) {
-				Fragment fragment = g();
+			if (getParentFragment() != null) {
+				Fragment fragment = getParentFragment();
 				if (fragment instanceof ShoppingFragment) {
 					((ShoppingFragment) fragment).setCurrentTab(2);
 				}

@@ -25,12 +25,12 @@ final class ShoppingIndexLoaderCallbacks implements
 	}
 
 	@Override
-	public Loader<ShoppingIndexObject> a(Bundle agrs) {
+	public Loader<ShoppingIndexObject> onCreateLoader(int id, Bundle agrs) {
 		return new ShoppingIndexTask(fragment.getActivity());
 	}
 
 	@Override
-	public void a(Loader loader,
+	public void onLoadFinished(Loader loader,
 			Object data) {
 		ShoppingIndexObject result = (ShoppingIndexObject) data;
 		ShoppingIndexTask loader2 = (ShoppingIndexTask) loader;
@@ -74,6 +74,10 @@ final class ShoppingIndexLoaderCallbacks implements
 					R.string.getdata_null_error);
 		}
 		fragment.finishLoading();
-		fragment.getLoaderManager().a(loader.getId());
+		fragment.getLoaderManager().destroyLoader(loader.getId());
+	}
+
+	@Override
+	public void onLoaderReset(Loader loader) {
 	}
 }

@@ -3,6 +3,7 @@ package com.example.xiaozuo_android.fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.example.xiaozuo_android.R;
 import com.example.xiaozuo_android.util.LoadingDialogUtil;
@@ -25,12 +26,12 @@ public final class ShoppingStoreFragment extends StoreListFragment {
     @Override
     public final void loadData() {
         super.loadData();
-        // StoreListLoaderCallbacks reads getPage() when it builds the request.
-        k().a(R.id.loader_id_store_list, null, new StoreListLoaderCallbacks(this));
+        // StoreSearchLoaderCallbacks reads getPage() when it builds the request.
+        getLoaderManager().initLoader(R.id.loader_id_store_list, null, new StoreSearchLoaderCallbacks(this));
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, Bundle extras) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle extras) {
         View rootView = inflater.inflate(R.layout.fragment_shopping_store, null);
         storeView = rootView.findViewById(R.id.include_store);
         setupListView(storeView, null);

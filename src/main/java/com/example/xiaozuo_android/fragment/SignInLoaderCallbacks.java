@@ -25,7 +25,7 @@ final class SignInLoaderCallbacks implements
 	}
 
 	@Override
-	public Loader<Hashtable<Object, Object>> a(Bundle args) {
+	public Loader<Hashtable<Object, Object>> onCreateLoader(int id, Bundle args) {
 		// The loading dialog shown when the request is created is dismissed in the result callback
 		// on every branch.
 		LoadingDialogUtil.showLoading(fragment.getSafeContext());
@@ -33,7 +33,7 @@ final class SignInLoaderCallbacks implements
 	}
 
 	@Override
-	public void a(
+	public void onLoadFinished(
 			Loader loader,
 			 java.lang.Object data) {
 		SignRequest request = (SignRequest) loader;
@@ -55,6 +55,10 @@ final class SignInLoaderCallbacks implements
 					R.string.getdata_null_error);
 		}
 		LoadingDialogUtil.dismissLoading();
-		fragment.getLoaderManager().a(loader.getId());
+		fragment.getLoaderManager().destroyLoader(loader.getId());
+	}
+
+	@Override
+	public void onLoaderReset(Loader loader) {
 	}
 }

@@ -1,8 +1,8 @@
 package com.example.xiaozuo_android.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.y;
-import android.support.v4.content.d;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 
 import com.example.xiaozuo_android.R;
 import com.example.xiaozuo_android.bean.StoreListObject;
@@ -18,7 +18,7 @@ import java.util.Hashtable;
  * Toggles a shop's collected state. shopId and collectFlag start at -1 and are taken from the args
  * when the request is built.
  */
-final class StoreCollectLoaderCallbacks implements y {
+final class StoreCollectLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     private StoreListFragment fragment;
     private int shopId;
     private int collectFlag;
@@ -30,7 +30,7 @@ final class StoreCollectLoaderCallbacks implements y {
     }
 
     @Override
-    public final d<Hashtable<Object, Object>> a(Bundle args) {
+    public final Loader<Hashtable<Object, Object>> onCreateLoader(int id, Bundle args) {
         LoadingDialogUtil.showLoading(fragment.getSafeContext());
         this.shopId = args.getInt("id");
         this.collectFlag = args.getInt("is_collect");
@@ -41,7 +41,7 @@ final class StoreCollectLoaderCallbacks implements y {
     }
 
     @Override
-    public final void a(d loader, Object data) {
+    public final void onLoadFinished(Loader loader, Object data) {
         // Either request class can arrive here, so only the shared BaseHttpTask type is used.
         BaseHttpTask temp = (BaseHttpTask) loader;
         if (temp.getStatus() != null) {
@@ -83,6 +83,10 @@ final class StoreCollectLoaderCallbacks implements y {
             ToastUtil.showToast(fragment.getSafeContext(), R.string.getdata_null_error);
         }
         LoadingDialogUtil.dismissLoading();
-        fragment.k().a(loader.e());
+        fragment.getLoaderManager().destroyLoader(loader.getId());
+    }
+
+    @Override
+    public final void onLoaderReset(Loader loader) {
     }
 }

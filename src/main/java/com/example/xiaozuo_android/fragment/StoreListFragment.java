@@ -11,6 +11,7 @@ import com.example.xiaozuo_android.adapter.StoreListAdapter;
 import com.example.xiaozuo_android.bean.StoreListObject;
 import com.example.xiaozuo_android.util.AppUtil;
 import com.example.xiaozuo_android.util.HeaderBarUtil;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -22,12 +23,12 @@ public class StoreListFragment extends PagedListFragment implements AdapterView.
     List<com.example.xiaozuo_android.bean.StoreListObject> stores;
 
     /**
-     * Shows the empty view only when d() is non-null and there are no stores.
+     * Shows the empty view only when getActivity() is non-null and there are no stores.
      */
     public final void showEmptyViewIfNeeded() {
-        if (d() != null && (stores == null || stores.size() == 0)) {
-            View emptyView = HeaderBarUtil.createEmptyView(d());
-            pullView.a(emptyView);
+        if (getActivity() != null && (stores == null || stores.size() == 0)) {
+            View emptyView = HeaderBarUtil.createEmptyView(getActivity());
+            pullView.setEmptyView(emptyView);
         }
     }
 
@@ -45,16 +46,16 @@ public class StoreListFragment extends PagedListFragment implements AdapterView.
             Bundle args = new Bundle();
             args.putInt("id", shopId);
             args.putInt("is_collect", isCollection);
-            k().a(R.id.loader_id_store_collect, args, new StoreCollectLoaderCallbacks(this));
+            getLoaderManager().initLoader(R.id.loader_id_store_collect, args, new StoreCollectLoaderCallbacks(this));
         }
     }
 
     /**
      * Registers this fragment for item clicks and pull callbacks on the store list view.
      */
-    protected final void setupListView(View rootView, com.handmark.pulltorefresh.library.i mode) {
+    protected final void setupListView(View rootView, Mode mode) {
         pullView = (PullToRefreshListView) rootView.findViewById(R.id.store_pulltorefreshlistview);
-        pullView.a((AdapterView.OnItemClickListener) this);
+        pullView.setOnItemClickListener((AdapterView.OnItemClickListener) this);
         setPullView(pullView);
     }
 
@@ -74,7 +75,7 @@ public class StoreListFragment extends PagedListFragment implements AdapterView.
                 this.stores = stores;
                 adapter = new StoreListAdapter(getSafeContext(), this.stores);
                 adapter.setCollectionListener(this);
-                pullView.a(adapter);
+                pullView.setAdapter(adapter);
             }
         } else {
             for (StoreListObject temp : stores) {
@@ -101,7 +102,7 @@ public class StoreListFragment extends PagedListFragment implements AdapterView.
                 int storeId = stores.get(position).getShop().getId();
                 // A shop id of -1 opens nothing.
                 if (storeId != -1) {
-                    StoreDetailsActivity.start(d(), stores.get(position).getShop().getId());
+                    StoreDetailsActivity.start(getActivity(), stores.get(position).getShop().getId());
                 }
             }
         }

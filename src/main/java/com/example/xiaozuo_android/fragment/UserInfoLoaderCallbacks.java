@@ -1,8 +1,8 @@
 package com.example.xiaozuo_android.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.y;
-import android.support.v4.content.d;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 
 import com.example.xiaozuo_android.bean.UserObject;
 import com.example.xiaozuo_android.loader.UserInfoRequest;
@@ -10,7 +10,7 @@ import com.example.xiaozuo_android.loader.UserInfoRequest;
 /**
  * Loader callbacks that fill the fragment's points view from a UserInfoRequest.
  */
-final class UserInfoLoaderCallbacks implements y {
+final class UserInfoLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 
     private MyFragment fragment;
 
@@ -19,17 +19,17 @@ final class UserInfoLoaderCallbacks implements y {
     }
 
     @Override
-    public final d<UserObject> a(Bundle args) {
+    public final Loader<UserObject> onCreateLoader(int id, Bundle args) {
         return new UserInfoRequest(fragment.getSafeContext());
     }
 
     @Override
-    public final void a(d loader, Object data) {
+    public final void onLoadFinished(Loader loader, Object data) {
         UserObject userObject = (UserObject) data;
         UserInfoRequest request = (UserInfoRequest) loader;
-        // The text changes only when m() is non-null with isFlag() set and data is non-null.
-        if (request.m() != null && request.m().isFlag()) {
-            // A null userObject returns early, so the k() call below is skipped on that path.
+        // The text changes only when getStatus() is non-null with isFlag() set and data is non-null.
+        if (request.getStatus() != null && request.getStatus().isFlag()) {
+            // A null userObject returns early, so the destroyLoader call below is skipped on that path.
             if (userObject == null) {
                 return;
             }
@@ -37,6 +37,10 @@ final class UserInfoLoaderCallbacks implements y {
             String pointString = "积分:" + userObject.getScore();
             this.fragment.pointsView.setText(pointString);
         }
-        this.fragment.k().a(loader.e());
+        this.fragment.getLoaderManager().destroyLoader(loader.getId());
+    }
+
+    @Override
+    public final void onLoaderReset(Loader loader) {
     }
 }

@@ -49,7 +49,7 @@ public final class AddAddressTask extends BaseHttpTask {
 	}
 
 	@Override
-	public Object c() {
-		return (AddressObject) super.c();
+	public Object loadInBackground() {
+		return (AddressObject) super.loadInBackground();
 	}
 }

@@ -39,7 +39,7 @@ public final class AddCollectRequest extends BaseHttpTask
 		} else
 		{
 			String uid = UserLoginManager.getInstance().getUserId(
-					this.d());
+					this.getContext());
 			params = PostDataGenerator.buildShopParams(uid, this.shopId);
 		}
 		return params;

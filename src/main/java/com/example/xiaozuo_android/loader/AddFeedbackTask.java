@@ -27,7 +27,7 @@ public final class AddFeedbackTask extends BaseHttpTask {
 	protected Object buildParams() {
 		final UserLoginManager mgr = UserLoginManager.getInstance();
 
-		String uId = mgr.getUserId(this.d());
+		String uId = mgr.getUserId(this.getContext());
 		return ("".equals(uId) || this.content == null || ""
 				.equals(this.content)) ? null : PostDataGenerator
 				.buildFeedbackParams(uId, this.content, this.contact);

@@ -27,14 +27,14 @@ public final class AddToCartTask extends BaseHttpTask {
 	protected Hashtable parseResponse(Hashtable dataMap) {
 		if (this.getStatus().isFlag()) {
 			// 刷新
-			CartCountManager.getInstance().addToCart(this.d(), this.quantity);
+			CartCountManager.getInstance().addToCart(this.getContext(), this.quantity);
 		}
 		return dataMap;
 	}
 
 	protected Object buildParams() {
 		UserLoginManager mgr = UserLoginManager.getInstance();
-		String uId = mgr.getUserId(this.d());
+		String uId = mgr.getUserId(this.getContext());
 		return (this.goodsId == -1 || this.quantity <= 0 || TextUtils
 				.isEmpty(uId)) ? null : PostDataGenerator.buildRuleTotalParams(
 				uId, this.goodsId, this.quantity);

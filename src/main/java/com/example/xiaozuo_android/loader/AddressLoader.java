@@ -16,7 +16,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class AddressLoader extends android.support.v4.content.a_2
+public final class AddressLoader extends android.support.v4.content.AsyncTaskLoader
 {
 
 	private String	parentId;
@@ -35,7 +35,7 @@ public final class AddressLoader extends android.support.v4.content.a_2
 	 */
 	private String readAssetText(String fileName) throws IOException
 	{
-		InputStream is = this.d().getAssets().open(fileName);
+		InputStream is = this.getContext().getAssets().open(fileName);
 		InputStreamReader reader = new InputStreamReader(is);
 		BufferedReader bfReader = new BufferedReader(reader);
 		StringBuffer sb = new StringBuffer();
@@ -57,7 +57,7 @@ public final class AddressLoader extends android.support.v4.content.a_2
 		try
 		{
 			json = new JSONObject(objectStr);
-			params = android.support.v4.a.a_2.a(json);
+			params = android.support.v4.a.a_2.jsonObjectToMap(json);
 		} catch (JSONException e)
 		{
 			e.printStackTrace();
@@ -193,7 +193,7 @@ public final class AddressLoader extends android.support.v4.content.a_2
 	}
 
 	@Override
-	public final Object c()
+	public final Object loadInBackground()
 	{
 		Object result = null;
 		if (this.level == 1)
@@ -210,10 +210,10 @@ public final class AddressLoader extends android.support.v4.content.a_2
 	}
 
 	@Override
-	protected final void g()
+	protected final void onStartLoading()
 	{
-		super.g();
-		h();
+		super.onStartLoading();
+		forceLoad();
 	}
 
 	public final int getLevel()

@@ -25,8 +25,8 @@ public final class AppUpdateRequest extends BaseHttpTask
 		{
 			if (obj instanceof Hashtable)
 			{
-				com.a.a.j gson = new com.a.a.p().a().b();
-				info = gson.a(gson.a(obj), AppUpdateInfo.class);
+				com.google.gson.Gson gson = new com.google.gson.GsonBuilder().serializeNulls().create();
+				info = gson.fromJson(gson.toJson(obj), AppUpdateInfo.class);
 			}
 		}
 		return info;
@@ -35,7 +35,7 @@ public final class AppUpdateRequest extends BaseHttpTask
 	@Override
 	protected final Object buildParams()
 	{
-		return PostDataGenerator.buildVersionParams(AppUtil.getVersionCode(this.d()));
+		return PostDataGenerator.buildVersionParams(AppUtil.getVersionCode(this.getContext()));
 	}
 
 }

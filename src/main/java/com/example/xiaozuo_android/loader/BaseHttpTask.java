@@ -6,7 +6,7 @@ import com.example.xiaozuo_android.bean.HttpStatusObject;
 
 import java.util.Hashtable;
 
-public abstract class BaseHttpTask<T> extends android.support.v4.content.a_2<T> {
+public abstract class BaseHttpTask<T> extends android.support.v4.content.AsyncTaskLoader<T> {
 	private HttpStatusObject status;
 	protected String url;
 
@@ -23,7 +23,7 @@ public abstract class BaseHttpTask<T> extends android.support.v4.content.a_2<T> 
 
 	@SuppressWarnings({ "unchecked" })
 	@Override
-	public T c() {
+	public T loadInBackground() {
 		T obj = null;
 		try {
 			Object params = this.buildParams();
@@ -32,13 +32,13 @@ public abstract class BaseHttpTask<T> extends android.support.v4.content.a_2<T> 
 				return obj;
 			}
 
-			String jsonStr = android.support.v4.a.a_2.a(this.url, params);
+			String jsonStr = android.support.v4.a.a_2.postRequest(this.url, params);
 			if (jsonStr == null) {
 				return obj;
 			}
 
 			Hashtable<Object, Object> dataMap = android.support.v4.a.a_2
-					.a(jsonStr);
+					.parseResponse(jsonStr);
 			if (dataMap == null) {
 				return obj;
 			}
@@ -78,9 +78,9 @@ public abstract class BaseHttpTask<T> extends android.support.v4.content.a_2<T> 
 	}
 
 	@Override
-	protected final void g() {
-		super.g();
-		this.h();
+	protected final void onStartLoading() {
+		super.onStartLoading();
+		this.forceLoad();
 	}
 
 	public final HttpStatusObject getStatus() {

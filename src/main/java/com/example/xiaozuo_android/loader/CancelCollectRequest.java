@@ -40,7 +40,7 @@ public final class CancelCollectRequest extends BaseHttpTask
 		} else
 		{
 			String uid = UserLoginManager.getInstance().getUserId(
-					this.d());
+					this.getContext());
 			params = PostDataGenerator.buildShopUidParams(uid, shopId);
 		}
 		return params;

@@ -21,7 +21,7 @@ public final class CancelCollectTask extends BaseHttpTask {
 
 	protected Hashtable parseResponse(Hashtable dataMap) {
 		if (this.getStatus().isFlag()) {
-			CollectManager.getInstance().markCollectChanged(this.d());
+			CollectManager.getInstance().markCollectChanged(this.getContext());
 		}
 		return dataMap;
 	}
@@ -32,7 +32,7 @@ public final class CancelCollectTask extends BaseHttpTask {
 		}
 
 		final UserLoginManager mgr = UserLoginManager.getInstance();
-		final String uId = mgr.getUserId(this.d());
+		final String uId = mgr.getUserId(this.getContext());
 
 		return PostDataGenerator.buildEidUserCheckParams(this.employeeId, uId);
 	}

@@ -29,6 +29,6 @@ public final class DeleteCartItemTask extends BaseHttpTask {
 			return null;
 		}
 		final UserLoginManager mgr = UserLoginManager.getInstance();
-		return PostDataGenerator.buildRuleIdParams(mgr.getUserId(this.d()), itemIds);
+		return PostDataGenerator.buildRuleIdParams(mgr.getUserId(this.getContext()), itemIds);
 	}
 }

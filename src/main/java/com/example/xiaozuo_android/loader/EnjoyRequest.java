@@ -26,7 +26,7 @@ public final class EnjoyRequest extends BaseHttpTask {
 	@Override
 	protected final Object parseResponse(Hashtable table) {
 		if(getStatus().isFlag()) {
-			CollectManager.getInstance().onEnjoySuccess(d());
+			CollectManager.getInstance().onEnjoySuccess(getContext());
 	    }
 		return table;
 	}
@@ -35,7 +35,7 @@ public final class EnjoyRequest extends BaseHttpTask {
 	protected final Object buildParams() {
 		if (goodsId != -1 && type != -1) {
 			UserLoginManager.getInstance();
-			String userId = UserLoginManager.getUserId(d());
+			String userId = UserLoginManager.getUserId(getContext());
 			return PostDataGenerator.buildTypedUserParams(goodsId, type, userId);
 		}
 		return null;

@@ -41,7 +41,7 @@ public final class GetAddressListTask extends BaseHttpTask {
 			for (Hashtable t : (List<Hashtable>) itemObj) {
 				if (t == null)
 					continue;
-				AddressObject item = android.support.v4.a.a_2.a(t);
+				AddressObject item = android.support.v4.a.a_2.parseAddress(t);
 				if (item == null)
 					continue;
 				itemArray.add(item);
@@ -55,7 +55,7 @@ public final class GetAddressListTask extends BaseHttpTask {
 	protected Object buildParams() {
 		UserLoginManager mgr = UserLoginManager.getInstance();
 
-		String uid = mgr.getUserId(this.d());
+		String uid = mgr.getUserId(this.getContext());
 		return "".equals(uid) ? null : PostDataGenerator
 				.buildUidTimeParams(uid);
 	}

@@ -28,8 +28,8 @@ public final class GetHairdresserTask extends BaseHttpTask {
 			return null;
 		}
 
-		com.a.a.j builder = new com.a.a.j();
-		obj = builder.a(builder.a(data), HairdresserObject.class);
+		com.google.gson.Gson builder = new com.google.gson.Gson();
+		obj = builder.fromJson(builder.toJson(data), HairdresserObject.class);
 
 		return obj;
 	}
@@ -40,7 +40,7 @@ public final class GetHairdresserTask extends BaseHttpTask {
 		}
 
 		final UserLoginManager mgr = UserLoginManager.getInstance();
-		final String uId = mgr.getUserId(this.d());
+		final String uId = mgr.getUserId(this.getContext());
 
 		return PostDataGenerator.buildEidUserParams(this.employeeId, uId);
 	}

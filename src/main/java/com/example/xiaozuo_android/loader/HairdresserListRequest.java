@@ -37,6 +37,7 @@ public class HairdresserListRequest extends PagedHttpTask {
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	@Override
 	protected final Object parseResponse(Hashtable table) {
+		super.parseResponse(table);
 		List hairdressers = null;
 		Object object = table.get("object");
 		if(object != null && object instanceof Hashtable) {
@@ -50,8 +51,8 @@ public class HairdresserListRequest extends PagedHttpTask {
 							hairdressers = new ArrayList<HairdresserObject>();
 						}
 						Hashtable hairTable = (Hashtable) hairItem;
-						com.a.a.j gson = new com.a.a.j();
-						HairdresserObject hairdresser = (HairdresserObject) gson.a(gson.a(hairTable), HairdresserObject.class);
+						com.google.gson.Gson gson = new com.google.gson.Gson();
+						HairdresserObject hairdresser = (HairdresserObject) gson.fromJson(gson.toJson(hairTable), HairdresserObject.class);
 						hairdressers.add(hairdresser);
 					}
 				}
@@ -67,7 +68,7 @@ public class HairdresserListRequest extends PagedHttpTask {
 	
 	protected Hashtable<Object, Object> buildRequestParams() {
 		UserLoginManager.getInstance();
-		String userId = UserLoginManager.getUserId(d());
+		String userId = UserLoginManager.getUserId(getContext());
 	    return storeId != -1 && page != -1 ? PostDataGenerator.buildServiceListParams(userId, sortType, page, 20, storeId, pageSize, filter) : null;
 	}
 }

@@ -40,7 +40,7 @@ public final class HairdresserWorksTask extends PagedHttpTask {
 				return null;
 			}
 
-			com.a.a.j builder = new com.a.a.j();
+			com.google.gson.Gson builder = new com.google.gson.Gson();
 			for (Object itemData : (List<?>) listObject) {
 				if (itemData == null || !(itemData instanceof Hashtable)) {
 					continue;
@@ -49,8 +49,8 @@ public final class HairdresserWorksTask extends PagedHttpTask {
 					objectVector = new ArrayList<HairdresserWorksObject>();
 				}
 				Hashtable<?, ?> item = (Hashtable<?, ?>) itemData;
-				HairdresserWorksObject obj = builder.a(
-						builder.a(item),
+				HairdresserWorksObject obj = builder.fromJson(
+						builder.toJson(item),
 						HairdresserWorksObject.class);
 				objectVector.add(obj);
 			}
@@ -65,7 +65,7 @@ public final class HairdresserWorksTask extends PagedHttpTask {
 		}
 
 		final UserLoginManager mgr = UserLoginManager.getInstance();
-		String uId = mgr.getUserId(this.d());
+		String uId = mgr.getUserId(this.getContext());
 		return PostDataGenerator.buildEidUserPageParams(this.employeeId, uId,
 				this.pageSize, this.page);
 	}

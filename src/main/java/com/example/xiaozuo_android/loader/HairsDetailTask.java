@@ -34,7 +34,7 @@ public final class HairsDetailTask extends BaseHttpTask
         
         if (tmp != null && tmp instanceof Hashtable)
         {
-            Gson json = new GsonBuilder().a().create();
+            Gson json = new GsonBuilder().serializeNulls().create();
             obj = json.fromJson(json.toJson(tmp), HairsDetailObject.class);
         }
         

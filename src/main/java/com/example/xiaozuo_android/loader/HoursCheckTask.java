@@ -40,7 +40,7 @@ public final class HoursCheckTask extends BaseHttpTask
         {
             try
             {
-                Gson json = new GsonBuilder().a().create();
+                Gson json = new GsonBuilder().serializeNulls().create();
                 hours = json.fromJson(json.toJson(result), HoursObject.class);
                 
             }

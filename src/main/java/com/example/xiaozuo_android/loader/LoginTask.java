@@ -114,9 +114,9 @@ public final class LoginTask extends BaseHttpTask
      * 获取用户信息
      */
     @Override
-    public final Object getUserInfo()
+    public final Object loadInBackground()
     {
-        return (UserInfo)super.getUserInfo();
+        return (UserInfo)super.loadInBackground();
     }
     
     @Override

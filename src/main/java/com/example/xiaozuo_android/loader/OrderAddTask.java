@@ -41,6 +41,6 @@ public final class OrderAddTask extends BaseHttpTask
         }
         
         String uid = UserLoginManager.getInstance().getUserId(getContext());
-        return PostDataGenerator.buildOrderParams(uid, productCode, quantity);
+        return PostDataGenerator.buildOrderProductsParams(uid, productCode, quantity);
     }
 }

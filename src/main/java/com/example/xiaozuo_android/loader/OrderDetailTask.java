@@ -38,7 +38,7 @@ public final class OrderDetailTask extends BaseHttpTask
         {
             try
             {
-                Gson json = new GsonBuilder().a().create();
+                Gson json = new GsonBuilder().serializeNulls().create();
                 order = json.fromJson(json.toJson(data),
                     OrderDetailObject.class);
             }

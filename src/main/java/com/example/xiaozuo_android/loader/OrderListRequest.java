@@ -32,8 +32,8 @@ public final class OrderListRequest extends PagedHttpTask
 		{
 			if (obj instanceof Hashtable)
 			{
-				com.a.a.j gson = new com.a.a.p().a().b();
-				reject = gson.a(gson.a(obj), ProductOrderListObject.class);
+				com.google.gson.Gson gson = new com.google.gson.GsonBuilder().serializeNulls().create();
+				reject = gson.fromJson(gson.toJson(obj), ProductOrderListObject.class);
 			}
 		}
 		return reject;
@@ -46,7 +46,7 @@ public final class OrderListRequest extends PagedHttpTask
 		if (status != -1 && page != -1)
 		{
 			String uid = UserLoginManager.getInstance().getUserId(
-					this.d());
+					this.getContext());
 			params = PostDataGenerator.buildStatusPageParams(uid, page,
 					status, pageSize);
 		}

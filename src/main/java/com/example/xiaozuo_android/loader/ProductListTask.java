@@ -39,6 +39,7 @@ public class ProductListTask extends PagedHttpTask
     @Override
     protected final Object parseResponse(Hashtable result)
     {
+        super.parseResponse(result);
         List<ProductListObject> list = new ArrayList<ProductListObject>();
         
         Object data = result.get("object");

@@ -61,7 +61,7 @@ public final class RegisterRequest extends BaseHttpTask
 							{
 								Object orderNum = "" + obje.get("nickname");
 								UserLoginManager.getInstance()
-										.saveLogin(this.d(), uname, uid,
+										.saveLogin(this.getContext(), uname, uid,
 												this.password, orderNum+"");
 							}
 						}

@@ -39,8 +39,8 @@ public final class ReplayListRequest extends PagedHttpTask {
 				for(Object item: list) {
 					if(item == null || !(item instanceof Hashtable)) continue;
 					if (comments == null) comments = new ArrayList<HairdresserCommentObject>();
-					com.a.a.j gson = new com.a.a.j();
-					HairdresserCommentObject comment = (HairdresserCommentObject) gson.a(gson.a(item), HairdresserCommentObject.class);
+					com.google.gson.Gson gson = new com.google.gson.Gson();
+					HairdresserCommentObject comment = (HairdresserCommentObject) gson.fromJson(gson.toJson(item), HairdresserCommentObject.class);
 					comments.add(comment);
 				}
 			}

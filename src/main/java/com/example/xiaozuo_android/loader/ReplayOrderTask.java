@@ -35,7 +35,7 @@ public final class ReplayOrderTask extends BaseHttpTask {
 	protected Object buildParams() {
 		UserLoginManager mgr = UserLoginManager.getInstance();
 
-		return PostDataGenerator.buildEvaluateParams(mgr.getUserId(this.d()),
+		return PostDataGenerator.buildEvaluateParams(mgr.getUserId(this.getContext()),
 				orderNo, name, phone, date, time, remark, null);
 	}
 }

@@ -34,7 +34,7 @@ public final class ReplaySubscribeTask extends BaseHttpTask {
 
 	protected Object buildParams() {
 		UserLoginManager mgr = UserLoginManager.getInstance();
-		String uid = mgr.getUserId(this.d());
+		String uid = mgr.getUserId(this.getContext());
 
 		return PostDataGenerator.buildServiceCommentParams(uid, this.orderNo,
 				this.phone, this.name, this.time, this.date, this.remark, null);

@@ -41,7 +41,7 @@ public final class SearchCartTask extends PagedHttpTask {
 			return null;
 		}
 
-		com.a.a.j builder = new com.a.a.j();
+		com.google.gson.Gson builder = new com.google.gson.Gson();
 		for (Object itemData : (List<Object>) listObject) {
 			if (itemData == null || !(itemData instanceof Hashtable)) {
 				continue;
@@ -50,7 +50,7 @@ public final class SearchCartTask extends PagedHttpTask {
 				objectVector = new ArrayList<CartListObject>();
 			}
 			Hashtable<Object, Object> item = (Hashtable<Object, Object>) itemData;
-			objectVector.add(builder.a(builder.a(item), CartListObject.class));
+			objectVector.add(builder.fromJson(builder.toJson(item), CartListObject.class));
 		}
 		updateCartTotal(objectVector);
 		return objectVector;
@@ -64,7 +64,7 @@ public final class SearchCartTask extends PagedHttpTask {
 
 		final UserLoginManager mgr = UserLoginManager.getInstance();
 
-		return PostDataGenerator.buildUidPageParams(mgr.getUserId(this.d()),
+		return PostDataGenerator.buildUidPageParams(mgr.getUserId(this.getContext()),
 				this.shopId, this.pageSize);
 	}
 
@@ -85,7 +85,7 @@ public final class SearchCartTask extends PagedHttpTask {
 		}
 
 		if (total > 0) {
-			CartCountManager.getInstance().saveCartCount(this.d(), total);
+			CartCountManager.getInstance().saveCartCount(this.getContext(), total);
 		}
 	}
 }

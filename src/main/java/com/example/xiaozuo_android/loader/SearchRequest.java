@@ -44,7 +44,7 @@ public final class SearchRequest extends PagedHttpTask
 	private static List<SearchObject> parseEmployees(Hashtable object)
 	{
 		List<SearchObject> searchList = new ArrayList<SearchObject>();
-		com.a.a.j gson = new com.a.a.p().a().b();
+		com.google.gson.Gson gson = new com.google.gson.GsonBuilder().serializeNulls().create();
 		Object listObj = object.get("list");
 		if (listObj != null)
 		{
@@ -55,8 +55,8 @@ public final class SearchRequest extends PagedHttpTask
 				{
 					if (item != null && item instanceof Hashtable)
 					{
-						HairdresserObject category = gson.a(
-								gson.a((Hashtable) item),
+						HairdresserObject category = gson.fromJson(
+								gson.toJson((Hashtable) item),
 								HairdresserObject.class);
 						if (category != null)
 						{
@@ -82,7 +82,7 @@ public final class SearchRequest extends PagedHttpTask
 	private static List<SearchObject> parseServices(Hashtable object)
 	{
 		List<SearchObject> searchList = new ArrayList<SearchObject>();
-		com.a.a.j gson = new com.a.a.p().a().b();
+		com.google.gson.Gson gson = new com.google.gson.GsonBuilder().serializeNulls().create();
 		Object listObj = object.get("list");
 		if (listObj != null)
 		{
@@ -93,8 +93,8 @@ public final class SearchRequest extends PagedHttpTask
 				{
 					if (item != null && item instanceof Hashtable)
 					{
-						DateListObject category = gson.a(
-								gson.a((Hashtable) item),
+						DateListObject category = gson.fromJson(
+								gson.toJson((Hashtable) item),
 								DateListObject.class);
 						if (category != null)
 						{
@@ -130,7 +130,7 @@ public final class SearchRequest extends PagedHttpTask
 				case 1: // 商品
 					homeList = new ArrayList<SearchObject>();
 					Hashtable object = (Hashtable) obj;
-					com.a.a.j gson = new com.a.a.p().a().b();
+					com.google.gson.Gson gson = new com.google.gson.GsonBuilder().serializeNulls().create();
 					Object listObj = object.get("list");
 					if (listObj != null)
 					{
@@ -142,7 +142,7 @@ public final class SearchRequest extends PagedHttpTask
 								if (item != null && item instanceof Hashtable)
 								{
 									ProductListObject category = gson
-											.a(gson.a((Hashtable) item),
+											.fromJson(gson.toJson((Hashtable) item),
 													ProductListObject.class);
 									if (category != null)
 									{
@@ -188,7 +188,7 @@ public final class SearchRequest extends PagedHttpTask
 				break;
 			case 2: // 发型师
 				String uid = UserLoginManager.getInstance().getUserId(
-						this.d());
+						this.getContext());
 				params = PostDataGenerator.buildServiceListParams(uid, -1, 1,
 						pageSize, page, 1, -1);
 				((Hashtable) params).put("keyword", keyword);

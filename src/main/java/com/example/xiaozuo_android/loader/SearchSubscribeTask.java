@@ -30,8 +30,8 @@ public final class SearchSubscribeTask extends BaseHttpTask {
 		Object data = dataMap.get("object");
 
 		if (data != null && data instanceof Hashtable) {
-			com.a.a.j builder = new com.a.a.j();
-			obj = builder.a(builder.a(data), CalendarObject.class);
+			com.google.gson.Gson builder = new com.google.gson.Gson();
+			obj = builder.fromJson(builder.toJson(data), CalendarObject.class);
 		}
 
 		return obj;
@@ -45,7 +45,7 @@ public final class SearchSubscribeTask extends BaseHttpTask {
 		final UserLoginManager mgr = UserLoginManager.getInstance();
 
 		return PostDataGenerator.buildServiceOrderParams(
-				mgr.getUserId(this.d()), this.shopId, this.year, this.month);
+				mgr.getUserId(this.getContext()), this.shopId, this.year, this.month);
 	}
 
 }

@@ -49,7 +49,7 @@ public final class ServiceListTask extends PagedHttpTask {
 			return null;
 		}
 
-		com.a.a.j builder = new com.a.a.j();
+		com.google.gson.Gson builder = new com.google.gson.Gson();
 		for (Object itemData : (List<?>) listObject) {
 			if (itemData == null || !(itemData instanceof Hashtable)) {
 				continue;
@@ -59,8 +59,8 @@ public final class ServiceListTask extends PagedHttpTask {
 			}
 			Hashtable<?, ?> item = (Hashtable<?, ?>) itemData;
 			objectVector
-					.add((DateListObject) builder.a(
-							builder.a(item),
+					.add((DateListObject) builder.fromJson(
+							builder.toJson(item),
 							DateListObject.class));
 		}
 

@@ -37,7 +37,7 @@ public final class ServiceOrderConfirmTask extends BaseHttpTask
         Object tmp = result.get("object");
         if (tmp != null && tmp instanceof Hashtable)
         {
-            Gson json = new GsonBuilder().a().create();
+            Gson json = new GsonBuilder().serializeNulls().create();
             orderSubmitObject = json.fromJson(json.toJson(tmp),
                 ServiceOrderSubmitObject.class);
         }

@@ -36,7 +36,7 @@ public final class ServiceOrderGetTask extends BaseHttpTask
         Object tmp = result.get("object");
         if (tmp != null)
         {
-            Gson json = new GsonBuilder().a().create();
+            Gson json = new GsonBuilder().serializeNulls().create();
             orderGetObject = json.fromJson(json.toJson(tmp),
                 ServiceOrderGetObject.class);
         }

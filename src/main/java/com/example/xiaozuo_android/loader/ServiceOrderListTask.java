@@ -38,7 +38,7 @@ public final class ServiceOrderListTask extends PagedHttpTask
         Object tmp = result.get("object");
         if (tmp != null && tmp instanceof Hashtable)
         {
-            Gson json = new GsonBuilder().a().create();
+            Gson json = new GsonBuilder().serializeNulls().create();
             orderListObject = json.fromJson(json.toJson(tmp),
                 ServiceOrderListObject.class);
         }

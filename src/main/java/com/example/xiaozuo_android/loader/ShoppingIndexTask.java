@@ -30,7 +30,7 @@ public final class ShoppingIndexTask extends BaseHttpTask
         
         if (tmp != null && tmp instanceof Hashtable)
         {
-            Gson json = new GsonBuilder().a().create();
+            Gson json = new GsonBuilder().serializeNulls().create();
             model = json.fromJson(json.toJson(tmp), ShoppingIndexObject.class);
         }
         

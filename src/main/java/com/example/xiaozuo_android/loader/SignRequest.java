@@ -25,7 +25,7 @@ public final class SignRequest extends BaseHttpTask
 	protected final Object buildParams()
 	{
 		String uid = UserLoginManager.getInstance().getUserId(
-				this.d());
+				this.getContext());
 		return PostDataGenerator.buildUidBasicParams(uid);
 	}
 

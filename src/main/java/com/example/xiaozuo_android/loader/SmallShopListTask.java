@@ -34,7 +34,7 @@ public final class SmallShopListTask extends PagedHttpTask {
 			Object listObject = listData.get("list");
 			List<DateServiceTypeObject> listVector = new ArrayList<DateServiceTypeObject>();
 
-			com.a.a.j builder = new com.a.a.j();
+			com.google.gson.Gson builder = new com.google.gson.Gson();
 			for (Object object : (ArrayList<?>) listObject) {
 				if (object == null) {
 					continue;
@@ -43,7 +43,7 @@ public final class SmallShopListTask extends PagedHttpTask {
 					DateServiceTypeObject itemObj = null;
 					Hashtable<?, ?> map = (Hashtable<?, ?>) object;
 
-					itemObj = builder.a(builder.a(map), DateServiceTypeObject.class);
+					itemObj = builder.fromJson(builder.toJson(map), DateServiceTypeObject.class);
 
 					listVector.add(itemObj);
 				}

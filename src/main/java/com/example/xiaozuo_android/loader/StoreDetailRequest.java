@@ -28,8 +28,8 @@ public final class StoreDetailRequest extends BaseHttpTask
 		{
 			if (obj instanceof Hashtable)
 			{
-				com.a.a.j gson = new com.a.a.p().a().b();
-				category = gson.a(gson.a(obj), StoreDetailsObject.class);
+				com.google.gson.Gson gson = new com.google.gson.GsonBuilder().serializeNulls().create();
+				category = gson.fromJson(gson.toJson(obj), StoreDetailsObject.class);
 			}
 		}
 		return category;
@@ -39,7 +39,7 @@ public final class StoreDetailRequest extends BaseHttpTask
 	protected final Object buildParams()
 	{
 		String uid = UserLoginManager.getInstance().getUserId(
-				this.d());
+				this.getContext());
 		return PostDataGenerator.buildShopUserParams(this.shopId,uid);
 	}
 

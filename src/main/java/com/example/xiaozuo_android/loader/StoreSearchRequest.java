@@ -46,11 +46,11 @@ public class StoreSearchRequest extends PagedHttpTask
 
 					if (restores != null && restores.size() > 0)
 					{
-						com.a.a.j gson = new com.a.a.j();
+						com.google.gson.Gson gson = new com.google.gson.Gson();
 						for (Object store : restores)
 						{
-							StoreListObject category = gson.a(
-									gson.a(store), StoreListObject.class);
+							StoreListObject category = gson.fromJson(
+									gson.toJson(store), StoreListObject.class);
 							if (category != null)
 							{
 								stores.add(category);
@@ -66,9 +66,9 @@ public class StoreSearchRequest extends PagedHttpTask
 	}
 
 	@Override
-	public final Object c()
+	public final Object loadInBackground()
 	{
-		return (List<StoreListObject>) super.c();
+		return (List<StoreListObject>) super.loadInBackground();
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public class StoreSearchRequest extends PagedHttpTask
 		} else
 		{
 			String uid = UserLoginManager.getInstance().getUserId(
-					this.d());
+					this.getContext());
 			paramse = PostDataGenerator.buildDefaultPageParams(20, cityId, uid);
 		}
 		return paramse;

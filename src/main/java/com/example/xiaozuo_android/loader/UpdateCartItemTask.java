@@ -34,7 +34,7 @@ public final class UpdateCartItemTask extends BaseHttpTask {
 		final UserLoginManager mgr = UserLoginManager.getInstance();
 
 		return PostDataGenerator.buildRuleTotalSignParams(
-				mgr.getUserId(this.d()), this.cartItemId,
+				mgr.getUserId(this.getContext()), this.cartItemId,
 				this.quantity);
 	}
 }

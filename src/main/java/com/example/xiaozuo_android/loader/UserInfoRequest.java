@@ -23,8 +23,8 @@ public final class UserInfoRequest extends BaseHttpTask
 		Object obj = result.get("object");
 		if (obj != null)
 		{
-			com.a.a.j gson = new com.a.a.p().a().b();
-			reject = gson.a(gson.a(obj), UserObject.class);
+			com.google.gson.Gson gson = new com.google.gson.GsonBuilder().serializeNulls().create();
+			reject = gson.fromJson(gson.toJson(obj), UserObject.class);
 		}
 		return reject;
 	}
@@ -33,7 +33,7 @@ public final class UserInfoRequest extends BaseHttpTask
 	protected final Object buildParams()
 	{
 		String uid = UserLoginManager.getInstance().getUserId(
-				this.d());
+				this.getContext());
 		return PostDataGenerator.buildUidParams(uid);
 	}
 

@@ -44,13 +44,13 @@ public final class UserUpdateRequest extends BaseHttpTask
 			if (updateType == 1)
 			{
 				UserLoginManager.getInstance().saveHeadPic(
-						this.d(), singleValue);
+						this.getContext(), singleValue);
 			} else if (updateType == 2)
 			{
-				UserLoginManager.getInstance().saveContactInfo(this.d(), username,
+				UserLoginManager.getInstance().saveContactInfo(this.getContext(), username,
 						sex, birthday, address);
 				UserLoginManager.getInstance().saveNickname(
-						this.d(), nickname);
+						this.getContext(), nickname);
 			}
 
 		}
@@ -69,7 +69,7 @@ public final class UserUpdateRequest extends BaseHttpTask
 		if (this.updateType != -1)
 		{
 			String uid = UserLoginManager.getInstance().getUserId(
-					this.d());
+					this.getContext());
 			if (updateType == 1)
 			{
 				params = PostDataGenerator.buildUploadParams(singleValue, uid);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.example.xiaozuo_android.listener.PositionListener;
+import com.example.xiaozuo_android.callback.PositionListener;
 
 /**
  * 购物车商品数量的管理器。负责管理购物车商品数量。当数量变化时可以通过监听接口更新UI

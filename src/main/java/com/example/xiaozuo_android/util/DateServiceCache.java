@@ -63,10 +63,10 @@ public final class DateServiceCache {
 		}
 	}
 
-	public final void loadDateServices(Context context, android.support.v4.app.x loaderManager, DateServiceCallback callback) {
+	public final void loadDateServices(Context context, android.support.v4.app.LoaderManager loaderManager, DateServiceCallback callback) {
 		if (loaderManager != null && context != null) {
 			try {
-				loaderManager.a(R.id.loader_id_dateservice_selection_type, null, new DateServiceLoaderCallback(this, context, callback, loaderManager));
+				loaderManager.initLoader(R.id.loader_id_dateservice_selection_type, null, new DateServiceLoaderCallback(this, context, callback, loaderManager));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -109,7 +109,7 @@ public final class DateServiceCache {
 	 * @param loaderManager 加载管理器
 	 * @param callback 回调接口
 	 */
-	public final void requestDateServices(Context context, android.support.v4.app.x loaderManager, DateServiceCallback callback) {
+	public final void requestDateServices(Context context, android.support.v4.app.LoaderManager loaderManager, DateServiceCallback callback) {
 		if (!loaded) {
 			if (context != null && context instanceof Activity) LoadingDialogUtil.showLoading(context);
 			loadDateServices(context, loaderManager, callback);

@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * 到家服务加载完成后的回调
- * @see DateServiceCache#loadDateServices(Context, android.support.v4.app.x, DateServiceCallback)
+ * @see DateServiceCache#loadDateServices(Context, android.support.v4.app.LoaderManager, DateServiceCallback)
  */
 public interface DateServiceCallback {
 

@@ -12,15 +12,15 @@ import java.util.List;
  * 到家服务的加载类
  * @see DateServiceCache
  */
-final class DateServiceLoaderCallback implements android.support.v4.app.y {
+final class DateServiceLoaderCallback implements android.support.v4.app.LoaderManager.LoaderCallbacks {
 
-	private android.support.v4.app.x loaderManager;
+	private android.support.v4.app.LoaderManager loaderManager;
 
 	private DateServiceCache cache;
 	private Context context;
 	private DateServiceCallback callback;
 	
-	public DateServiceLoaderCallback(DateServiceCache cache, Context context, DateServiceCallback callback, android.support.v4.app.x loaderManager) {
+	public DateServiceLoaderCallback(DateServiceCache cache, Context context, DateServiceCallback callback, android.support.v4.app.LoaderManager loaderManager) {
 		this.cache = cache;
 		this.context = context;
 		this.callback = callback;
@@ -28,22 +28,25 @@ final class DateServiceLoaderCallback implements android.support.v4.app.y {
 	}
 
 	@Override
-	public final android.support.v4.content.d<List<DateServiceTypeObject>> a(Bundle bundle) {
+	public final android.support.v4.content.Loader<List<DateServiceTypeObject>> onCreateLoader(int id, Bundle bundle) {
 		return new SmallShopListTask(context);
 	}
 
 	@Override
-	public final void a(android.support.v4.content.d loader, Object obj) {
+	public final void onLoadFinished(android.support.v4.content.Loader loader, Object obj) {
 		try {
 			if (callback != null) {
 				LoadingDialogUtil.dismissLoading();
 				cache.dispatchCached(callback);
 				if (loaderManager != null)
-					loaderManager.a(loader.e());
+					loaderManager.destroyLoader(loader.getId());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
-	
+
+	@Override
+	public final void onLoaderReset(android.support.v4.content.Loader loader) {
+	}
 }

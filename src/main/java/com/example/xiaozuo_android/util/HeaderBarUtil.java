@@ -17,7 +17,7 @@ import com.example.xiaozuo_android.baseui.ActivityStack;
 
 public class HeaderBarUtil {
 	Activity activity;
-	android.support.v4.app.x loaderManager;
+	android.support.v4.app.LoaderManager loaderManager;
 	com.handmark.pulltorefresh.library.a.i refreshView = null;
 	
 	/**
@@ -204,12 +204,12 @@ public class HeaderBarUtil {
 	 * 版本检查
 	 * @param activity
 	 */
-	public final void checkAppVersion(Activity activity, android.support.v4.app.x loaderManager, com.handmark.pulltorefresh.library.a.i refreshView) {
+	public final void checkAppVersion(Activity activity, android.support.v4.app.LoaderManager loaderManager, com.handmark.pulltorefresh.library.a.i refreshView) {
 		if (activity != null && loaderManager != null) {
 			this.activity = activity;
 			this.refreshView = refreshView;
 			this.loaderManager = loaderManager;
-			loaderManager.a(R.id.loader_id_appversion_check, null, new UpdateCheckCallbacks(this));
+			loaderManager.initLoader(R.id.loader_id_appversion_check, null, new UpdateCheckCallbacks(this));
 		}
 	}
 }

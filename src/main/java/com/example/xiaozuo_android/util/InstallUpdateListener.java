@@ -27,7 +27,7 @@ final class InstallUpdateListener implements DialogInterface.OnClickListener {
     dialogInterface.dismiss();
     if (this.callbacks.downloaded) {
       Uri uri = Uri.fromFile(this.apkFile);
-      android.support.v4.a.a_2.a(callbacks.headerBar.activity, uri);
+      android.support.v4.a.a_2.installApk(callbacks.headerBar.activity, uri);
     } else {
       DownloadTask task = new DownloadTask();
       task.setDownloadUrl(this.updateInfo.getFileurl());

@@ -14,7 +14,7 @@ import com.example.xiaozuo_android.view.PopupDialog;
 public final class LoadingDialogUtil {
 	private static ProgressDialog loadingDialog;
 
-	public static PopupDialog showShareDialog(Activity activity, com.c.a.c.e shareInfo) {
+	public static PopupDialog showShareDialog(Activity activity, com.social.share.model.ShareInfo shareInfo) {
 		LayoutInflater inflater = activity.getLayoutInflater();
 		View dialogView = inflater.inflate(R.layout.dialog_share, null);
 		PopupDialog dialog = new PopupDialog(activity, dialogView, R.style.custom_dialog);

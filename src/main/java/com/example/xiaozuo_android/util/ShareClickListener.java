@@ -24,10 +24,10 @@ final class ShareClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		if (!WeChatShare.isWeChatInstalled(activity)) {
+		if (!WeChatShare.isWxAvailable(activity)) {
 			Toast.makeText(activity, R.string.wx_uninstall, Toast.LENGTH_LONG).show();
 		} else if (shareInfo.getImage() != null) {
-			WeChatShare.share(activity, shareInfo.getDescription(), shareInfo.getTitle(), shareInfo.getImage(), shareInfo.getUrl(), false);
+			WeChatShare.shareWebpage(activity, shareInfo.getTitle(), shareInfo.getDescription(), shareInfo.getImage(), shareInfo.getUrl(), false);
 		} else {
 			WeChatShare.shareText(activity, shareInfo.getTitle() + " " + shareInfo.getUrl(), false);
 		}

@@ -89,28 +89,28 @@ public final class TypeCache {
 		}
 	}
 	
-	private void loadBrandAndCategory(Context context, android.support.v4.app.x loaderManager, TypeCallback callback) {
+	private void loadBrandAndCategory(Context context, android.support.v4.app.LoaderManager loaderManager, TypeCallback callback) {
 		if (loaderManager != null && context != null) {
 			try {
-				loaderManager.a(R.id.loader_id_product_pp_type, null, new TypeLoaderCallback(this, context, 2, callback, loaderManager));
-				loaderManager.a(R.id.loader_id_product_lb_type, null, new TypeLoaderCallback(this, context, 1, callback, loaderManager));
+				loaderManager.initLoader(R.id.loader_id_product_pp_type, null, new TypeLoaderCallback(this, context, 2, callback, loaderManager));
+				loaderManager.initLoader(R.id.loader_id_product_lb_type, null, new TypeLoaderCallback(this, context, 1, callback, loaderManager));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
 	}
 	
-	private void loadDateService(Context context, android.support.v4.app.x loaderManager, TypeCallback callback) {
+	private void loadDateService(Context context, android.support.v4.app.LoaderManager loaderManager, TypeCallback callback) {
 		if (loaderManager != null && context != null) {
 			try {
-				loaderManager.a(R.id.loader_id_dateservice_type, null, new TypeLoaderCallback(this, context, 4, callback, loaderManager));
+				loaderManager.initLoader(R.id.loader_id_dateservice_type, null, new TypeLoaderCallback(this, context, 4, callback, loaderManager));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
 	}
 	
-	public final void loadAll(Context context, android.support.v4.app.x loaderManager, TypeCallback callback) {
+	public final void loadAll(Context context, android.support.v4.app.LoaderManager loaderManager, TypeCallback callback) {
 		loadBrandAndCategory(context, loaderManager, null);
 		loadDateService(context, loaderManager, null);
 	}
@@ -171,7 +171,7 @@ public final class TypeCache {
 	 * @param loaderManager 加载管理器
 	 * @param callback 回调接口
 	 */
-	public final void requestBrandAndCategory(Context context, android.support.v4.app.x loaderManager, TypeCallback callback) {
+	public final void requestBrandAndCategory(Context context, android.support.v4.app.LoaderManager loaderManager, TypeCallback callback) {
 		if (!brandLoaded) {
 			if (context != null && context instanceof Activity) LoadingDialogUtil.showLoading(context);
 			loadBrandAndCategory(context, loaderManager, callback);
@@ -186,7 +186,7 @@ public final class TypeCache {
 	 * @param loaderManager 加载管理器
 	 * @param callback 回调接口
 	 */
-	public final void requestDateService(Context context, android.support.v4.app.x loaderManager, TypeCallback callback) {
+	public final void requestDateService(Context context, android.support.v4.app.LoaderManager loaderManager, TypeCallback callback) {
 		if (!dateServiceLoaded) {
 			if (context != null && context instanceof Activity) LoadingDialogUtil.showLoading(context);
 			loadDateService(context, loaderManager, callback);

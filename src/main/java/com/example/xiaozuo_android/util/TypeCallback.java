@@ -7,8 +7,8 @@ import java.util.List;
 
 /**
  * 加载类型完成后的回调
- * @see TypeCache#requestBrandAndCategory(Context, android.support.v4.app.x, TypeCallback)
- * @see TypeCache#requestDateService(Context, android.support.v4.app.x, TypeCallback)
+ * @see TypeCache#requestBrandAndCategory(Context, android.support.v4.app.LoaderManager, TypeCallback)
+ * @see TypeCache#requestDateService(Context, android.support.v4.app.LoaderManager, TypeCallback)
  */
 public interface TypeCallback {
 

@@ -11,16 +11,16 @@ import java.util.Hashtable;
  * LOADER加载类型的回调对象
  * @see TypeCache
  */
-final class TypeLoaderCallback implements android.support.v4.app.y {
+final class TypeLoaderCallback implements android.support.v4.app.LoaderManager.LoaderCallbacks {
 
-	private android.support.v4.app.x loaderManager;
+	private android.support.v4.app.LoaderManager loaderManager;
 
 	private TypeCache cache;
 	private Context context;
 	private TypeCallback callback;
 	private int type;
 	
-	public TypeLoaderCallback(TypeCache cache, Context context, int type, TypeCallback callback, android.support.v4.app.x loaderManager) {
+	public TypeLoaderCallback(TypeCache cache, Context context, int type, TypeCallback callback, android.support.v4.app.LoaderManager loaderManager) {
 		this.type = -1;
 		this.cache = cache;
 		this.context = context;
@@ -30,13 +30,13 @@ final class TypeLoaderCallback implements android.support.v4.app.y {
 	}
 
 	@Override
-	public final android.support.v4.content.d<Hashtable<Object, Object>> a(Bundle bundle) {
+	public final android.support.v4.content.Loader<Hashtable<Object, Object>> onCreateLoader(int id, Bundle bundle) {
 		if (this.type == -1) return null;
 		return new TypeListRequest(context, type, 0);
 	}
 
 	@Override
-	public final void a(android.support.v4.content.d loader, Object obj) {
+	public final void onLoadFinished(android.support.v4.content.Loader loader, Object obj) {
 		try {
 			if (callback != null) {
 				LoadingDialogUtil.dismissLoading();
@@ -54,11 +54,14 @@ final class TypeLoaderCallback implements android.support.v4.app.y {
 					break;
 				}
 				if (loaderManager != null)
-					loaderManager.a(loader.e());
+					loaderManager.destroyLoader(loader.getId());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
-	
+
+	@Override
+	public final void onLoaderReset(android.support.v4.content.Loader loader) {
+	}
 }

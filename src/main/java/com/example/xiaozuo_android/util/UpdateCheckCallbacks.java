@@ -12,7 +12,7 @@ import com.example.xiaozuo_android.loader.AppUpdateRequest;
 
 import java.io.File;
 
-final class UpdateCheckCallbacks implements android.support.v4.app.y {
+final class UpdateCheckCallbacks implements android.support.v4.app.LoaderManager.LoaderCallbacks {
   final HeaderBarUtil headerBar;
   boolean downloaded;
 
@@ -22,7 +22,7 @@ final class UpdateCheckCallbacks implements android.support.v4.app.y {
   }
 
   @Override
-  public final android.support.v4.content.d<AppUpdateInfo> a(Bundle bundle) {
+  public final android.support.v4.content.Loader<AppUpdateInfo> onCreateLoader(int id, Bundle bundle) {
     if(headerBar.refreshView != null &&  headerBar.refreshView.b){
     	LoadingDialogUtil.showLoading(headerBar.activity);
     }
@@ -30,7 +30,7 @@ final class UpdateCheckCallbacks implements android.support.v4.app.y {
   }
 
   @Override
-  public final void a(android.support.v4.content.d loader, Object data) {
+  public final void onLoadFinished(android.support.v4.content.Loader loader, Object data) {
     AppUpdateInfo appUpdateInfo = (AppUpdateInfo) data;
     if (headerBar.activity != null && headerBar.loaderManager != null) {
       try {
@@ -63,10 +63,14 @@ final class UpdateCheckCallbacks implements android.support.v4.app.y {
         if (headerBar.refreshView != null && headerBar.refreshView.b) {
           LoadingDialogUtil.dismissLoading();
         }
-        headerBar.loaderManager.a(loader.e());
+        headerBar.loaderManager.destroyLoader(loader.getId());
       } catch(Exception e) {
         e.printStackTrace();;
       }
     }
+  }
+
+  @Override
+  public final void onLoaderReset(android.support.v4.content.Loader loader) {
   }
 }

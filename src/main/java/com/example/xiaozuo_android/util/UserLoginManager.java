@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.example.xiaozuo_android.bean.UserInfo;
-import com.example.xiaozuo_android.listener.ToggleListener;
+import com.example.xiaozuo_android.callback.ToggleListener;
 
 /**
  * 用户登录的管理器。负责管理用户登录状态。当状态变化时可以通过监听接口更新UI

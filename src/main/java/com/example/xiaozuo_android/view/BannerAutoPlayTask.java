@@ -30,9 +30,9 @@ final class BannerAutoPlayTask implements Runnable {
       }
       catch (Exception e) {
         e.printStackTrace();
-        BannerView.hideDesc(banner, true);
+        banner.scrollIdle = true;
       }
     }
-    BannerView.setAutoScrollThread(banner, null);
+    banner.autoScrollThread = null;
   }
 }

@@ -22,7 +22,7 @@ final class BannerHandler extends Handler {
       return;
     }
     if (message.what == 2) {
-      banner.currentIndex = banner.viewPager.a() + 1;
+      banner.currentIndex = banner.viewPager.getCurrentItem() + 1;
     }
     else if (message.what == 1) {
       banner.currentIndex = message.arg1;
@@ -30,10 +30,10 @@ final class BannerHandler extends Handler {
 
     // The pager gets the raw index before it is reduced with modulo against the banner count for
     // the dots.
-    banner.viewPager.a(banner.currentIndex);
+    banner.viewPager.setCurrentItem(banner.currentIndex);
     banner.currentIndex =
         BannerView.modulo(banner.currentIndex, banner.banners.size());
     banner.refreshDots();
-    banner.setDescription(message.arg1);
+    banner.setDescription(banner.currentIndex);
   }
 }

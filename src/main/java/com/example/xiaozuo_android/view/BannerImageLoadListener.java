@@ -4,18 +4,18 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.c.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Sets the bitmap only if the view's tag still equals the URL, so a view since given another URL
  * is left alone.
  */
-final class BannerImageLoadListener implements a_2 {
+final class BannerImageLoadListener extends SimpleImageLoadingListener {
 
   BannerImageLoadListener(BannerPagerAdapter adapter) {}
 
   @Override
-  public final void a(String url, View view, Bitmap bitmap) {
+  public final void onLoadingComplete(String url, View view, Bitmap bitmap) {
     String tag = (String) view.getTag();
     if (tag != null && tag.equals(url) && view instanceof ImageView) {
       ((ImageView) view).setImageBitmap(bitmap);

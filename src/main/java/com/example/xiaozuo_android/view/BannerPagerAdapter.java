@@ -2,7 +2,7 @@ package com.example.xiaozuo_android.view;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.u_2;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Supplies one ImageView per banner and wraps positions onto the banner list.
  */
-final class BannerPagerAdapter extends u_2 {
+final class BannerPagerAdapter extends PagerAdapter {
 
   /**
    * Image views cached by banner index, reused whenever that index comes round again.
@@ -45,7 +45,7 @@ final class BannerPagerAdapter extends u_2 {
   }
 
   @Override
-  public final Object a(ViewGroup container, final int position) {
+  public final Object instantiateItem(ViewGroup container, final int position) {
     LogUtils.log("instantiateItem", "instantiateItem start");
 
     ImageView img = null;
@@ -78,7 +78,7 @@ final class BannerPagerAdapter extends u_2 {
       img.setTag(url);
       // Null or empty URLs keep the default placeholder.
       if (url != null && !"".equals(url)) {
-        MyApplication.getImageLoader().a(url, img,
+        MyApplication.getImageLoader().displayImage(url, img,
             new BannerImageLoadListener(this));
       }
     }
@@ -96,7 +96,7 @@ final class BannerPagerAdapter extends u_2 {
   private static final int INFINITE_LOOPS = Integer.MAX_VALUE;
 
   @Override
-  public final int b() {
+  public final int getCount() {
     // A single banner reports a count of one, so it does not loop.
     if (banners.size() == 1) {
       return banners.size();
@@ -105,12 +105,12 @@ final class BannerPagerAdapter extends u_2 {
   }
 
   @Override
-  public final boolean a(View arg0, Object arg1) {
+  public final boolean isViewFromObject(View arg0, Object arg1) {
     return arg0 == arg1;
   }
 
   @Override
-  public final void a(View arg0, int postion) {
+  public final void destroyItem(View arg0, int postion, Object object) {
     // Removes the cached view for the wrapped index. The view stays in the cache for reuse.
     int currIndex = BannerView.modulo(postion, banners.size());
     ((ViewPager) arg0).removeView(views.get(currIndex));

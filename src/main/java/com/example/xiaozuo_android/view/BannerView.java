@@ -3,7 +3,6 @@ package com.example.xiaozuo_android.view;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.view.T;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -21,7 +20,7 @@ import com.example.xiaozuo_android.util.AppUtil;
 import java.util.List;
 
 public class BannerView extends RelativeLayout implements
-		T, View.OnTouchListener {
+		ViewPager.OnPageChangeListener, View.OnTouchListener {
 	/**
 	 * Repeated subtraction: modulo(7, 3) gives 1. mod must be positive; a negative num is returned
 	 * unchanged.
@@ -37,7 +36,7 @@ public class BannerView extends RelativeLayout implements
 	OnBannerItemClickListener listener;
 	List<BannerInfo> banners;
 	Thread autoScrollThread;
-	boolean autoPlay = false;
+	boolean autoPlay = true;
 	boolean scrollIdle = false;
 	ViewPager viewPager;
 	private LinearLayout dotsLayout;
@@ -72,7 +71,7 @@ public class BannerView extends RelativeLayout implements
 		dotsLayout = (LinearLayout) root
 				.findViewById(R.id.banner_desc_and_dots_llayout);
 		descView = (TextView) root.findViewById(R.id.banner_tv_desc);
-		viewPager.a(this);
+		viewPager.setOnPageChangeListener(this);
 		this.setOnTouchListener(this);
 
 		// The auto-play thread starts as soon as the view is built, before any banners are set.
@@ -133,12 +132,20 @@ public class BannerView extends RelativeLayout implements
 	}
 
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 		// Not handled directly: the position goes to the handler as what 1 with arg1 set.
 		Message msg = handler.obtainMessage();
 		msg.arg1 = position;
 		msg.what = 1;
 		handler.sendMessage(msg);
+	}
+
+	@Override
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+	}
+
+	@Override
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	public final void setBannerListener(OnBannerItemClickListener listener) {
@@ -153,7 +160,7 @@ public class BannerView extends RelativeLayout implements
 		this.banners = banners;
 		pagerAdapter = new BannerPagerAdapter(this, getContext(),
 				this.banners);
-		viewPager.a(pagerAdapter);
+		viewPager.setAdapter(pagerAdapter);
 		// Removes every child except index 0, the description, so dots are rebuilt for the new
 		// list.
 		for (int i = this.dotsLayout.getChildCount() - 1; i >= 0; i--) {

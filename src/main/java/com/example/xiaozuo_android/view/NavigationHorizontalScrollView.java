@@ -56,8 +56,9 @@ public class NavigationHorizontalScrollView extends HorizontalScrollView impleme
       return;
     }
     View child = views.get(index);
-    child.getWidth();
-    child.getLeft();
+    int width = child.getWidth();
+    // centre the item in the strip
+    smoothScrollTo(child.getLeft() - (getWidth() - width) / 2, 0);
   }
 
   /**

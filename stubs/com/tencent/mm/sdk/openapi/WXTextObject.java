@@ -1,0 +1,6 @@
+// Stand-in for the WeChat share SDK: a shared text.
+package com.tencent.mm.sdk.openapi;
+
+public class WXTextObject {
+	public String text;
+}
