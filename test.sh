@@ -6,4 +6,4 @@ if [ -z "${JAVA_HOME:-}" ] || ! "$JAVA_HOME/bin/java" -version 2>&1 | grep -qE '
 	JAVA_HOME=$(ls -d /usr/lib/jvm/temurin-2[1-9]* /usr/lib/jvm/java-2[1-9]* 2>/dev/null | sort -V | tail -n 1 || true)
 	export JAVA_HOME
 fi
-mvn -B -q test "$@"
+mvn -B --no-transfer-progress test "$@"

@@ -1,0 +1,138 @@
+package com.example.xiaozuo_android;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.example.xiaozuo_android.activity.LoginAndRegisterActivity;
+import com.example.xiaozuo_android.util.UserLoginManager;
+
+import org.robolectric.Robolectric;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** Shared test steps: the backend stand-in, waiting for the app's loaders, a fresh user, logging in. */
+public final class TestSupport {
+	public static final String PASSWORD = "secret123";
+	private static final AtomicInteger SEQ = new AtomicInteger();
+
+	private TestSupport() {
+	}
+
+	public static void startServer() {
+		server.SalonServer.startInBackground();
+	}
+
+	/** Runs the main looper while the loaders' threads work, until the condition holds (15 s at most). */
+	public static void waitUntil(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 15000;
+		try {
+			while (true) {
+				shadowOf(Looper.getMainLooper()).idle();
+				if (condition.call()) {
+					return;
+				}
+				assertTrue("timed out waiting", System.currentTimeMillis() < end);
+				Thread.sleep(20);
+			}
+		} catch (AssertionError e) {
+			throw e;
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Lets the loaders' threads and the main looper run for a while. */
+	public static void settle(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** A phone number no other test has used. */
+	public static String newPhone() {
+		long n = (System.currentTimeMillis() / 1000 % 100000) * 1000 + SEQ.incrementAndGet() % 1000;
+		return "15" + String.format("%09d", n);
+	}
+
+	/** The SMS code the server's console shows for a phone. */
+	public static String smsCode(String phone) {
+		return http("GET", "http://service.salon.example/test/sms?phone=" + phone, null);
+	}
+
+	/** Registers a new user on the backend (a fixture for jobs that need their own account). */
+	public static String newUser() {
+		String phone = newPhone();
+		http("POST", "http://service.salon.example/send/sms", "mobile=" + phone + "&stype=1");
+		http("POST", "http://service.salon.example/user/register", "mobile=" + phone + "&passwd=" + PASSWORD
+				+ "&verificationCode=" + smsCode(phone) + "&nickname=" + enc("nickname"));
+		return phone;
+	}
+
+	/** Logs in through the login screen, as a user does. */
+	public static void login(String phone, String password) {
+		final LoginAndRegisterActivity activity = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup()
+				.get();
+		((EditText) activity.findViewById(R.id.login_username_edt)).setText(phone);
+		((EditText) activity.findViewById(R.id.login_userpsw_edt)).setText(password);
+		activity.findViewById(R.id.login_btn).performClick();
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return UserLoginManager.isLogin(activity);
+			}
+		});
+	}
+
+	/** A fresh user, logged in. */
+	public static String loginNewUser() {
+		String phone = newUser();
+		login(phone, PASSWORD);
+		return phone;
+	}
+
+	private static String enc(String s) {
+		try {
+			return URLEncoder.encode(s, "UTF-8");
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	static String http(String method, String url, String form) {
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+			c.setRequestMethod(method);
+			if (form != null) {
+				c.setDoOutput(true);
+				c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+				try (OutputStream out = c.getOutputStream()) {
+					out.write(form.getBytes(StandardCharsets.UTF_8));
+				}
+			}
+			try (InputStream in = c.getInputStream()) {
+				ByteArrayOutputStream buf = new ByteArrayOutputStream();
+				in.transferTo(buf);
+				return buf.toString("UTF-8");
+			}
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+}
