@@ -227,6 +227,12 @@ final class OrderApi {
 			}
 			return i(o, "id");
 		});
+		// for tests only: time passes for one booking (it moves to yesterday), so it can be served and evaluated
+		r.put("/test/subscribe/past", (st, p) -> {
+			JsonObject o = st.need("subscribes", pl(p, "id", -1), "订单不存在");
+			o.addProperty("subscribedate", ms(LocalDate.now().minusDays(1)));
+			return i(served(o), "status");
+		});
 		r.put("/subscribe/replay", (st, p) -> {
 			JsonObject u = st.user(p);
 			JsonObject o = st.need("subscribes", pl(p, "subscribeid", -1), "订单不存在");

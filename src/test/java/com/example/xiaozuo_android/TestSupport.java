@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.example.xiaozuo_android.activity.LoginAndRegisterActivity;
+import com.example.xiaozuo_android.util.DateServiceCache;
+import com.example.xiaozuo_android.util.TypeCache;
 import com.example.xiaozuo_android.util.UserLoginManager;
 
 import org.robolectric.Robolectric;
@@ -31,6 +33,23 @@ public final class TestSupport {
 
 	public static void startServer() {
 		server.SalonServer.startInBackground();
+	}
+
+	/**
+	 * The app keeps the type and shop lists in SharedPreferences and marks them loaded in static singletons; a
+	 * process keeps both, but Robolectric clears the preferences for every test and keeps the statics. Call it
+	 * from a @Before so the caches start afresh, as in a new process.
+	 */
+	public static void freshProcessCaches() {
+		try {
+			for (Class<?> cache : new Class<?>[] { DateServiceCache.class, TypeCache.class }) {
+				java.lang.reflect.Field instance = cache.getDeclaredField("instance");
+				instance.setAccessible(true);
+				instance.set(null, null);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/** Runs the main looper while the loaders' threads work, until the condition holds (15 s at most). */

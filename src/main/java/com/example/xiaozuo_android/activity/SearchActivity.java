@@ -167,7 +167,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				final Bundle extra = new Bundle();
 				extra.putInt("type", type);
 				extra.putString("keyword", keyword);
-				getSupportLoaderManager().initLoader(R.id.loader_id_search,
+				getSupportLoaderManager().restartLoader(R.id.loader_id_search,
 						extra, new SearchCallbacks(this));
 			}
 		}

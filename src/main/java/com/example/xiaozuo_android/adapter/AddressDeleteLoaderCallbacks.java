@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.example.xiaozuo_android.R;
 import com.example.xiaozuo_android.loader.DeleteAddressTask;
+import com.example.xiaozuo_android.util.LoadingDialogUtil;
 import com.example.xiaozuo_android.util.ToastUtil;
 
 /** 地址删除异步加载回调 */
@@ -42,9 +43,11 @@ final class AddressDeleteLoaderCallbacks implements
 				// passing null.
 				ToastUtil.showToast(owner.getContext(), ""
 						+ deleteAddressTask.getStatus().getMsg());
+				LoadingDialogUtil.dismissLoading();
 			}
 		} else {
 			ToastUtil.showToast(owner.getContext(), R.string.getdata_null_error);
+			LoadingDialogUtil.dismissLoading();
 		}
 		// Runs after every outcome, including a null status.
 		AddressAdapter.getLoaderManager(owner).destroyLoader(

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.example.xiaozuo_android.R;
 import com.example.xiaozuo_android.loader.GetDefaultAddressTask;
+import com.example.xiaozuo_android.util.LoadingDialogUtil;
 import com.example.xiaozuo_android.util.ToastUtil;
 
 import java.util.Hashtable;
@@ -48,9 +49,11 @@ final class AddressSetDefaultLoaderCallbacks
 			} else {
 				ToastUtil.showToast(owner.getContext(),
 						getDefaultAddressTask.getStatus().getMsg());// 设置默认失败
+				LoadingDialogUtil.dismissLoading();
 			}
 		} else {
 			ToastUtil.showToast(owner.getContext(), R.string.getdata_null_error);
+			LoadingDialogUtil.dismissLoading();
 		}
 		// Runs after every outcome, success, failure or null status.
 		AddressAdapter.getLoaderManager(owner).destroyLoader(
