@@ -18,6 +18,7 @@ import com.example.xiaozuo_android.activity.SplashActivity;
 import com.example.xiaozuo_android.util.UserLoginManager;
 import com.example.xiaozuo_android.view.MainTabTool;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class AccountJobsTest {
 	@BeforeClass
 	public static void startServer() {
 		TestSupport.startServer();
+	}
+
+	@After
+	public void endProcess() {
+		TestSupport.endProcess();
 	}
 
 	static void type(Activity a, int id, String text) {

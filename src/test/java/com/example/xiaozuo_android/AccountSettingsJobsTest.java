@@ -32,6 +32,7 @@ import com.example.xiaozuo_android.util.CartCountManager;
 import com.example.xiaozuo_android.util.UserLoginManager;
 import com.example.xiaozuo_android.view.MainTabTool;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class AccountSettingsJobsTest {
 	@BeforeClass
 	public static void startServer() {
 		TestSupport.startServer();
+	}
+
+	@After
+	public void endProcess() {
+		TestSupport.endProcess();
 	}
 
 	/** MainActivity on the "me" tab, as a logged-in user sees it. */

@@ -33,6 +33,7 @@ import com.example.xiaozuo_android.util.UserLoginManager;
 import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class AddressJobsTest {
 	@BeforeClass
 	public static void startServer() {
 		TestSupport.startServer();
+	}
+
+	@After
+	public void endProcess() {
+		TestSupport.endProcess();
 	}
 
 	/** Adds an address on the backend for the logged-in user (a fixture). */

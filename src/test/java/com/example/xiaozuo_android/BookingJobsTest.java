@@ -38,6 +38,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ public class BookingJobsTest {
 	@BeforeClass
 	public static void startServer() {
 		TestSupport.startServer();
+	}
+
+	@After
+	public void endProcess() {
+		TestSupport.endProcess();
 	}
 
 	@Before

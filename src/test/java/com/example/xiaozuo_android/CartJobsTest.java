@@ -23,6 +23,7 @@ import com.example.xiaozuo_android.util.UserLoginManager;
 import com.example.xiaozuo_android.view.MainTabTool;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class CartJobsTest {
 	@BeforeClass
 	public static void startServer() {
 		TestSupport.startServer();
+	}
+
+	@After
+	public void endProcess() {
+		TestSupport.endProcess();
 	}
 
 	static String uid() {

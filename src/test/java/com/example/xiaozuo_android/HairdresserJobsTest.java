@@ -36,6 +36,7 @@ import com.example.xiaozuo_android.fragment.HairdresserListFragment;
 import com.example.xiaozuo_android.fragment.ShoppingHairdresserFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ public class HairdresserJobsTest {
 	@BeforeClass
 	public static void startServer() {
 		TestSupport.startServer();
+	}
+
+	@After
+	public void endProcess() {
+		TestSupport.endProcess();
 	}
 
 	/** MainActivity, shopping tab, inner tab 美发师: the fragment once its grid is loaded. */

@@ -28,6 +28,7 @@ import com.example.xiaozuo_android.view.CustomSelectionView;
 import com.example.xiaozuo_android.view.MainTabTool;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class ProductJobsTest {
 	@BeforeClass
 	public static void startServer() {
 		TestSupport.startServer();
+	}
+
+	@After
+	public void endProcess() {
+		TestSupport.endProcess();
 	}
 
 	private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {

@@ -56,6 +56,11 @@ public class ProductOrderJobsTest {
 	}
 
 	@After
+	public void endProcess() {
+		TestSupport.endProcess();
+	}
+
+	@After
 	public void unpaidAgain() {
 		PayTask.setAnswerStatus(null);
 	}

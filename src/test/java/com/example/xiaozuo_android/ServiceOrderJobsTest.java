@@ -49,6 +49,11 @@ public class ServiceOrderJobsTest {
 	}
 
 	@After
+	public void endProcess() {
+		TestSupport.endProcess();
+	}
+
+	@After
 	public void unpaidAgain() {
 		PayTask.setAnswerStatus(null);
 	}

@@ -21,6 +21,7 @@ import com.example.xiaozuo_android.adapter.StoreListAdapter;
 import com.example.xiaozuo_android.bean.ServiceOrderPassModel;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class ShopJobsTest {
 	@BeforeClass
 	public static void startServer() {
 		TestSupport.startServer();
+	}
+
+	@After
+	public void endProcess() {
+		TestSupport.endProcess();
 	}
 
 	/** MainActivity, shopping tab, swiped to the inner tab 门店; waits for /shop/search to fill the list. */

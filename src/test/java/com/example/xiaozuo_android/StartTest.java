@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import com.example.xiaozuo_android.activity.GuideActivity;
 import com.example.xiaozuo_android.activity.SplashActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class StartTest {
 	@BeforeClass
 	public static void startServer() {
 		server.SalonServer.startInBackground();
+	}
+
+	@After
+	public void endProcess() {
+		TestSupport.endProcess();
 	}
 
 	private static Intent runSplash() {

@@ -52,6 +52,23 @@ public final class TestSupport {
 		}
 	}
 
+	/**
+	 * Robolectric runs each test as a new process in one JVM, so what a test leaves running (image loads, the
+	 * banner's auto-play thread) would post into the next one before it has an application. Call it from an
+	 * {@code @After}: it ends that work as the end of a process does.
+	 */
+	public static void endProcess() {
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().stop();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			for (StackTraceElement frame : thread.getStackTrace()) {
+				if (frame.getClassName().equals("com.example.xiaozuo_android.view.BannerAutoPlayTask")) {
+					thread.interrupt();
+				}
+			}
+		}
+		settle(200);
+	}
+
 	/** Runs the main looper while the loaders' threads work, until the condition holds (15 s at most). */
 	public static void waitUntil(Callable<Boolean> condition) {
 		long end = System.currentTimeMillis() + 15000;
