@@ -6,6 +6,7 @@
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
@@ -96,7 +97,13 @@ final class AccountApi {
 			return page(list, p, 20);
 		});
 		r.put("/soft/update", (st, p) -> st.root.getAsJsonObject("version"));
-		r.put("/favorable", (st, p) -> s(st.root, "promotion"));
+		// no promotion running: no link in the reply
+		r.put("/favorable", (st, p) -> s(st.root, "promotion").isEmpty() ? JsonNull.INSTANCE : s(st.root, "promotion"));
+		// test only: the promotion the operators run ("" for none)
+		r.put("/test/promotion", (st, p) -> {
+			st.root.addProperty("promotion", p(p, "link"));
+			return "";
+		});
 
 		// addresses
 		r.put("/user/address/get/uid", (st, p) -> {

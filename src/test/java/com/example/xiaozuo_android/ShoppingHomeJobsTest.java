@@ -136,6 +136,17 @@ public class ShoppingHomeJobsTest {
 		assertEquals("优惠活动", web.getStringExtra("title"));
 		WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
 		assertEquals("优惠活动", ((TextView) page.findViewById(R.id.include_header).findViewById(R.id.head_middle_title)).getText().toString());
+
+		// no promotion running: the reply has no link
+		TestSupport.http("POST", "http://service.app.example/test/promotion", "link=");
+		try {
+			main.findViewById(R.id.shoping_index_rlayout1).performClick();
+			await(() -> "获取数据失败，请稍后重试".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+			assertNull(shadowOf(main).getNextStartedActivity());
+		} finally {
+			TestSupport.http("POST", "http://service.app.example/test/promotion",
+					"link=http://service.app.example/page/favorable");
+		}
 	}
 
 	@Test
