@@ -97,6 +97,11 @@ final class AccountApi {
 			return page(list, p, 20);
 		});
 		r.put("/soft/update", (st, p) -> st.root.getAsJsonObject("version"));
+		// test only: whether the offered version is a forced update (1) or not (0)
+		r.put("/test/forceflag", (st, p) -> {
+			st.root.getAsJsonObject("version").addProperty("forceflag", pi(p, "flag", 0));
+			return "";
+		});
 		// no promotion running: no link in the reply
 		r.put("/favorable", (st, p) -> s(st.root, "promotion").isEmpty() ? JsonNull.INSTANCE : s(st.root, "promotion"));
 		// test only: the promotion the operators run ("" for none)

@@ -143,6 +143,7 @@ public class SettingsJobsTest {
 	 * The server offers version 1 with its file; the installed app is made version 0 through the device's package
 	 * manager, so the server's answer is newer. The download goes through the system DownloadManager (Robolectric's
 	 * stand-in): the test plays the system, fetching the file from the server and announcing the completed download.
+	 * Then the server makes the update forced (a test-only path), and cancel closes the app.
 	 */
 	@Test
 	public void newerVersionIsOfferedDownloadedAndInstalled() throws Exception {
@@ -155,7 +156,7 @@ public class SettingsJobsTest {
 
 		// silently at MainActivity's start
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		AlertDialog offer = updateDialog(null);
+		AlertDialog offer = updateDialog();
 		assertEquals("当前已是最新版本 1.0", shadowOf(offer).getMessage().toString());
 		assertEquals("下载", offer.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
 		offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -197,14 +198,26 @@ public class SettingsJobsTest {
 		TestSupport.settle(50);
 		assertEquals(fileUri(apk), shadowOf(settings).getNextStartedActivity().getDataString());
 		assertFalse(main.isFinishing());
+
+		// a forced update: cancel closes the app, every activity finishing
+		TestSupport.http("POST", "http://service.salon.example/test/forceflag", "flag=1");
+		try {
+			settings.findViewById(R.id.setting_information_rlayout).performClick();
+			updateDialog(offer, again).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+			TestSupport.settle(50);
+			assertTrue(main.isFinishing());
+			assertTrue(settings.isFinishing());
+		} finally {
+			TestSupport.http("POST", "http://service.salon.example/test/forceflag", "flag=0");
+		}
 	}
 
-	/** The "版本更新" dialog shown after the given one. */
-	private static AlertDialog updateDialog(AlertDialog before) {
+	/** The "版本更新" dialog shown after the given ones. */
+	private static AlertDialog updateDialog(AlertDialog... before) {
 		AlertDialog[] found = new AlertDialog[1];
 		TestSupport.waitUntil(() -> {
 			for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-				if (d != before && d instanceof AlertDialog
+				if (!java.util.Arrays.asList(before).contains(d) && d instanceof AlertDialog
 						&& "版本更新".equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()))) {
 					found[0] = (AlertDialog) d;
 				}
