@@ -33,6 +33,7 @@ import com.example.xiaozuo_android.bean.HairdresserObject;
 import com.example.xiaozuo_android.bean.ServiceOrderPassModel;
 import com.example.xiaozuo_android.fragment.DateFragment;
 import com.example.xiaozuo_android.fragment.HairdresserListFragment;
+import com.example.xiaozuo_android.fragment.PagedListFragment;
 import com.example.xiaozuo_android.fragment.ShoppingHairdresserFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
@@ -153,12 +154,21 @@ public class HairdresserJobsTest {
 		return eids.toString();
 	}
 
+	private static String commenters(Fragment comments) {
+		ListAdapter list = rows(comments.getView(), R.id.h_pj_listview);
+		String all = "";
+		for (int i = 0; i < list.getCount(); i++) {
+			all += text(list.getView(i, null, null), R.id.h_comment_username) + " ";
+		}
+		return all;
+	}
+
 	private static SharedPreferences cache() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("cache_data", 0);
 	}
 
 	@Test
-	public void browseFilterAndPage() {
+	public void browseFilterAndPage() throws Exception {
 		// the app starts at the splash, which fills the shop cache the filter offers
 		Robolectric.buildActivity(SplashActivity.class).setup();
 		TestSupport.waitUntil(() -> cache().contains("product_date_service_store_selection"));
@@ -178,14 +188,15 @@ public class HairdresserJobsTest {
 		assertEquals(SelectionTipsActivity.class.getName(), tip.getComponent().getClassName());
 		assertFalse(Robolectric.buildActivity(SelectionTipsActivity.class, tip).setup().get().isFinishing());
 
-		// pull down reloads page 1; pull up on the last page says all is loaded
+		// pull down reloads page 1 (20 of the 21 stylists); pull up brings page 2, then says all is loaded
 		f.onPullDownToRefresh(pull(root, R.id.hairdresser_list));
 		final ListAdapter before = grid;
 		TestSupport.waitUntil(() -> rows(f.getView(), R.id.hairdresser_list) != before);
 		assertNull(shadowOf(main).getNextStartedActivity());
-		TestSupport.settle(1000);
-		f.onPullUpToRefresh(pull(root, R.id.hairdresser_list));
-		assertEquals(main.getString(R.string.toast_loadmore_all), ShadowToast.getTextOfLatestToast());
+		assertEquals(20, f.getHairdressers().size());
+		TestSupport.pullUpToTheEnd(f, pull(root, R.id.hairdresser_list), () -> f.getHairdressers().size());
+		assertEquals(21, f.getHairdressers().size());
+		assertEquals(21, rows(root, R.id.hairdresser_list).getCount());
 
 		// the filter: most praised, second shop; confirm saves the shop and reloads page 1
 		root.findViewById(R.id.shopping_hairdresser_change).performClick();
@@ -220,7 +231,7 @@ public class HairdresserJobsTest {
 	}
 
 	@Test
-	public void detailWithItsFourPages() {
+	public void detailWithItsFourPages() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ShoppingHairdresserFragment f = openHairdresserTab(main);
 		GridView grid = (GridView) pull(f.getView(), R.id.hairdresser_list).getRefreshableView();
@@ -248,16 +259,20 @@ public class HairdresserJobsTest {
 		tab(d, 2).performClick();
 		assertEquals(2, pager.getCurrentItem());
 		TestSupport.waitUntil(() -> rows(works.getView(), R.id.h_zp_listview) != null);
-		assertEquals(3, rows(works.getView(), R.id.h_zp_listview).getCount());
+		// 21 works, two a row: page 1 has 20 in 10 rows, page 2 the last one
+		assertEquals(10, rows(works.getView(), R.id.h_zp_listview).getCount());
+		TestSupport.pullUpToTheEnd((PagedListFragment) works, pull(works.getView(), R.id.h_zp_listview),
+				() -> rows(works.getView(), R.id.h_zp_listview).getCount());
+		assertEquals(11, rows(works.getView(), R.id.h_zp_listview).getCount());
 		tab(d, 3).performClick();
 		final Fragment comments = pages.getItem(3);
 		TestSupport.waitUntil(() -> rows(comments.getView(), R.id.h_pj_listview) != null);
-		ListAdapter list = rows(comments.getView(), R.id.h_pj_listview);
-		assertTrue(list.getCount() >= 2);
-		String all = "";
-		for (int i = 0; i < list.getCount(); i++) {
-			all += text(list.getView(i, null, null), R.id.h_comment_username) + " ";
-		}
+		// newest first, 20 a page: the oldest comment comes with page 2
+		assertEquals(20, rows(comments.getView(), R.id.h_pj_listview).getCount());
+		assertFalse(commenters(comments).contains("小林"));
+		TestSupport.pullUpToTheEnd((PagedListFragment) comments, pull(comments.getView(), R.id.h_pj_listview),
+				() -> rows(comments.getView(), R.id.h_pj_listview).getCount());
+		String all = commenters(comments);
 		assertTrue(all, all.contains("小林") && all.contains("阿杰"));
 
 		// logged out, collect opens the login screen

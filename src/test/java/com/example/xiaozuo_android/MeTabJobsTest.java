@@ -31,6 +31,7 @@ import com.example.xiaozuo_android.activity.SettingActivity;
 import com.example.xiaozuo_android.activity.StoreDetailsActivity;
 import com.example.xiaozuo_android.activity.UserInforActivity;
 import com.example.xiaozuo_android.fragment.MyFragment;
+import com.example.xiaozuo_android.fragment.PagedListFragment;
 import com.example.xiaozuo_android.util.LoadingDialogUtil;
 import com.example.xiaozuo_android.util.UserLoginManager;
 import com.example.xiaozuo_android.view.MainTabTool;
@@ -38,6 +39,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -48,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 
 /** Issue 19: the "me" tab, my collections, coupons and messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -212,12 +215,12 @@ public class MeTabJobsTest {
 	}
 
 	@Test
-	public void myCouponsThreeTabsKeptInStepWithThePager() {
+	public void myCouponsThreeTabsKeptInStepWithThePager() throws Exception {
 		TestSupport.loginNewUser();
 		MainActivity main = openMe();
 		me(main).getView().findViewById(R.id.my_discount).performClick();
-		MyCouponActivity coupons = Robolectric.buildActivity(MyCouponActivity.class,
-				opened(main, MyCouponActivity.class)).setup().get();
+		Intent open = opened(main, MyCouponActivity.class);
+		MyCouponActivity coupons = Robolectric.buildActivity(MyCouponActivity.class, open).setup().get();
 		ViewPager pager = (ViewPager) coupons.findViewById(R.id.my_coupon_content_viewpager);
 		View strip = coupons.findViewById(R.id.my_coupon_nav_navscrollview);
 
@@ -242,6 +245,16 @@ public class MeTabJobsTest {
 		assertTrue(tabSelected(strip, 1) && !tabSelected(strip, 2));
 		AdapterView<?> used = loaded(findPage(pager, 1), R.id.coupon_pulltorefreshlistview, 0);
 		assertEquals(View.VISIBLE, used.getEmptyView().getVisibility());
+
+		// the demo user holds 21 usable coupons: 20 a page, a pull up brings the last
+		UserLoginManager.getInstance().logout(coupons);
+		TestSupport.login("13800000000", "123456");
+		ViewPager many = (ViewPager) Robolectric.buildActivity(MyCouponActivity.class, open).setup().get()
+				.findViewById(R.id.my_coupon_content_viewpager);
+		AdapterView<?> all = loaded(findPage(many, 0), R.id.coupon_pulltorefreshlistview, 20);
+		TestSupport.pullUpToTheEnd((PagedListFragment) many.getAdapter().instantiateItem(many, 0),
+				(PullToRefreshBase<?>) findPage(many, 0).findViewById(R.id.coupon_pulltorefreshlistview), () -> count(all));
+		assertEquals(21, count(all));
 	}
 
 	private static View findPage(ViewPager pager, int position) {
@@ -249,7 +262,7 @@ public class MeTabJobsTest {
 	}
 
 	@Test
-	public void myMessagesListAndDetail() {
+	public void myMessagesListAndDetail() throws Exception {
 		TestSupport.loginNewUser();
 		MainActivity main = openMe();
 		me(main).getView().findViewById(R.id.my_msg).performClick();
@@ -266,5 +279,23 @@ public class MeTabJobsTest {
 				.findViewById(android.R.id.content);
 		assertEquals("签到送积分", text(detail, R.id.head_middle_title));
 		assertEquals("每日签到可得5积分，每10积分可抵1元。", text(detail, R.id.infor_alldesc));
+
+		// 19 bookings (each then served, so no hour stays taken) send 19 messages: 21, 20 a page
+		String uid = UserLoginManager.getUserId(messages);
+		for (int n = 0; n < 19; n++) {
+			String booked = TestSupport.http("POST", "http://service.hairsalon.example/subscribe/confirm", "uid=" + uid
+					+ "&shopid=1&serviceid=1&eid=0&usernum=1&date=" + LocalDate.now().plusDays(3) + "&time=12");
+			TestSupport.http("POST", "http://service.hairsalon.example/test/subscribe/past", "id="
+					+ JsonParser.parseString(booked).getAsJsonObject().getAsJsonObject("object").get("id"));
+		}
+		PagedListFragment f = (PagedListFragment) messages.getSupportFragmentManager()
+				.findFragmentById(R.id.my_information_fragment);
+		PullToRefreshBase<?> pull = (PullToRefreshBase<?>) root.findViewById(R.id.information_pulltorefreshlistview);
+		f.onPullDownToRefresh(pull);
+		loaded(root, R.id.information_pulltorefreshlistview, 20);
+		assertEquals("预约成功", text(child(list, 0), R.id.infor_name));
+		TestSupport.pullUpToTheEnd(f, pull, () -> count(list));
+		assertEquals(21, count(list));
+		assertEquals("欢迎加入小左美发", text(list.getAdapter().getView(head(list) + 20, null, list), R.id.infor_name));
 	}
 }

@@ -17,8 +17,10 @@ import android.widget.TextView;
 import com.example.xiaozuo_android.activity.HairdresserActivity;
 import com.example.xiaozuo_android.activity.LoginAndRegisterActivity;
 import com.example.xiaozuo_android.activity.StoreDetailsActivity;
+import com.example.xiaozuo_android.adapter.ShoppingPagerAdapter;
 import com.example.xiaozuo_android.adapter.StoreListAdapter;
 import com.example.xiaozuo_android.bean.ServiceOrderPassModel;
+import com.example.xiaozuo_android.fragment.PagedListFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
@@ -57,6 +59,10 @@ public class ShopJobsTest {
 		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(position, null, list);
 	}
 
+	private static int rows(ListView list) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+	}
+
 	private static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
@@ -72,7 +78,7 @@ public class ShopJobsTest {
 	}
 
 	@Test
-	public void browseShopsAndCollectFromTheList() {
+	public void browseShopsAndCollectFromTheList() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ListView list = openShops(main);
 		View first = row(list, 0);
@@ -83,6 +89,15 @@ public class ShopJobsTest {
 		for (int i = 0; i < discounts.getChildCount(); i++) {
 			assertEquals(View.VISIBLE, discounts.getChildAt(i).getVisibility());
 		}
+
+		// 20 shops a page: a pull up brings the 21st, the next one says all is loaded
+		ViewPager pager = (ViewPager) main.findViewById(R.id.shopping_content_viewpager);
+		PagedListFragment shops = (PagedListFragment) ((ShoppingPagerAdapter) pager.getAdapter()).getItem(2);
+		assertEquals(20, rows(list));
+		TestSupport.pullUpToTheEnd(shops, (PullToRefreshListView) main.findViewById(R.id.store_pulltorefreshlistview),
+				() -> rows(list));
+		assertEquals(21, rows(list));
+		assertEquals("小左美发 社区21店", text(row(list, 20), R.id.shopping_store_tv_storename));
 
 		// a row tap opens that shop's detail; logged out, the collect button opens the login screen
 		list.performItemClick(first, 1, 0);

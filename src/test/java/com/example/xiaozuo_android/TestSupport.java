@@ -1,5 +1,6 @@
 package com.example.xiaozuo_android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,11 +8,14 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.example.xiaozuo_android.activity.LoginAndRegisterActivity;
+import com.example.xiaozuo_android.fragment.PagedListFragment;
 import com.example.xiaozuo_android.util.DateServiceCache;
 import com.example.xiaozuo_android.util.TypeCache;
 import com.example.xiaozuo_android.util.UserLoginManager;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -86,6 +90,21 @@ public final class TestSupport {
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/**
+	 * A pull up on a paged list (issues 13, 14, 19) once its first page is shown: the next page adds rows, and a
+	 * pull up on the last page says all is loaded.
+	 */
+	public static void pullUpToTheEnd(PagedListFragment list, PullToRefreshBase<?> view, Callable<Integer> rows)
+			throws Exception {
+		int shown = rows.call();
+		settle(900); // the first load's refresh view completes
+		list.onPullUpToRefresh(view);
+		waitUntil(() -> rows.call() > shown);
+		settle(900);
+		list.onPullUpToRefresh(view);
+		assertEquals(view.getContext().getString(R.string.toast_loadmore_all), ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Lets the loaders' threads and the main looper run for a while. */
