@@ -18,8 +18,6 @@ import com.example.xiaozuo_android.activity.SplashActivity;
 import com.example.xiaozuo_android.util.UserLoginManager;
 import com.example.xiaozuo_android.view.MainTabTool;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 /** Issue 11, part 1: register, log in (and again at the splash), reset a forgotten password. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.startServer();
-	}
-
-	@After
-	public void endProcess() {
-		TestSupport.endProcess();
-	}
+public class AccountJobsTest extends TestSupport {
 
 	static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);

@@ -32,8 +32,6 @@ import com.example.xiaozuo_android.util.CartCountManager;
 import com.example.xiaozuo_android.util.UserLoginManager;
 import com.example.xiaozuo_android.view.MainTabTool;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,17 +47,7 @@ import java.io.FileOutputStream;
 /** Issue 11, part 2 (logged in): change password, log out, edit the profile, change the avatar. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AccountSettingsJobsTest {
-
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.startServer();
-	}
-
-	@After
-	public void endProcess() {
-		TestSupport.endProcess();
-	}
+public class AccountSettingsJobsTest extends TestSupport {
 
 	/** MainActivity on the "me" tab, as a logged-in user sees it. */
 	private static MainActivity meTab() {

@@ -33,8 +33,6 @@ import com.example.xiaozuo_android.util.UserLoginManager;
 import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,17 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Issue 18: the delivery addresses, from Settings and from an order's check-out. */
 @RunWith(RobolectricTestRunner.class)
-public class AddressJobsTest {
-
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.startServer();
-	}
-
-	@After
-	public void endProcess() {
-		TestSupport.endProcess();
-	}
+public class AddressJobsTest extends TestSupport {
 
 	/** Adds an address on the backend for the logged-in user (a fixture). */
 	private static void addAddress(Activity a, String receiver, String street, int bdefault) {

@@ -38,8 +38,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,17 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Booking a service: service first from the booking tab, hairdresser first, the calendar and the hours. */
 @RunWith(RobolectricTestRunner.class)
-public class BookingJobsTest {
-
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.startServer();
-	}
-
-	@After
-	public void endProcess() {
-		TestSupport.endProcess();
-	}
+public class BookingJobsTest extends TestSupport {
 
 	@Before
 	public void freshCaches() {

@@ -23,8 +23,6 @@ import com.example.xiaozuo_android.util.UserLoginManager;
 import com.example.xiaozuo_android.view.MainTabTool;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,17 +36,7 @@ import java.util.List;
 
 /** The cart: logged out, rows and selection, quantities, delete, settle into an order. */
 @RunWith(RobolectricTestRunner.class)
-public class CartJobsTest {
-
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.startServer();
-	}
-
-	@After
-	public void endProcess() {
-		TestSupport.endProcess();
-	}
+public class CartJobsTest extends TestSupport {
 
 	static String uid() {
 		return UserLoginManager.getUserId(RuntimeEnvironment.getApplication());

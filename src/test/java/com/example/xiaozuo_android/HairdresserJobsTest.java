@@ -37,8 +37,6 @@ import com.example.xiaozuo_android.fragment.PagedListFragment;
 import com.example.xiaozuo_android.fragment.ShoppingHairdresserFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,17 +49,7 @@ import java.util.List;
 
 /** Issue 13: hairdressers: browse and filter, the detail with its four pages, collect, praise. */
 @RunWith(RobolectricTestRunner.class)
-public class HairdresserJobsTest {
-
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.startServer();
-	}
-
-	@After
-	public void endProcess() {
-		TestSupport.endProcess();
-	}
+public class HairdresserJobsTest extends TestSupport {
 
 	/** MainActivity, shopping tab, inner tab 美发师: the fragment once its grid is loaded. */
 	private static ShoppingHairdresserFragment openHairdresserTab(MainActivity main) {

@@ -41,8 +41,6 @@ import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,17 +52,7 @@ import java.time.LocalDate;
 
 /** Issue 19: the "me" tab, my collections, coupons and messages. */
 @RunWith(RobolectricTestRunner.class)
-public class MeTabJobsTest {
-
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.startServer();
-	}
-
-	@After
-	public void endProcess() {
-		TestSupport.endProcess();
-	}
+public class MeTabJobsTest extends TestSupport {
 
 	private static MainActivity openMe() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -28,8 +28,6 @@ import com.example.xiaozuo_android.view.CustomSelectionView;
 import com.example.xiaozuo_android.view.MainTabTool;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,17 +40,7 @@ import java.util.List;
 
 /** Products: browse and filter, a product's detail, collect, add to cart, buy now. */
 @RunWith(RobolectricTestRunner.class)
-public class ProductJobsTest {
-
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.startServer();
-	}
-
-	@After
-	public void endProcess() {
-		TestSupport.endProcess();
-	}
+public class ProductJobsTest extends TestSupport {
 
 	private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
 		for (Fragment f : fragments) {

@@ -32,7 +32,6 @@ import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,17 +47,7 @@ import java.util.List;
 
 /** Checking out a product order, and my product orders: pay, cancel, evaluate. */
 @RunWith(RobolectricTestRunner.class)
-public class ProductOrderJobsTest {
-
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.startServer();
-	}
-
-	@After
-	public void endProcess() {
-		TestSupport.endProcess();
-	}
+public class ProductOrderJobsTest extends TestSupport {
 
 	@After
 	public void unpaidAgain() {

@@ -34,8 +34,6 @@ import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,17 +48,7 @@ import java.io.OutputStream;
 
 /** Issue 20: search, scanning a QR code, sharing to WeChat. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchScanShareJobsTest {
-
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.startServer();
-	}
-
-	@After
-	public void endProcess() {
-		TestSupport.endProcess();
-	}
+public class SearchScanShareJobsTest extends TestSupport {
 
 	private static Intent next(Activity activity) {
 		TestSupport.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);

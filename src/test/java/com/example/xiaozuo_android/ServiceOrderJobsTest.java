@@ -27,7 +27,6 @@ import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,17 +40,7 @@ import java.util.Random;
 
 /** My service orders: the four status tabs; pay an unpaid one, cancel a booked one, evaluate a served one. */
 @RunWith(RobolectricTestRunner.class)
-public class ServiceOrderJobsTest {
-
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.startServer();
-	}
-
-	@After
-	public void endProcess() {
-		TestSupport.endProcess();
-	}
+public class ServiceOrderJobsTest extends TestSupport {
 
 	@After
 	public void unpaidAgain() {

@@ -34,8 +34,6 @@ import com.example.xiaozuo_android.download.DownloadsControlService;
 import com.example.xiaozuo_android.util.LoadingDialogUtil;
 import com.example.xiaozuo_android.view.MainTabTool;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,17 +51,7 @@ import java.nio.file.StandardCopyOption;
 
 /** Issue 21: settings and the app's own upkeep: update check and download, feedback, help, call, version, exit. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsJobsTest {
-
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.startServer();
-	}
-
-	@After
-	public void endProcess() {
-		TestSupport.endProcess();
-	}
+public class SettingsJobsTest extends TestSupport {
 
 	private static Intent next(Activity activity) {
 		TestSupport.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);

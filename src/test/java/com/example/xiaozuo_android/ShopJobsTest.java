@@ -23,8 +23,6 @@ import com.example.xiaozuo_android.bean.ServiceOrderPassModel;
 import com.example.xiaozuo_android.fragment.PagedListFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,17 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Issue 14: the shops list (browse, collect from a row) and a shop's detail (collect, call, book). */
 @RunWith(RobolectricTestRunner.class)
-public class ShopJobsTest {
-
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.startServer();
-	}
-
-	@After
-	public void endProcess() {
-		TestSupport.endProcess();
-	}
+public class ShopJobsTest extends TestSupport {
 
 	/** MainActivity, shopping tab, swiped to the inner tab 门店; waits for /shop/search to fill the list. */
 	private static ListView openShops(MainActivity main) {

@@ -30,8 +30,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,17 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Issue 12: the shopping home, its promotion page, the daily sign-in and a recommended style's detail. */
 @RunWith(RobolectricTestRunner.class)
-public class ShoppingHomeJobsTest {
-
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.startServer();
-	}
-
-	@After
-	public void endProcess() {
-		TestSupport.endProcess();
-	}
+public class ShoppingHomeJobsTest extends TestSupport {
 
 	/** MainActivity opens on the shopping tab, inner tab 首页; waits for /index to fill the list. */
 	private static MainActivity openHome() {

@@ -16,8 +16,6 @@ import android.widget.LinearLayout;
 import com.example.xiaozuo_android.activity.GuideActivity;
 import com.example.xiaozuo_android.activity.SplashActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 /** The start: the splash, the guide on a version's first run, and MainActivity after it. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-	@BeforeClass
-	public static void startServer() {
-		server.SalonServer.startInBackground();
-	}
-
-	@After
-	public void endProcess() {
-		TestSupport.endProcess();
-	}
+public class StartTest extends TestSupport {
 
 	private static Intent runSplash() {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

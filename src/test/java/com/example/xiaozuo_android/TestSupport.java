@@ -14,6 +14,8 @@ import com.example.xiaozuo_android.util.TypeCache;
 import com.example.xiaozuo_android.util.UserLoginManager;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
+import org.junit.After;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,14 +29,18 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Shared test steps: the backend stand-in, waiting for the app's loaders, a fresh user, logging in. */
-public final class TestSupport {
+/**
+ * The base of the tests and their shared steps: the backend stand-in, each test as a new process, waiting for the
+ * app's loaders, a fresh user, logging in.
+ */
+public abstract class TestSupport {
 	public static final String PASSWORD = "secret123";
 	private static final AtomicInteger SEQ = new AtomicInteger();
 
-	private TestSupport() {
+	protected TestSupport() {
 	}
 
+	@BeforeClass
 	public static void startServer() {
 		server.SalonServer.startInBackground();
 	}
@@ -58,10 +64,11 @@ public final class TestSupport {
 
 	/**
 	 * Robolectric runs each test as a new process in one JVM, so what a test leaves running (image loads, the
-	 * banner's auto-play thread) would post into the next one before it has an application. Call it from an
-	 * {@code @After}: it ends that work as the end of a process does.
+	 * banner's auto-play thread) would post into the next one before it has an application. After each test it
+	 * ends that work as the end of a process does.
 	 */
-	public static void endProcess() {
+	@After
+	public void endProcess() {
 		com.nostra13.universalimageloader.core.ImageLoader.getInstance().stop();
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			for (StackTraceElement frame : thread.getStackTrace()) {
