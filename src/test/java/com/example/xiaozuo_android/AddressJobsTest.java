@@ -8,7 +8,6 @@ import static com.example.xiaozuo_android.MeTabJobsTest.click;
 import static com.example.xiaozuo_android.MeTabJobsTest.count;
 import static com.example.xiaozuo_android.MeTabJobsTest.opened;
 import static com.example.xiaozuo_android.MeTabJobsTest.parcelled;
-import static com.example.xiaozuo_android.MeTabJobsTest.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;

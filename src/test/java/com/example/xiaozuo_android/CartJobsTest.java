@@ -80,10 +80,6 @@ public class CartJobsTest extends TestSupport {
 		throw new AssertionError("no row " + title);
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	private static Fragment cartOf(FragmentActivity a) {
 		return a.getSupportFragmentManager().getFragments().get(0);
 	}

@@ -73,14 +73,6 @@ public class HairdresserJobsTest extends TestSupport {
 		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static String text(android.app.Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
 	/** The detail's tab strip (-1) or one of its tabs; the strip is rebuilt on each selection. */
 	private static ViewGroup tab(HairdresserDetailActivity d, int i) {
 		ViewGroup strip = (ViewGroup) ((ViewGroup) d.findViewById(R.id.h_detail_tab)).getChildAt(0);

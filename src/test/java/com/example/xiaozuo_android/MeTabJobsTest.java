@@ -75,10 +75,6 @@ public class MeTabJobsTest extends TestSupport {
 		return out;
 	}
 
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	static Intent opened(Activity from, Class<?> screen) {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), next.getComponent().getClassName());

@@ -91,10 +91,6 @@ public class ProductJobsTest extends TestSupport {
 		return detail;
 	}
 
-	private static String text(FragmentActivity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static String toast() {
 		return String.valueOf(ShadowToast.getTextOfLatestToast());
 	}

@@ -125,10 +125,6 @@ public class ProductOrderJobsTest extends TestSupport {
 		return null;
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void checkoutNeedsAnAddressSavesItWithTheRemarkAndPaymentAnswersUnpaid() throws Exception {
 		TestSupport.loginNewUser();

@@ -50,15 +50,6 @@ import java.io.OutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class SearchScanShareJobsTest extends TestSupport {
 
-	private static Intent next(Activity activity) {
-		TestSupport.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-		return shadowOf(activity).getNextStartedActivity();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** Types a keyword and waits for the count line to show the given text. */
 	private static void searchFor(SearchActivity search, String keyword, String count) {
 		((EditText) search.findViewById(R.id.search_edit)).setText(keyword);

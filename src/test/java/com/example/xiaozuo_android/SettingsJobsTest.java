@@ -53,11 +53,6 @@ import java.nio.file.StandardCopyOption;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest extends TestSupport {
 
-	private static Intent next(Activity activity) {
-		TestSupport.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-		return shadowOf(activity).getNextStartedActivity();
-	}
-
 	private static <T extends Activity> T follow(Activity from, Class<T> type) {
 		Intent intent = next(from);
 		assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -77,10 +72,6 @@ public class SettingsJobsTest extends TestSupport {
 		main.getSupportFragmentManager().findFragmentByTag("mMyFragment").getView().findViewById(R.id.head_left)
 				.performClick();
 		return follow(main, SettingActivity.class);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static void toast(String expected) {

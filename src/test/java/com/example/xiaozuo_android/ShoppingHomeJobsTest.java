@@ -55,7 +55,7 @@ public class ShoppingHomeJobsTest extends TestSupport {
 		return (IndexDetailAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 	}
 
-	private static Intent next(android.app.Activity activity) {
+	protected static Intent next(android.app.Activity activity) {
 		await(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		return shadowOf(activity).getNextStartedActivity();
 	}

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.xiaozuo_android.activity.LoginAndRegisterActivity;
 import com.example.xiaozuo_android.fragment.PagedListFragment;
@@ -125,6 +129,26 @@ public abstract class TestSupport {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/** The text of a TextView on a screen or in a row. */
+	protected static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	/** The next screen an activity opens, once its loaders have answered. */
+	protected static Intent next(final Activity activity) {
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return shadowOf(activity).peekNextStartedActivity() != null;
+			}
+		});
+		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	/** A phone number no other test has used. */
