@@ -96,7 +96,7 @@ public class ProductJobsTest extends TestSupport {
 	}
 
 	@Test
-	public void browseFilterByBrandAndOpenADetail() {
+	public void browseFilterByBrandAndOpenADetail() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Fragment shopping = main.getSupportFragmentManager().findFragmentByTag("mShoppingFragment");
 		((ViewPager) shopping.getView().findViewById(R.id.shopping_content_viewpager)).setCurrentItem(3);
@@ -104,8 +104,13 @@ public class ProductJobsTest extends TestSupport {
 		final GridView grid = grid(products);
 		waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
 		assertEquals(2, grid.getNumColumns());
-		int all = grid.getAdapter().getCount();
 		assertTrue(titles(grid).contains("丝蕴 无硅油洗发水"));
+		// 21 products, 20 a page: a pull up appends the last one, the next says all is loaded
+		assertEquals(20, grid.getAdapter().getCount());
+		TestSupport.pullUpToTheEnd(products, (PullToRefreshGridView) products.getView()
+				.findViewById(R.id.product_pulltorefreshgridview), () -> grid.getAdapter().getCount());
+		assertEquals(21, grid.getAdapter().getCount());
+		int all = grid.getAdapter().getCount();
 
 		products.getView().findViewById(R.id.product_selection).performClick();
 		waitUntil(() -> ShadowDialog.getLatestDialog() != null
