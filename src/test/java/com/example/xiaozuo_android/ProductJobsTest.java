@@ -9,14 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -156,6 +159,27 @@ public class ProductJobsTest extends TestSupport {
 		assertEquals("3", text(detail, R.id.product_sale_num));
 		detail.findViewById(R.id.num_minus).performClick();
 		assertEquals("2", text(detail, R.id.product_sale_num));
+	}
+
+	/** Issue 24: the picture banner pages on to the third picture and back without losing its page. */
+	@Test
+	public void bannerPagesForwardTwiceAndBackOnce() {
+		ProductDetailActivity detail = openDetail(1);
+		View banner = detail.findViewById(R.id.product_banner);
+		ViewPager pager = (ViewPager) banner.findViewById(R.id.banner_viewpager_pic);
+		long t = SystemClock.uptimeMillis();
+		banner.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		for (int page : new int[] { 1, 2, 1 }) {
+			pager.setCurrentItem(page);
+			TestSupport.settle(100);
+		}
+		assertFalse(detail.isFinishing());
+		assertEquals(1, pager.getCurrentItem());
+		ViewGroup dots = (ViewGroup) detail.findViewById(R.id.banner_desc_and_dots_llayout);
+		for (int dot = 1; dot <= 3; dot++) {
+			assertEquals(dot == 2 ? R.drawable.public_select_dot : R.drawable.public_normal_dot,
+					shadowOf(((ImageView) dots.getChildAt(dot)).getDrawable()).getCreatedFromResId());
+		}
 	}
 
 	@Test

@@ -21,7 +21,8 @@ import java.util.List;
 final class BannerPagerAdapter extends PagerAdapter {
 
   /**
-   * Image views cached by banner index, reused whenever that index comes round again.
+   * Image views cached by banner index, reused whenever that index comes round again and the view
+   * is no longer on a page.
    */
   private List<View> views;
   private Context context;
@@ -59,7 +60,7 @@ final class BannerPagerAdapter extends PagerAdapter {
     // 对图片进行重用
     if (views.size() > currIndex) {
       img = (ImageView) views.get(currIndex);
-      if (img == null) {
+      if (img == null || img.getParent() != null) {
         img = createImageView();
         views.set(currIndex, img);
       }
@@ -111,8 +112,7 @@ final class BannerPagerAdapter extends PagerAdapter {
 
   @Override
   public final void destroyItem(View arg0, int postion, Object object) {
-    // Removes the cached view for the wrapped index. The view stays in the cache for reuse.
-    int currIndex = BannerView.modulo(postion, banners.size());
-    ((ViewPager) arg0).removeView(views.get(currIndex));
+    // Removes the page's own view; a cached view stays in the cache for reuse.
+    ((ViewPager) arg0).removeView((View) object);
   }
 }
