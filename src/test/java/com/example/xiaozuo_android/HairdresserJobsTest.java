@@ -147,6 +147,28 @@ public class HairdresserJobsTest extends TestSupport {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("cache_data", 0);
 	}
 
+	/** The first-use tip over a list's filter button opens and stays open. */
+	private static void tipStaysOpen(MainActivity main) {
+		Intent tip = next(main);
+		assertEquals(SelectionTipsActivity.class.getName(), tip.getComponent().getClassName());
+		assertFalse(Robolectric.buildActivity(SelectionTipsActivity.class, tip).setup().get().isFinishing());
+	}
+
+	/** Issue 25: the tip also stays open when the product list, or the service list, is the first one opened. */
+	@Test
+	public void firstUseTipOnTheProductOrTheServiceListFirst() {
+		TestSupport.freshProcessCaches();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((ViewGroup) ((ViewGroup) main.findViewById(R.id.shopping_nav_navscrollview)).getChildAt(0)).getChildAt(3)
+				.performClick();
+		tipStaysOpen(main);
+
+		RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().clear().commit();
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.maintabtool_date).performClick();
+		tipStaysOpen(main);
+	}
+
 	@Test
 	public void browseFilterAndPage() throws Exception {
 		// the app starts at the splash, which fills the shop cache the filter offers
@@ -164,9 +186,7 @@ public class HairdresserJobsTest extends TestSupport {
 		assertEquals("Tony 小左美发 中山路店", text(cell, R.id.shopping_haird_tv_nickname));
 
 		// the first load shows the filter tip once
-		Intent tip = shadowOf(main).getNextStartedActivity();
-		assertEquals(SelectionTipsActivity.class.getName(), tip.getComponent().getClassName());
-		assertFalse(Robolectric.buildActivity(SelectionTipsActivity.class, tip).setup().get().isFinishing());
+		tipStaysOpen(main);
 
 		// pull down reloads page 1 (20 of the 21 stylists); pull up brings page 2, then says all is loaded
 		f.onPullDownToRefresh(pull(root, R.id.hairdresser_list));
