@@ -307,6 +307,13 @@ final class OrderApi {
 		if (products.isEmpty()) {
 			throw new Fail("请选择商品");
 		}
+		JsonObject a = st.find("addresses", x -> l(x, "uid") == l(u, "id") && i(x, "bdefault") == 1);
+		if (pl(p, "addressid", 0) > 0) { // a chosen address must be one of the user's
+			a = st.need("addresses", pl(p, "addressid", 0), "请选择收货地址");
+			if (l(a, "uid") != l(u, "id")) {
+				throw new Fail("请选择收货地址");
+			}
+		}
 		long now = System.currentTimeMillis();
 		JsonObject o = st.insert("sealorders", obj("uid", i(u, "id"), "status", 1, "paystatus", 1, "paytype", 0,
 				"payorder", "", "remark", "", "addtime", now));
@@ -328,11 +335,6 @@ final class OrderApi {
 			if (cart != null) { // the app drops ordered rows from its cart; the server does the same
 				st.table("carts").remove(cart);
 			}
-		}
-		JsonObject a = st.find("addresses", x -> l(x, "uid") == l(u, "id") && i(x, "bdefault") == 1);
-		JsonObject chosen = st.byId("addresses", pl(p, "addressid", -1));
-		if (chosen != null && l(chosen, "uid") == l(u, "id")) {
-			a = chosen;
 		}
 		o.addProperty("addressid", a == null ? 0 : i(a, "id"));
 		o.addProperty("total", count);

@@ -233,8 +233,10 @@ public class ProductJobsTest extends TestSupport {
 	}
 
 	@Test
-	public void buyNowOpensTheNewOrder() {
+	public void buyNowOpensTheNewOrderOnTheDefaultAddress() throws Exception {
 		TestSupport.loginNewUser();
+		ProductOrderJobsTest.newAddress("甲", "13900000001", 1);
+		ProductOrderJobsTest.newAddress("乙", "13912345678", 1);
 		final ProductDetailActivity detail = openDetail(5);
 		pick((CustomSelectionView) detail.findViewById(R.id.product_gg_selection), "黑色");
 		detail.findViewById(R.id.num_add).performClick();
@@ -253,5 +255,6 @@ public class ProductJobsTest extends TestSupport {
 		assertEquals(order.getString(R.string.order_rule, "黑色"),
 				((TextView) row.findViewById(R.id.order_item_rulename)).getText().toString());
 		assertEquals("x2", ((TextView) row.findViewById(R.id.order_item_number)).getText().toString());
+		assertEquals("乙(13912345678)", text(list, R.id.nickname));
 	}
 }

@@ -41,6 +41,7 @@ public final class OrderAddTask extends BaseHttpTask
         }
         
         String uid = UserLoginManager.getInstance().getUserId(getContext());
-        return PostDataGenerator.buildOrderProductsParams(uid, productCode, quantity);
+        // No address is chosen yet (0): the order starts on the user's default address.
+        return PostDataGenerator.buildOrderProductsParams(uid, productCode, 0);
     }
 }
