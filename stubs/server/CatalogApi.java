@@ -204,9 +204,12 @@ final class CatalogApi {
 		emp.addProperty("shopname", shopName(st, e));
 		boolean praised = user != null
 				&& st.find("praises", o -> l(o, "uid") == l(user, "id") && l(o, "eid") == l(e, "id")) != null;
+		// booked: the user holds a booking with the stylist that is neither served, evaluated nor cancelled
+		boolean booked = user != null && st.find("subscribes", o -> l(o, "uid") == l(user, "id")
+				&& l(o, "eid") == l(e, "id") && i(OrderApi.served(o), "status") < 4) != null;
 		return obj("employee", emp, "picurl", obj("picurl", s(e, "picurl")), "typeid", i(e, "typeid"), "addmoney",
 				d(e, "addmoney"), "isCollection", AccountApi.isCollected(st, user, "employee", l(e, "id")) ? 1 : 0,
-				"isPraise", praised ? 1 : 0, "isSubscribe", 0, "shareurl", s(e, "shareurl"));
+				"isPraise", praised ? 1 : 0, "isSubscribe", booked ? 1 : 0, "shareurl", s(e, "shareurl"));
 	}
 
 	/** A recommended hair style (IndexDetailObject / HairsDetailObject.Haris). */

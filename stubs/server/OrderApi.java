@@ -4,7 +4,8 @@
  * hours of a day, pre-order with points and coupons, confirm takes the hour, pay at the shop, list by status,
  * cancel, evaluate) and the payment gateway's notify call (/alipay/notify) that marks an order paid.
  *
- * Product order: status 1 unpaid, 2 paid (to evaluate), 3 evaluated, 4 cancelled; paystatus 1 unpaid, 2 paid.
+ * Product order: status 1 unpaid, 2 paid (to evaluate), 3 evaluated, 4 cancelled; paystatus 0 nothing to pay
+ * (cancelled), 1 unpaid, 2 paid.
  * Booking: status 1 booked, 4 served (the hour has passed; to evaluate), 5 evaluated, 6 cancelled;
  * paystatus 1 unpaid, 2 paid online, 3 pay at the shop.
  */
@@ -135,6 +136,7 @@ final class OrderApi {
 				throw new Fail("该订单不能取消");
 			}
 			o.addProperty("status", 4);
+			o.addProperty("paystatus", 0);
 			return i(o, "id");
 		});
 		r.put("/seal/order/replay", (st, p) -> {
@@ -452,7 +454,7 @@ final class OrderApi {
 	}
 
 	/** A booked order whose hour has passed has been served: it waits for the evaluation. */
-	private static JsonObject served(JsonObject o) {
+	static JsonObject served(JsonObject o) {
 		long at = l(o, "subscribedate") + i(o, "subscribetimes") * 3600000L;
 		if (i(o, "status") == 1 && i(o, "paystatus") != 1 && at < System.currentTimeMillis()) {
 			o.addProperty("status", 4);

@@ -35,6 +35,7 @@ import com.example.xiaozuo_android.fragment.DateFragment;
 import com.example.xiaozuo_android.fragment.HairdresserListFragment;
 import com.example.xiaozuo_android.fragment.PagedListFragment;
 import com.example.xiaozuo_android.fragment.ShoppingHairdresserFragment;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.Test;
@@ -328,5 +329,22 @@ public class HairdresserJobsTest extends TestSupport {
 		again.findViewById(R.id.praise_item).performClick();
 		TestSupport.settle(500);
 		assertNull(ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Issue 27: a stylist the user has booked shows as booked and offers no second booking, until it is cancelled. */
+	@Test
+	public void bookedStylistCannotBeBookedAgainUntilCancelled() {
+		TestSupport.loginNewUser();
+		JsonObject booking = ServiceOrderJobsTest.book();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		HairdresserDetailActivity d = openDetail(main, booking.get("eid").getAsInt());
+		assertEquals(Color.parseColor("#999999"), itemColor(d, R.id.date_item));
+		d.findViewById(R.id.date_item).performClick();
+		assertNull(shadowOf(d).getNextStartedActivity());
+
+		TestSupport.http("POST", "http://service.hairsalon.example/subscribe/cancle", "uid="
+				+ CartJobsTest.uid() + "&id=" + booking.get("id"));
+		d = openDetail(main, booking.get("eid").getAsInt());
+		assertEquals(Color.parseColor("#ff64a0"), itemColor(d, R.id.date_item));
 	}
 }

@@ -250,6 +250,7 @@ public class ProductOrderJobsTest extends TestSupport {
 		ListView gone = tab(orders, 3);
 		waitUntil(() -> row(gone, number(cancelled)) != null && rows(unpaid).isEmpty());
 		assertEquals(View.GONE, row(gone, number(cancelled)).findViewById(R.id.cancel_btn).getVisibility());
+		assertEquals(View.GONE, row(gone, number(cancelled)).findViewById(R.id.state_btn).getVisibility());
 	}
 
 	@Test

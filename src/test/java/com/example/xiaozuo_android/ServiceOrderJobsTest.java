@@ -53,7 +53,7 @@ public class ServiceOrderJobsTest extends TestSupport {
 	}
 
 	/** A booking on the backend at some free hour to come, unpaid (a fixture, as the submit screen makes it). */
-	private static JsonObject book() {
+	static JsonObject book() {
 		int start = 3 + new Random().nextInt(40);
 		for (int day = start; day < start + 15; day++) {
 			for (int hour = 10; hour < 20; hour++) {
