@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -43,11 +44,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AddressJobsTest extends TestSupport {
 
-	/** Adds an address on the backend for the logged-in user (a fixture). */
-	private static void addAddress(Activity a, String receiver, String street, int bdefault) {
-		TestSupport.http("POST", "http://service.app.example/user/address/add", "uid=" + UserLoginManager.getUserId(a)
-				+ "&mobile=13912345678&province=上海市&city=上海市&region=黄浦区&sendtype=1&receiver=" + receiver
-				+ "&address=" + street + "&bdefault=" + bdefault);
+	/** Adds an address on the backend for the logged-in user (a fixture); answers its id. */
+	static int addAddress(Context c, String receiver, String street, int bdefault) {
+		return JsonParser.parseString(TestSupport.http("POST", "http://service.app.example/user/address/add", "uid="
+				+ UserLoginManager.getUserId(c) + "&mobile=13912345678&province=上海市&city=上海市&region=黄浦区&sendtype=1"
+				+ "&receiver=" + receiver + "&address=" + street + "&bdefault=" + bdefault)).getAsJsonObject()
+				.get("object").getAsInt();
 	}
 
 	/** A new user with these addresses (the first one the default): Settings -> the address list, loaded. */

@@ -342,8 +342,7 @@ public class HairdresserJobsTest extends TestSupport {
 		d.findViewById(R.id.date_item).performClick();
 		assertNull(shadowOf(d).getNextStartedActivity());
 
-		TestSupport.http("POST", "http://service.hairsalon.example/subscribe/cancle", "uid="
-				+ CartJobsTest.uid() + "&id=" + booking.get("id"));
+		ServiceOrderJobsTest.post("http://service.hairsalon.example/subscribe/cancle", "id=" + booking.get("id"));
 		d = openDetail(main, booking.get("eid").getAsInt());
 		assertEquals(Color.parseColor("#ff64a0"), itemColor(d, R.id.date_item));
 	}

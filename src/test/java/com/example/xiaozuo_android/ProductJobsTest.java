@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -233,10 +234,10 @@ public class ProductJobsTest extends TestSupport {
 	}
 
 	@Test
-	public void buyNowOpensTheNewOrderOnTheDefaultAddress() throws Exception {
+	public void buyNowOpensTheNewOrderOnTheDefaultAddress() {
 		TestSupport.loginNewUser();
-		ProductOrderJobsTest.newAddress("甲", "13900000001", 1);
-		ProductOrderJobsTest.newAddress("乙", "13912345678", 1);
+		AddressJobsTest.addAddress(RuntimeEnvironment.getApplication(), "甲", "一路1号", 1);
+		AddressJobsTest.addAddress(RuntimeEnvironment.getApplication(), "乙", "二路2号", 1);
 		final ProductDetailActivity detail = openDetail(5);
 		pick((CustomSelectionView) detail.findViewById(R.id.product_gg_selection), "黑色");
 		detail.findViewById(R.id.num_add).performClick();

@@ -69,15 +69,6 @@ public class ProductOrderJobsTest extends TestSupport {
 		return JsonParser.parseString(reply).getAsJsonObject().get("object").getAsString();
 	}
 
-	/** A new address of the logged-in user on the backend (a fixture, as the address screen makes it); its id. */
-	static int newAddress(String receiver, String mobile, int bdefault) throws Exception {
-		String reply = post("http://service.app.example/user/address/add", "receiver=" + URLEncoder.encode(receiver,
-				"UTF-8") + "&mobile=" + mobile + "&province=" + URLEncoder.encode("上海市", "UTF-8") + "&city="
-				+ URLEncoder.encode("上海市", "UTF-8") + "&region=" + URLEncoder.encode("黄浦区", "UTF-8") + "&address="
-				+ URLEncoder.encode("二路2号", "UTF-8") + "&bdefault=" + bdefault);
-		return JsonParser.parseString(reply).getAsJsonObject().get("object").getAsInt();
-	}
-
 	private static JsonObject order(String id) {
 		return object(post("http://service.hairsalon.example/seal/order/get", "id=" + id)).getAsJsonObject("sealorder");
 	}
@@ -138,7 +129,7 @@ public class ProductOrderJobsTest extends TestSupport {
 	public void checkoutNeedsAnAddressSavesItWithTheRemarkAndPaymentAnswersUnpaid() throws Exception {
 		TestSupport.loginNewUser();
 		String id = newOrder(2);
-		int address = newAddress("乙", "13912345678", 0);
+		int address = AddressJobsTest.addAddress(RuntimeEnvironment.getApplication(), "乙", "二路2号", 0);
 		Intent intent = new Intent().putExtra("orderid", id).setClass(RuntimeEnvironment.getApplication(),
 				OrderSubmitActivity.class);
 		OrderSubmitActivity order = Robolectric.buildActivity(OrderSubmitActivity.class, intent).setup().get();

@@ -47,7 +47,7 @@ public class ServiceOrderJobsTest extends TestSupport {
 		PayTask.setAnswerStatus(null);
 	}
 
-	private static JsonObject post(String url, String form) {
+	static JsonObject post(String url, String form) {
 		String uid = UserLoginManager.getUserId(RuntimeEnvironment.getApplication());
 		return JsonParser.parseString(TestSupport.http("POST", url, "uid=" + uid + "&" + form)).getAsJsonObject();
 	}
