@@ -32,6 +32,7 @@ import com.example.xiaozuo_android.activity.LoginAndRegisterActivity;
 import com.example.xiaozuo_android.activity.ServiceOrderSubmitActivity;
 import com.example.xiaozuo_android.activity.ShopSelectActivity;
 import com.example.xiaozuo_android.activity.StoreDetailsActivity;
+import com.example.xiaozuo_android.bean.CalendarAdapterObject;
 import com.example.xiaozuo_android.bean.ServiceOrderPassModel;
 import com.example.xiaozuo_android.fragment.DateFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -46,6 +47,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+import java.util.List;
 
 /** Booking a service: service first from the booking tab, hairdresser first, the calendar and the hours. */
 @RunWith(RobolectricTestRunner.class)
@@ -234,6 +238,55 @@ public class BookingJobsTest extends TestSupport {
 		assertTrue(((TextView) calendar.findViewById(R.id.foot_day_information)).getText().toString()
 				.contains("（到门店后随缘选择）"));
 		assertNotNull("no open day", pickOpenDay(calendar));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void calendarShowsEveryDayOfAMonthAndClosesWithoutABooking() {
+		assertTrue(Robolectric.buildActivity(CalendarActivity.class).setup().get().isFinishing());
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CalendarActivity.class)
+				.putExtra("module", new ServiceOrderPassModel()); // no shop: nothing to load
+		CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, intent).setup().get();
+		ListView days = (ListView) calendar.findViewById(R.id.calendar_listview);
+		Calendar month = Calendar.getInstance();
+		month.set(Calendar.DATE, 1);
+		// a year of months: the last day is in the grid also where a long month starts on a weekend
+		for (int n = 0; n < 12; n++, month.add(Calendar.MONTH, 1)) {
+			String last = String.format("%d%02d%02d", month.get(Calendar.YEAR), month.get(Calendar.MONTH) + 1,
+					month.getActualMaximum(Calendar.DATE));
+			boolean shown = false;
+			for (int week = 0; week < count(days); week++) {
+				for (CalendarAdapterObject d : (List<CalendarAdapterObject>) adapter(days).getItem(week)) {
+					shown |= last.equals(d.getYear() + d.getMonth() + d.getDay());
+				}
+			}
+			assertTrue(last, shown);
+			calendar.findViewById(R.id.btn_next_month).performClick();
+		}
+	}
+
+	@Test
+	public void clearingThePointsTakesTheirDiscountOff() {
+		TestSupport.login("13800000000", "123456"); // the demo user holds 100 points
+		ServiceOrderPassModel model = new ServiceOrderPassModel();
+		model.setShopid(1);
+		model.setShopname("小左美发 中山路店");
+		model.setServiceid(1);
+		model.setEid(0);
+		model.setEname("");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceOrderSubmitActivity.class)
+				.putExtra("module", model);
+		ServiceOrderSubmitActivity submit = Robolectric.buildActivity(ServiceOrderSubmitActivity.class, intent).setup()
+				.get();
+		waitUntil(() -> submit.findViewById(R.id.jf_use_input).isEnabled());
+		float price = money(submit, R.id.service_order_pay_price);
+		EditText points = (EditText) submit.findViewById(R.id.jf_use_input);
+		points.setText("25");
+		assertEquals(2f, money(submit, R.id.service_order_price_jf), 0.001f);
+		assertEquals(price - 2, money(submit, R.id.service_order_pay_price), 0.001f);
+		points.setText("");
+		assertEquals(0f, money(submit, R.id.service_order_price_jf), 0.001f);
+		assertEquals(price, money(submit, R.id.service_order_pay_price), 0.001f);
 	}
 
 	static float money(Activity activity, int id) {

@@ -162,15 +162,15 @@ public class CalendarActivity extends BaseActivity implements
 		// The calendar now points at the Monday that opens the first row, which may fall in the
 		// previous month.
 		calendar.add(Calendar.DATE, -firstDayOfWeek);
-		// 数据的结构是5*7的格式
+		// 数据的结构是5*7的格式，月末落在第6周时为6*7
 		if (dayRows == null) {
 			dayRows = new ArrayList<List<CalendarAdapterObject>>();
 		} else {
 			dayRows.clear();
 		}
-		// The grid lists the 35 consecutive days starting from that Monday. Leading and trailing
-		// cells belong to the neighbouring months.
-		for (int week = 0; week < 5; week++) {
+		// The grid lists the 35 consecutive days starting from that Monday, or 42 when the month
+		// has not ended after 35. Leading and trailing cells belong to the neighbouring months.
+		for (int week = 0; week < 5 || calendar.get(Calendar.MONTH) == shownMonth; week++) {
 			List<CalendarAdapterObject> dayList = new ArrayList<CalendarAdapterObject>();
 			for (int day = 0; day < 7; day++) {
 				CalendarAdapterObject date = new CalendarAdapterObject();
@@ -194,8 +194,8 @@ public class CalendarActivity extends BaseActivity implements
 			}
 			dayRows.add(dayList);
 		}
-		// The loop moved the calendar 35 days ahead. Resetting it to the first of the shown month
-		// keeps showMonthTitle correct.
+		// The loop moved the calendar 35 or 42 days ahead. Resetting it to the first of the shown
+		// month keeps showMonthTitle correct.
 		calendar.set(Calendar.DATE, 1);
 		calendar.set(Calendar.MONTH, shownMonth);
 		calendar.set(Calendar.YEAR, shownYear);
@@ -291,12 +291,13 @@ public class CalendarActivity extends BaseActivity implements
 				R.layout.layout_date_service_calendar_head, null);
 		footView = (RelativeLayout) getLayoutInflater().inflate(
 				R.layout.layout_date_service_calendar_foot, null);
-		// finish() only schedules closing the activity. The rest of onCreate still runs.
+		// finish() only schedules closing the activity, so onCreate returns at once after it.
 		if (getIntent() != null) {
 			passModel = (ServiceOrderPassModel) getIntent().getSerializableExtra(
 					"module");
 			if (passModel == null) {
 				finish();
+				return;
 			}
 		}
 		// The rows are built before the adapter is created, so the first list shows the current

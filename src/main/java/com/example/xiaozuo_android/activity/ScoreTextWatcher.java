@@ -29,9 +29,10 @@ final class ScoreTextWatcher implements TextWatcher {
 			int scorerate = activity.orderObject.getScorerate();
 			if (scorerate > 0) {
 				try {
-					// Empty or non-numeric input throws here and leaves the previous score and
-					// price unchanged.
-					int usejf = Integer.parseInt(activity.jfInput.getText().toString());
+					// Empty input counts as 0 points. Non-numeric input throws here and leaves the
+					// previous score and price unchanged.
+					String input = activity.jfInput.getText().toString();
+					int usejf = input.length() == 0 ? 0 : Integer.parseInt(input);
 					int maxjf = activity.orderObject.getScore();
 					if (usejf > maxjf) {
 						//提示可用最高积分
