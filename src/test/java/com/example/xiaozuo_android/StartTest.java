@@ -1,6 +1,7 @@
 package com.example.xiaozuo_android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,8 +58,10 @@ public class StartTest extends TestSupport {
 
 		touch(pager, MotionEvent.ACTION_DOWN, 300);
 		touch(pager, MotionEvent.ACTION_MOVE, 100);
+		touch(pager, MotionEvent.ACTION_MOVE, 60); // the swipe goes on: still one main page
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(guide).getNextStartedActivity());
 		assertTrue(guide.isFinishing());
 	}
 

@@ -96,15 +96,15 @@ public class GuideActivity extends BaseActivity implements View.OnTouchListener 
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
 		// This records the x position on touch down. A move more than 100 px to the left while on
-		// the last page (index size - 1) opens the main page. Returning false lets the pager still
-		// handle the swipe.
+		// the last page (index size - 1) opens the main page once; later moves of the same swipe
+		// find the guide finishing. Returning false lets the pager still handle the swipe.
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			touchDownX = (int) event.getX();
 			break;
 		case MotionEvent.ACTION_MOVE:
 			float move = touchDownX - event.getX();
-			if (move > 100.0F && viewPager.getCurrentItem() == pageViews.size() - 1) {
+			if (move > 100.0F && viewPager.getCurrentItem() == pageViews.size() - 1 && !isFinishing()) {
 				goMain();
 			}
 			break;
