@@ -166,6 +166,10 @@ public class AccountSettingsJobsTest extends TestSupport {
 		UserInforActivity a = follow(main, UserInforActivity.class);
 		a.findViewById(R.id.user_icon).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.camera).performClick();
+		// a capture cancelled in the camera crops nothing; the user tries again
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertFalse("com.android.camera.action.CROP".equals(shadowOf(a).peekNextStartedActivityForResult().intent.getAction()));
+		ShadowDialog.getLatestDialog().findViewById(R.id.camera).performClick();
 
 		// the camera writes its picture where the app asked
 		Intent capture = shadowOf(a).getNextStartedActivityForResult().intent;

@@ -133,7 +133,7 @@ public class UserInforActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		// Request codes: 0 is an album pick, 1 is a camera capture, 2 is a crop result. Codes 0
-		// and 1 both lead into cropImage; a null intent on code 0 skips it.
+		// and 1 both lead into cropImage; a null intent on code 0 or a cancelled capture skips it.
 		switch (requestCode) {
 		case 0://相册
 			if (intent != null) {
@@ -141,7 +141,7 @@ public class UserInforActivity extends BaseActivity implements View.OnClickListe
 			}
 			break;	
 		case 1: // 拍照
-			if (cameraImageUri != null) {
+			if (cameraImageUri != null && resultCode == RESULT_OK) {
 				cropImage(cameraImageUri);
 			}
 			break;
