@@ -46,13 +46,15 @@ final class HairDetailLoaderCallbacks implements
 	@Override
 	public final void onLoadFinished(android.support.v4.content.Loader loader, Object data) {
 		// There are three outcomes. A null status shows a generic toast. A false flag shows the
-		// server message. A true flag with null detail returns early, skipping the dismiss and the
-		// final call below.
+		// server message. A true flag with null detail returns early, after the same dismiss and
+		// final call as below.
 		HairsDetailObject detail = (HairsDetailObject) data;
 		HairsDetailTask task = (HairsDetailTask) loader;
 		if (task.getStatus() != null) {
 			if (task.getStatus().isFlag()) {
 				if (detail == null) {// 获取数据失败，不予处理
+					LoadingDialogUtil.dismissLoading();
+					activity.getSupportLoaderManager().destroyLoader(loader.getId());
 					return;
 				}
 				activity.detail = detail;

@@ -39,7 +39,11 @@ final class ServiceOrderSubmitLoaderCallbacks implements LoaderManager.LoaderCal
         if (((ServiceOrderGetTask) loader).getStatus() != null) {
             if (((ServiceOrderGetTask) loader).getStatus().isFlag()) {
                 ServiceOrderGetObject result = data;
-                if (result == null) return;
+                if (result == null) {
+                    LoadingDialogUtil.dismissLoading();
+                    activity.getSupportLoaderManager().destroyLoader(loader.getId());
+                    return;
+                }
 
                 activity.orderObject = result;
                 int scoreValue = result.getScore();
@@ -67,7 +71,7 @@ final class ServiceOrderSubmitLoaderCallbacks implements LoaderManager.LoaderCal
         } else {
             ToastUtil.showToast(activity, R.string.getdata_null_error);
         }
-        // Reached on every path except the early return for null data.
+        // Reached on every path except the early return for null data, which does the same first.
         LoadingDialogUtil.dismissLoading();
         activity.getSupportLoaderManager().destroyLoader(loader.getId());
     }
