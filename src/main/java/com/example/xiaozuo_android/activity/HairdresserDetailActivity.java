@@ -216,8 +216,8 @@ public class HairdresserDetailActivity extends BaseActivity implements ViewPager
 					// 分享数据
 					ShareInfo shareInfo = new ShareInfo();
 					shareInfo.setTitle(getResources().getString(R.string.common_share_empoylee,
-							hairdresser.getEmployee().getNickname()));
-					shareInfo.setDescription(hairdresser.getEmployee().getDetail());
+							hairdresser.getEmployee()==null?"":hairdresser.getEmployee().getNickname()));
+					shareInfo.setDescription(hairdresser.getEmployee()==null?"":hairdresser.getEmployee().getDetail());
 					shareInfo.setImage(bitmap);
 					shareInfo.setUrl(hairdresser.getShareurl());
 					

@@ -178,9 +178,10 @@ public class RecommendedHairDetailActivity extends BaseActivity implements
 				final Employee employee = detail.getEmployee();
 				passModel.setServiceid(item.getId());
 				passModel.setServicename(item.getShortname());
-				// The shop comes from the employee, not from the service object.
-				passModel.setShopid(employee.getShopid());
-				passModel.setShopname(employee.getShopname());
+				// The shop comes from the employee, not from the service object; without an
+				// employee it stays unset (-1), so a shop is picked later.
+				passModel.setShopid(employee == null ? -1 : employee.getShopid());
+				passModel.setShopname(employee == null ? "" : employee.getShopname());
 				// A service booking opens the calendar flow, while tapping the stylist opens the
 				// date flow.
 				HairdresserActivity.start(RecommendedHairDetailActivity.this,
