@@ -41,8 +41,8 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 	{
 		Intent intent = new Intent();
 		intent.setClass(activity, AddressActivity.class);
-		intent.putExtra("type",1);
-		activity.startActivityForResult(intent, 5);
+		intent.putExtra("type",type);
+		activity.startActivityForResult(intent, requestCode);
 	}
 	
 	final void loadAddresses() {
