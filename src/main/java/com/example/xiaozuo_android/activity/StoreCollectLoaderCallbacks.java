@@ -26,7 +26,7 @@ public final class StoreCollectLoaderCallbacks implements android.support.v4.app
 
 	@Override
 	public final android.support.v4.content.Loader<Hashtable<Object, Object>> onCreateLoader(int id, Bundle args) {
-		LoadingDialogUtil.dismissLoading(); /* 关闭载入对话框 */
+		LoadingDialogUtil.showLoading(activity); /* 显示载入对话框，结果返回时关闭 */
 		// The request follows the current state: cancel when collected, add otherwise. collected
 		// changes only after a successful response.
 		if(activity.collected){

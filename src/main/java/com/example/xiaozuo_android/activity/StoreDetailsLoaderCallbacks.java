@@ -26,8 +26,8 @@ public final class StoreDetailsLoaderCallbacks implements android.support.v4.app
     @Override
     public final android.support.v4.content.Loader<StoreDetailsObject> onCreateLoader(int id, Bundle bundle)
     {
-        // Any loading dialog is dismissed here, before the request has run.
-        LoadingDialogUtil.dismissLoading();
+        // The loading dialog stays shown while the request runs; the result dismisses it.
+        LoadingDialogUtil.showLoading(activity);
         return new StoreDetailRequest(activity, activity.shopId);
     }
 
