@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -212,6 +213,22 @@ public class BookingJobsTest extends TestSupport {
 		waitUntil(() -> "用户中途取消".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 		assertEquals("orderAction", shadowOf(submit).getNextStartedActivity().getStringExtra("tabtype"));
 		assertTrue(submit.isFinishing());
+	}
+
+	@Test
+	public void theBookingListWithoutAPassModelLoadsAndChangesTheShop() {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		DateFragment date = DateFragment.newInstance(null, DateFragment.TYPE_CALENDAR);
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, date).commitNow();
+		final ListView services = ((PullToRefreshListView) host.findViewById(R.id.date_content)).getRefreshableView();
+		waitUntil(() -> count(services) > 0);
+		host.findViewById(R.id.date_change).performClick();
+		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		GridView shops = (GridView) dialog.findViewById(R.id.date_store_list).findViewById(R.id.selection_gridview);
+		row(shops, 1).findViewById(R.id.item_desc).performClick();
+		dialog.findViewById(R.id.date_store_confirm).performClick();
+		waitUntil(() -> title(date.getView()).equals("预约-小左美发 人民广场店"));
 	}
 
 	@Test

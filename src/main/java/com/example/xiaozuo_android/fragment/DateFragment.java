@@ -211,11 +211,14 @@ public final class DateFragment extends PagedListFragment implements View.OnClic
 	}
 
 	/**
-	 * passModel must already be set from the arguments. It is updated in place.
+	 * passModel, when the arguments carried one, is updated in place. Without one the choice
+	 * lives on in shopId alone.
 	 */
 	public final void setSelectedShop(final int id, final String shopName) {
-		passModel.setShopid(id);
-		passModel.setShopname(shopName);
+		if (passModel != null) {
+			passModel.setShopid(id);
+			passModel.setShopname(shopName);
+		}
 	}
 
 	@Override

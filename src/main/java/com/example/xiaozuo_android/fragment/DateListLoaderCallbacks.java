@@ -49,9 +49,10 @@ final class DateListLoaderCallbacks implements LoaderManager.LoaderCallbacks<Lis
 			return null;
 		} 
 		
+		// Without a pass model no hairdresser is set, so -1 sends no eid.
 		ServiceListTask loader = new ServiceListTask(owner.getSafeContext(), 
 				owner.selectedTypeId, owner.getPage(), 
-				owner.passModel.getEid());
+				owner.passModel == null ? -1 : owner.passModel.getEid());
 		loader.setPage(owner.shopId);
 		return loader;
 	}
