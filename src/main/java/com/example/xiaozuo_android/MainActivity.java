@@ -59,13 +59,13 @@ public class MainActivity extends BaseActivity implements PositionListener,
 	}
 
 	/**
-	 * The extra makes onCreate open on the "me" page and launch the login screen, unless the
+	 * A true flag makes onCreate open on the "me" page and launch the login screen, unless the
 	 * activity is being recreated from saved state.
 	 */
 	public static void startWithLogin(Activity activity, boolean isShowLogin) {
 		Intent intent = new Intent();
 		intent.setClass(activity, MainActivity.class);
-		intent.putExtra("isShowLogin", true);
+		intent.putExtra("isShowLogin", isShowLogin);
 		activity.startActivity(intent);
 	}
 
@@ -106,8 +106,8 @@ public class MainActivity extends BaseActivity implements PositionListener,
 		// 设置购物车数字
 		onPosition(CartCountManager.getInstance().getCartCount(this));
 
-		// 当前为“我”页时打开登录界面
-		if (currentTag == "mMyFragment") {
+		// 当前为“我”页时打开登录界面（重建时不再打开）
+		if (currentTag == "mMyFragment" && !isRecreate) {
 			Intent intent = new Intent();
 			intent.setClass(this, LoginAndRegisterActivity.class);
 			startActivity(intent);

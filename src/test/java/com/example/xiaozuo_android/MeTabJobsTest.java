@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
@@ -157,6 +158,17 @@ public class MeTabJobsTest extends TestSupport {
 			v.findViewById(rows[i]).performClick();
 			opened(main, screens[i]);
 		}
+	}
+
+	@Test
+	public void openedOnMeWithLoginOffersTheLoginNotAgainAfterRotation() {
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("isShowLogin", true);
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, start).setup();
+		opened(main.get(), LoginAndRegisterActivity.class);
+		main.recreate();
+		TestSupport.settle(100);
+		assertTrue(me(main.get()).isVisible());
+		assertNull(shadowOf(main.get()).getNextStartedActivity());
 	}
 
 	@Test
