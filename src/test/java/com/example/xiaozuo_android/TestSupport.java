@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -106,13 +109,19 @@ public abstract class TestSupport {
 	}
 
 	/**
-	 * A pull up on a paged list (issues 13, 14, 19) once its first page is shown: the next page adds rows, and a
-	 * pull up on the last page says all is loaded.
+	 * A pull up on a paged list (issues 13, 14, 19) once its first page is shown: a pull up while offline loads
+	 * nothing and keeps the page (issue 34), the next page adds rows, and a pull up on the last page says all is
+	 * loaded.
 	 */
 	public static void pullUpToTheEnd(PagedListFragment list, PullToRefreshBase<?> view, Callable<Integer> rows)
 			throws Exception {
 		int shown = rows.call();
 		settle(900); // the first load's refresh view completes
+		ConnectivityManager net = (ConnectivityManager) view.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = net.getActiveNetworkInfo();
+		shadowOf(net).setActiveNetworkInfo(null);
+		list.onPullUpToRefresh(view);
+		shadowOf(net).setActiveNetworkInfo(online);
 		list.onPullUpToRefresh(view);
 		waitUntil(() -> rows.call() > shown);
 		settle(900);

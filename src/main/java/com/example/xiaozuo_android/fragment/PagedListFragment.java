@@ -34,15 +34,17 @@ public class PagedListFragment extends BaseFragment implements OnRefreshListener
 
     /**
      * The loading flag stops a second pull from starting another load until finishLoading clears
-     * it. When a check fails, finishLoading still runs so the pull indicator is reset.
+     * it. When a check fails, finishLoading still runs so the pull indicator is reset, and false
+     * tells the caller that no load started.
      */
-    private void loadIfReady() {
+    private boolean loadIfReady() {
         if (AppUtil.checkNetwork(getSafeContext()) && isAdded() && !loading) {
             loading = true;
             loadData();
-            return;
+            return true;
         }
         finishLoading();
+        return false;
     }
 
     public final int getPage() {
@@ -89,9 +91,13 @@ public class PagedListFragment extends BaseFragment implements OnRefreshListener
     @Override
     public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
         synchronized (loadLock) {
-            // Going back to page 1 makes the bind methods clear the old rows.
+            // Going back to page 1 makes the bind methods clear the old rows. Without a load the
+            // page stays where it was.
+            int lastPage = page;
             page = 1;
-            loadIfReady();
+            if (!loadIfReady()) {
+                page = lastPage;
+            }
         }
     }
 
@@ -108,11 +114,13 @@ public class PagedListFragment extends BaseFragment implements OnRefreshListener
     public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // Example: with maxPage 3, page 2 advances to 3 and loads, while page 3 shows the
         // all-loaded toast. page is advanced before loading, so getPage() returns the requested
-        // page.
+        // page, and goes back when no load starts (offline, or a load still running).
         if (maxPage > page) {
             synchronized (loadLock) {
                 page += 1;
-                loadIfReady();
+                if (!loadIfReady()) {
+                    page -= 1;
+                }
             }
             return;
         }
