@@ -130,6 +130,11 @@ public class ProductJobsTest extends TestSupport {
 		assertFalse(dialog.isShowing());
 		waitUntil(() -> grid.getAdapter().getCount() < all);
 		assertEquals(List.of("沙宣 哑光发蜡"), titles(grid));
+		// a refresh keeps the filter (issue 34)
+		products.onPullDownToRefresh((PullToRefreshGridView) products.getView()
+				.findViewById(R.id.product_pulltorefreshgridview));
+		waitUntil(() -> products.getLoaderManager().getLoader(R.id.loader_id_store_list) == null);
+		assertEquals(List.of("沙宣 哑光发蜡"), titles(grid));
 
 		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
 		Intent next = shadowOf(main).getNextStartedActivity();

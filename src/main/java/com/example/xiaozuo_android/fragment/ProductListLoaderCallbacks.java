@@ -28,15 +28,13 @@ public final class ProductListLoaderCallbacks implements LoaderManager.LoaderCal
     @Override
     public final Loader<List<ProductListObject>> onCreateLoader(int id, Bundle args) {
         final ProductListTask loader = new ProductListTask(fragment.getSafeContext(), fragment.getPage());
-        // Each filter is used only once. It is cleared after being handed to the task, so later
-        // page loads send no filter unless one is set again.
+        // The filters stay set after being handed to the task, so later pages and refreshes load
+        // the same filtered list until the selection dialog sets them again.
         if (fragment.selectedBrand != null && !"".equals(fragment.selectedBrand)) {
             loader.setCategory(fragment.selectedBrand);
-            fragment.selectedBrand = null;
         }
         if (fragment.subtitle != null && !"".equals(fragment.subtitle)) {
             loader.setKeyword(fragment.subtitle);
-            fragment.subtitle = null;
         }
         return loader;
     }
