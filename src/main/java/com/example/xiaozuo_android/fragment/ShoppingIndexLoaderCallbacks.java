@@ -36,9 +36,11 @@ final class ShoppingIndexLoaderCallbacks implements
 		ShoppingIndexTask loader2 = (ShoppingIndexTask) loader;
 		if (loader2.getStatus() != null) {
 			if (loader2.getStatus().isFlag()) {
-				// A successful reply with no body returns here without touching the banners or the
-				// list.
+				// A successful reply with no body ends the load here without touching the banners or
+				// the list.
 				if (result == null) {
+					fragment.finishLoading();
+					fragment.getLoaderManager().destroyLoader(loader.getId());
 					return;
 				}
 				// Each part is updated only when present. A reply missing one part keeps the
