@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.example.xiaozuo_android.activity.LoginAndRegisterActivity;
 import com.example.xiaozuo_android.activity.ResetPasswordActivity;
 import com.example.xiaozuo_android.activity.SplashActivity;
+import com.example.xiaozuo_android.util.LoadingDialogUtil;
 import com.example.xiaozuo_android.util.UserLoginManager;
 import com.example.xiaozuo_android.view.MainTabTool;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
@@ -92,9 +94,15 @@ public class AccountJobsTest extends TestSupport {
 		type(a, R.id.login_userpsw_edt, "wrong-password");
 		clickForToast(a, R.id.login_btn, "手机号或密码错误");
 		assertFalse(a.isFinishing());
+		// back closes the loading dialog before the answer; the next try shows it again
+		ShadowToast.reset();
+		a.findViewById(R.id.login_btn).performClick();
+		ShadowDialog.getLatestDialog().cancel();
+		TestSupport.waitUntil(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
 		type(a, R.id.login_userpsw_edt, TestSupport.PASSWORD);
 		a.findViewById(R.id.login_btn).performClick();
+		assertTrue(LoadingDialogUtil.isLoading());
 		TestSupport.waitUntil(a::isFinishing);
 		assertEquals(phone, UserLoginManager.getUserName(a));
 

@@ -37,8 +37,9 @@ public final class LoadingDialogUtil {
 	public static void dismissLoading() {
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
-			loadingDialog = null;
 		}
+		// 用返回键取消后对话框已不显示，也要清空，下次才能再打开
+		loadingDialog = null;
 	}
 
 	/**
