@@ -26,6 +26,7 @@ import com.example.xiaozuo_android.activity.SearchActivity;
 import com.example.xiaozuo_android.activity.StoreDetailsActivity;
 import com.example.xiaozuo_android.bean.ServiceOrderPassModel;
 import com.example.xiaozuo_android.fragment.DateFragment;
+import com.example.xiaozuo_android.share.WeChatShare;
 import com.example.xiaozuo_android.view.PopupDialog;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -228,5 +229,16 @@ public class SearchScanShareJobsTest extends TestSupport {
 		} finally {
 			WXAPIFactory.setWXAppInstalled(false);
 		}
+	}
+
+	/** A thumbnail already 150 x 150 (the scaling answers it as it is) goes out and stays the caller's to draw. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void shareKeepsAThumbnailAlreadyOfThumbnailSize() {
+		Bitmap thumb = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, false);
+		WeChatShare.shareWebpage(org.robolectric.RuntimeEnvironment.getApplication(), "推荐", "小左", thumb,
+				"http://service.salon.example/share/shop/1", false);
+		assertTrue(WXAPIFactory.getLastRequest().message.thumbData.length > 0);
+		assertFalse(thumb.isRecycled());
 	}
 }

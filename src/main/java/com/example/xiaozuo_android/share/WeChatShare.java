@@ -78,10 +78,11 @@ public final class WeChatShare {
 		msg.title = title;
 		msg.description = desc;
 		// Always 150 x 150 with filtering, whatever the source aspect ratio. thumb must not be
-		// null.
+		// null. A thumb already 150 x 150 comes back itself and stays the caller's, unrecycled.
 		Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, 150, 150, true);
-		msg.thumbData = bitmapToBytes(thumbBmp, true);
-		thumbBmp.recycle();
+		msg.thumbData = bitmapToBytes(thumbBmp, false);
+		if (thumbBmp != thumb)
+			thumbBmp.recycle();
 
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.transaction = makeTransaction("webpage");
@@ -121,22 +122,22 @@ public final class WeChatShare {
 	}
 
 	/**
-	 * 将位图转换成字节数组，位图随后被回收。
+	 * 将位图转换成字节数组。
 	 * 
 	 * @param bmp
 	 *            位图
 	 * @param needRecycle
-	 *            未使用，位图总会被回收
+	 *            转换后是否回收位图
 	 * @return 位图对应的字节数组
 	 */
 	private static byte[] bitmapToBytes(final Bitmap bmp,
 			final boolean needRecycle) {
-		// Converts a bitmap to JPEG bytes and always recycles it afterwards.
+		// Converts a bitmap to JPEG bytes and recycles it afterwards when asked.
 		ByteArrayOutputStream output = new ByteArrayOutputStream();
-		// JPEG at quality 80; the bitmap is recycled right after, so callers must not draw it
-		// again.
+		// JPEG at quality 80; a recycled bitmap must not be drawn again.
 		bmp.compress(Bitmap.CompressFormat.JPEG, 80, output);
-		bmp.recycle();
+		if (needRecycle)
+			bmp.recycle();
 
 		byte[] result = output.toByteArray();
 		// toByteArray has already copied the data, so a failing close cannot affect the result.
