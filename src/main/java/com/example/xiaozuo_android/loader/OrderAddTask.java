@@ -22,7 +22,7 @@ public final class OrderAddTask extends BaseHttpTask
         super(context);
         url = "http://service.hairsalon.example/seal/order/add";
         this.productCode = productCode;
-        this.quantity = 1;
+        this.quantity = quantity;
     }
     
     @SuppressWarnings("rawtypes")

@@ -25,8 +25,7 @@ public final class SearchRequest extends PagedHttpTask
 		super(context);
 		this.type = type;
 		this.keyword = keyword;
-		// 忽略传入的页码，始终请求第一页
-		this.page = 1;
+		this.page = page;
 		switch (this.type)
 		{
 		case 1: // 商品

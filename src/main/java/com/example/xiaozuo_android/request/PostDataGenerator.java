@@ -710,7 +710,7 @@ public final class PostDataGenerator {
 	public static Hashtable<Object, Object> buildLimitParams(int limit) {
 		long currentTime = System.currentTimeMillis();
 		Hashtable<Object, Object> params = new Hashtable<>();
-		params.put("limit", 50);
+		params.put("limit", limit);
 		params.put("platform", 2);
 		params.put("times", currentTime);
 		params.put("sign", AppUtil.md5("2$" + currentTime + "$" + signSalt));
