@@ -74,6 +74,11 @@ public class a_2 implements MemoryCache {
 
 	private Comparator<String> keyComparator;
 
+	public a_2(MemoryCache delegate, Comparator<String> keyComparator) {
+		this.delegate = delegate;
+		this.keyComparator = keyComparator;
+	}
+
 	@Override
 	public Collection<String> keys() {
 		return delegate.keys();
@@ -238,7 +243,7 @@ public class a_2 implements MemoryCache {
 			} else if (map.get("edittime") instanceof String) {
 				obj.setEdittime(Long.parseLong((String) map.get("edittime")));
 			}
-			obj.setTelephone("" + map.get("slock"));
+			obj.setSlock("" + map.get("slock"));
 			return obj;
 		} catch (Exception e) {
 			e.printStackTrace();

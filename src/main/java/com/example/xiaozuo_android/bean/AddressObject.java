@@ -39,6 +39,8 @@ public class AddressObject implements Serializable {
 
 	private long edittime;
 
+	private String slock;
+
 	public int getId() {
 		return id;
 	}
@@ -157,6 +159,10 @@ public class AddressObject implements Serializable {
 
 	public void setEdittime(long edittime) {
 		this.edittime = edittime;
+	}
+
+	public void setSlock(String slock) {
+		this.slock = slock;
 	}
 
 	/**
