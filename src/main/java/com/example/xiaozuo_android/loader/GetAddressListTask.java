@@ -38,6 +38,8 @@ public final class GetAddressListTask extends BaseHttpTask {
 
 			itemObj = map.get("list");
 			List<AddressObject> itemArray = new ArrayList<AddressObject>();
+			// 没有地址时可能不带 list，得到空列表
+			if (itemObj instanceof List)
 			for (Hashtable t : (List<Hashtable>) itemObj) {
 				if (t == null)
 					continue;
