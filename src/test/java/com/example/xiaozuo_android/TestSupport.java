@@ -73,7 +73,9 @@ public abstract class TestSupport {
 	 */
 	@After
 	public void endProcess() {
-		com.nostra13.universalimageloader.core.ImageLoader.getInstance().stop();
+		if (com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) {
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().stop();
+		}
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			for (StackTraceElement frame : thread.getStackTrace()) {
 				if (frame.getClassName().equals("com.example.xiaozuo_android.view.BannerAutoPlayTask")) {
