@@ -204,6 +204,15 @@ public class AddressJobsTest extends TestSupport {
 		assertEquals("收货人：赵六六", text(row(list, 0), R.id.address_receive));
 		assertEquals("手机：13912345679", text(row(list, 0), R.id.address_phone));
 		assertEquals("上海市 上海市 黄浦区 0路6号", text(row(list, 0), R.id.address_detail));
+
+		// a percent sign in the street: the list still shows the row, and the form opens again
+		row(list, 0).findViewById(R.id.address_modify_rlayout).performClick();
+		AddressDetailActivity percent = detail(list);
+		assertEquals("地址保存成功", saveToast(percent, "赵六六", "0路6%号", "13912345679"));
+		returnTo(list, percent);
+		assertEquals("收货人：赵六六", text(row(list, 0), R.id.address_receive));
+		row(list, 0).findViewById(R.id.address_modify_rlayout).performClick();
+		assertEquals("赵六六", text(detail(list).getWindow().getDecorView(), R.id.address_detail_username));
 	}
 
 	@Test

@@ -113,7 +113,7 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
 			try
 			{
 				usernameInput.setText(URLDecoder.decode(receiver, "utf-8"));
-			} catch (UnsupportedEncodingException e)
+			} catch (UnsupportedEncodingException | IllegalArgumentException e)
 			{
 				e.printStackTrace();
 				usernameInput.setText("");
@@ -125,7 +125,7 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
 			try
 			{
 				addressInput.setText(URLDecoder.decode(address, "utf-8"));
-			} catch (UnsupportedEncodingException e)
+			} catch (UnsupportedEncodingException | IllegalArgumentException e)
 			{
 				e.printStackTrace();
 				addressInput.setText("");

@@ -131,7 +131,7 @@ public final class AddressAdapter extends ListBaseAdapter {
 				// Null parts become empty but keep their spaces, e.g. a null province gives " city
 				// county address".
 				addressStr1 = str1 + space + str2 + space + str3 + space + str4;
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 				e.printStackTrace();
 				addressStr1 = ("");
 			}
