@@ -342,6 +342,22 @@ public class HairdresserJobsTest extends TestSupport {
 		d.findViewById(R.id.date_item).performClick();
 		assertNull(shadowOf(d).getNextStartedActivity());
 
+		// in the shop's grid, a cell that showed a free stylist and now shows the booked one books nobody
+		ServiceOrderPassModel model = new ServiceOrderPassModel();
+		model.setShopid(1);
+		HairdresserActivity.start(main, model, DateFragment.TYPE_DATE);
+		HairdresserActivity shop = Robolectric.buildActivity(HairdresserActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		GridView grid = BookingJobsTest.hairdressers(shop);
+		List<HairdresserObject> all = ((ShoppingHairdresserFragment) shop.getSupportFragmentManager()
+				.findFragmentById(R.id.hairdresser_fragment_view)).getHairdressers();
+		int booked = all.indexOf(byId(all, booking.get("eid").getAsInt()));
+		View cell = BookingJobsTest.row(grid, booked == 0 ? 1 : 0);
+		BookingJobsTest.adapter(grid).getView(booked, cell, grid);
+		BookingJobsTest.drain(shop);
+		cell.findViewById(R.id.isdate_rlayout).performClick();
+		assertNull(shadowOf(shop).getNextStartedActivity());
+
 		ServiceOrderJobsTest.post("http://service.hairsalon.example/subscribe/cancle", "id=" + booking.get("id"));
 		d = openDetail(main, booking.get("eid").getAsInt());
 		assertEquals(Color.parseColor("#ff64a0"), itemColor(d, R.id.date_item));

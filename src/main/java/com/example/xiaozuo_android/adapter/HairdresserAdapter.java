@@ -208,6 +208,7 @@ public final class HairdresserAdapter extends ListBaseAdapter {
 				holder.isDateText.setText(R.string.hairdress_list_isdate_t);
 				holder.isDateLayout
 						.setBackgroundResource(R.drawable.gray_round_bg);
+				holder.isDateLayout.setOnClickListener(null);
 
 				holder.praiseText.setTextColor(Color.parseColor("#ff64a0"));
 				holder.praiseIcon.setImageResource(R.drawable.r);
