@@ -32,6 +32,7 @@ import com.example.xiaozuo_android.activity.LoginAndRegisterActivity;
 import com.example.xiaozuo_android.activity.ServiceOrderSubmitActivity;
 import com.example.xiaozuo_android.activity.ShopSelectActivity;
 import com.example.xiaozuo_android.activity.StoreDetailsActivity;
+import com.example.xiaozuo_android.bean.CalendarAdapterObject;
 import com.example.xiaozuo_android.bean.ServiceOrderPassModel;
 import com.example.xiaozuo_android.fragment.DateFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -46,6 +47,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** Booking a service: service first from the booking tab, hairdresser first, the calendar and the hours. */
 @RunWith(RobolectricTestRunner.class)
@@ -234,6 +237,29 @@ public class BookingJobsTest extends TestSupport {
 		assertTrue(((TextView) calendar.findViewById(R.id.foot_day_information)).getText().toString()
 				.contains("（到门店后随缘选择）"));
 		assertNotNull("no open day", pickOpenDay(calendar));
+
+		// a week's row view bound again to a week whose day in that column is closed: a tap there opens nothing
+		ListView days = (ListView) calendar.findViewById(R.id.calendar_listview);
+		for (int w = 0; w < count(days); w++) {
+			for (int v = 0; v < count(days); v++) {
+				for (int c = 0; c < 7; c++) {
+					if (state(days, w, c) == 1 && state(days, v, c) == 0) {
+						ViewGroup cells = (ViewGroup) row(days, w);
+						adapter(days).getView(v, cells, days);
+						drain(calendar);
+						cells.getChildAt(c).performClick();
+						assertNull(shadowOf(calendar).getNextStartedActivity());
+						return;
+					}
+				}
+			}
+		}
+		throw new AssertionError("no closed day below an open one");
+	}
+
+	@SuppressWarnings("unchecked")
+	private static int state(ListView days, int week, int day) {
+		return ((List<CalendarAdapterObject>) adapter(days).getItem(week)).get(day).getState();
 	}
 
 	static float money(Activity activity, int id) {

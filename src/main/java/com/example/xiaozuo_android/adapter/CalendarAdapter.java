@@ -69,6 +69,7 @@ public final class CalendarAdapter extends ListBaseAdapter {
 		if (day == null || day.size() != childcount) {
 			layout.setVisibility(View.GONE);
 		} else {
+			layout.setVisibility(View.VISIBLE);
 			for (int i = 0; i < childcount; i++) {
 				RelativeLayout rel = null;
 				if (layout instanceof LinearLayout) {
@@ -136,6 +137,8 @@ public final class CalendarAdapter extends ListBaseAdapter {
 				// column.
 				if(d.getState() != 0){
 					rel.setOnClickListener(new DayClickListener(this,position,i));
+				} else {
+					rel.setOnClickListener(null);
 				}
 			}
 
