@@ -172,7 +172,7 @@ public class BannerView extends RelativeLayout implements
 	}
 
 	public final void hideDesc(boolean hide) {
-		descView.setVisibility(GONE);
+		descView.setVisibility(hide ? GONE : VISIBLE);
 	}
 
 	public final void hideDotsBackground(int j) {
