@@ -20,7 +20,7 @@ public class CustomSelectionView extends RelativeLayout {
 	private GridView gridView;
 	List<String> items;
 	/**
-	 * -1 means no index.
+	 * -1 means none; otherwise the cells' text size, as setHighlight gives it.
 	 */
 	int pendingIndex = -1;
 	int selectedIndex = -1;
@@ -83,11 +83,11 @@ public class CustomSelectionView extends RelativeLayout {
 	}
 
 	public final void setSelectable(boolean selectable) {
-		this.selectable = false;
+		this.selectable = selectable;
 	}
 
-	public final void setHighlight(int color) {
-		pendingIndex = 15;
+	public final void setHighlight(int textSize) {
+		pendingIndex = textSize;
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
 		}
