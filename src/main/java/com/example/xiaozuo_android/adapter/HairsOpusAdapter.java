@@ -133,6 +133,10 @@ public final class HairsOpusAdapter extends ListBaseAdapter {
 		if(removePriceString != null && !removePriceString.equals("")){
 			removePriceString = getContext().getResources().getString(R.string.index_item_price, removePriceString);
 		}
+		// a missing original price is shown as empty text
+		if (removePriceString == null) {
+			removePriceString = "";
+		}
 		//设置删除线 
 		SpannableString sp = new SpannableString(removePriceString); 
 		StrikethroughSpan ss = new StrikethroughSpan();
@@ -163,8 +167,9 @@ public final class HairsOpusAdapter extends ListBaseAdapter {
 
 		String url = hairslist.getListpic();
 		// The tag is set even for a null or empty url, so a pending load for this recycled view no
-		// longer matches.
+		// longer matches, and the recycled view's picture is cleared.
 		img.setTag(url);
+		img.setImageDrawable(null);
 		if (url != null && !"".equals(url)) {
 	        MyApplication.getImageLoader().displayImage(url , img, new HairsImageCallback(this, img));
 		}
