@@ -108,8 +108,9 @@ public final class IndexDetailAdapter extends ListBaseAdapter {
 			imageView.setLayoutParams(params);
 			String url = item.getListpic();
 			// The tag records which URL this view now wants; the load listener checks it before
-			// setting the bitmap.
+			// setting the bitmap. The recycled view's picture is cleared.
 			imageView.setTag(url);
+			imageView.setImageDrawable(null);
 			if (url != null && !"".equals(url)) {
 				MyApplication.getImageLoader().displayImage(
 						url,

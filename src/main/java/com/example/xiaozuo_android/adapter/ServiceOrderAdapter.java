@@ -219,8 +219,10 @@ public final class ServiceOrderAdapter extends ListBaseAdapter {
 
 		String picUrl = order.getExt_emppicurl();
 
-		// The URL tag records which image this reused view currently wants.
+		// The URL tag records which image this reused view currently wants; the previous order's
+		// picture is cleared.
 		serviceImage.setTag(picUrl);
+		serviceImage.setImageDrawable(null);
 		// Empty, null and the literal text "null" all skip loading.
 		if (picUrl != null && !"".equals(picUrl) && !"null".equals(picUrl)) {
 			MyApplication.getImageLoader().displayImage(picUrl, serviceImage,
