@@ -88,7 +88,7 @@ public class HairdresserObject implements Serializable {
      * This non-static inner class is separate from HairsDetailObject.Employee, which has fewer
      * fields and a shopid default of 0.
      */
-    public class Employee {
+    public class Employee implements Serializable {
         private int collection;
         private String detail;
         private String feature;
@@ -218,7 +218,7 @@ public class HairdresserObject implements Serializable {
      * Wraps a single picurl string. The outer field of the same name holds this wrapper, not the
      * string.
      */
-    public class Picurl {
+    public class Picurl implements Serializable {
         private String picurl;
 
         public String getPicurl() {

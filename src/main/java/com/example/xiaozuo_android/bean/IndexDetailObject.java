@@ -1,10 +1,12 @@
 package com.example.xiaozuo_android.bean;
 
+import java.io.Serializable;
+
 /**
  * Has the same field set as HairsDetailObject.Haris but is a separate class. Changes to one do not
  * carry over to the other.
  */
-public class IndexDetailObject {
+public class IndexDetailObject implements Serializable {
     private String detail;//	发型描述
     private int eid;//	设计师ID
     /**

@@ -24,7 +24,7 @@ public class ShoppingIndexObject implements Serializable {
         this.recommendList = recommendList;
     }
 
-    public class RecommendList {
+    public class RecommendList implements Serializable {
         private int id;
         private String linkurl;
         private String mobilepic;

@@ -45,7 +45,7 @@ public class StoreDetailsObject implements Serializable {
         this.shareurl = shareurl;
     }
 
-    public class Shop {
+    public class Shop implements Serializable {
         private String detail;
         private float effectscore;
         private float environscore;
