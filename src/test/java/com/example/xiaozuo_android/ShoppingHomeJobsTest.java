@@ -95,11 +95,12 @@ public class ShoppingHomeJobsTest extends TestSupport {
 
 		// banners: three, auto-play moves on by itself, a tap opens the banner's link
 		ViewPager banners = (ViewPager) main.findViewById(R.id.banner_viewpager_pic);
-		await(() -> banners.getCurrentItem() >= 1);
 		TextView desc = (TextView) main.findViewById(R.id.banner_tv_desc);
+		String[] names = { "秋季新品发型", "烫染八折", "护发套装上新" };
+		assertEquals(names[banners.getCurrentItem() % 3], desc.getText().toString()); // from the first picture on
+		await(() -> banners.getCurrentItem() >= 1);
 		assertEquals(View.VISIBLE, desc.getVisibility());
-		assertEquals(new String[] { "秋季新品发型", "烫染八折", "护发套装上新" }[banners.getCurrentItem() % 3],
-				desc.getText().toString());
+		assertEquals(names[banners.getCurrentItem() % 3], desc.getText().toString());
 		banners.findViewWithTag("http://service.hairsalon.example/images/banner3.png").performClick();
 		Intent web = next(main);
 		assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());

@@ -169,6 +169,7 @@ public class BannerView extends RelativeLayout implements
 			}
 		}
 		refreshDots();
+		setDescription(currentIndex);
 	}
 
 	public final void hideDesc(boolean hide) {
