@@ -174,13 +174,7 @@ public class BookingJobsTest extends TestSupport {
 		assertEquals("预约-小左美发 中山路店", title(date.getView()));
 
 		// change the shop in the shop dialog
-		main.findViewById(R.id.date_change).performClick();
-		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		GridView shops = (GridView) dialog.findViewById(R.id.date_store_list).findViewById(R.id.selection_gridview);
-		row(shops, 1).findViewById(R.id.item_desc).performClick();
-		dialog.findViewById(R.id.date_store_confirm).performClick();
-		waitUntil(() -> title(date.getView()).equals("预约-小左美发 人民广场店"));
+		changeToTheSecondShop(main, date);
 
 		// a service: logged out it asks for the login; logged in it opens the hairdressers who do it
 		String service = ((TextView) row(services, 0).findViewById(R.id.date_service_list_title)).getText().toString();
@@ -226,6 +220,11 @@ public class BookingJobsTest extends TestSupport {
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, date).commitNow();
 		final ListView services = ((PullToRefreshListView) host.findViewById(R.id.date_content)).getRefreshableView();
 		waitUntil(() -> count(services) > 0);
+		changeToTheSecondShop(host, date);
+	}
+
+	/** Changes the shop in the booking list's shop dialog to the second one. */
+	static void changeToTheSecondShop(Activity host, final Fragment date) {
 		host.findViewById(R.id.date_change).performClick();
 		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		Dialog dialog = ShadowDialog.getLatestDialog();
