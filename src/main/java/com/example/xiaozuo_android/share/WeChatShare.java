@@ -80,9 +80,7 @@ public final class WeChatShare {
 		// Always 150 x 150 with filtering, whatever the source aspect ratio. thumb must not be
 		// null. A thumb already 150 x 150 comes back itself and stays the caller's, unrecycled.
 		Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, 150, 150, true);
-		msg.thumbData = bitmapToBytes(thumbBmp, false);
-		if (thumbBmp != thumb)
-			thumbBmp.recycle();
+		msg.thumbData = bitmapToBytes(thumbBmp, thumbBmp != thumb);
 
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.transaction = makeTransaction("webpage");
