@@ -11,8 +11,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -94,15 +92,7 @@ public class ProductOrderJobsTest extends TestSupport {
 
 	/** The list of one status tab (0..3), shown as the user swipes to it. */
 	private static ListView tab(ProductOrderListActivity a, int index) {
-		((ViewPager) a.findViewById(R.id.product_order_content_viewpager)).setCurrentItem(index);
-		TestSupport.settle(50);
-		for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-			if (f.getArguments().getInt("status") == index + 1) {
-				return ((PullToRefreshListView) f.getView().findViewById(R.id.product_order_pulltorefreshlistview))
-						.getRefreshableView();
-			}
-		}
-		throw new AssertionError("no tab " + index);
+		return statusTab(a, R.id.product_order_content_viewpager, R.id.product_order_pulltorefreshlistview, index);
 	}
 
 	/** The order rows of a tab, bound as the list shows them. */

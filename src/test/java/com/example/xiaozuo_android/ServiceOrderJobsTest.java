@@ -11,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -24,7 +22,6 @@ import com.example.xiaozuo_android.activity.ServiceOrdetListActivity;
 import com.example.xiaozuo_android.util.UserLoginManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -76,15 +73,7 @@ public class ServiceOrderJobsTest extends TestSupport {
 
 	/** The list of one status tab (0..3), shown as the user swipes to it. */
 	private static ListView tab(ServiceOrdetListActivity a, int index) {
-		((ViewPager) a.findViewById(R.id.service_order_content_viewpager)).setCurrentItem(index);
-		TestSupport.settle(50);
-		for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-			if (f.getArguments().getInt("status") == index + 1) {
-				return ((PullToRefreshListView) f.getView().findViewById(R.id.service_order_pulltorefreshlistview))
-						.getRefreshableView();
-			}
-		}
-		throw new AssertionError("no tab " + index);
+		return statusTab(a, R.id.service_order_content_viewpager, R.id.service_order_pulltorefreshlistview, index);
 	}
 
 	/** The order numbers a tab shows, once it has loaded. */

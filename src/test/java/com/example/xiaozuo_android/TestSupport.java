@@ -10,8 +10,12 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.xiaozuo_android.activity.LoginAndRegisterActivity;
@@ -20,6 +24,7 @@ import com.example.xiaozuo_android.util.DateServiceCache;
 import com.example.xiaozuo_android.util.TypeCache;
 import com.example.xiaozuo_android.util.UserLoginManager;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -127,6 +132,21 @@ public abstract class TestSupport {
 		settle(900);
 		list.onPullUpToRefresh(view);
 		assertEquals(view.getContext().getString(R.string.toast_loadmore_all), ShadowToast.getTextOfLatestToast());
+	}
+
+	/**
+	 * The list of one status tab (0..3) of an order list screen, shown as the user swipes to it: the pager's page
+	 * whose fragment has that status.
+	 */
+	protected static ListView statusTab(FragmentActivity a, int pagerId, int listId, int index) {
+		((ViewPager) a.findViewById(pagerId)).setCurrentItem(index);
+		settle(50);
+		for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+			if (f.getArguments().getInt("status") == index + 1) {
+				return ((PullToRefreshListView) f.getView().findViewById(listId)).getRefreshableView();
+			}
+		}
+		throw new AssertionError("no tab " + index);
 	}
 
 	/** Lets the loaders' threads and the main looper run for a while. */
