@@ -135,6 +135,13 @@ public class ProductJobsTest extends TestSupport {
 				.findViewById(R.id.product_pulltorefreshgridview));
 		waitUntil(() -> products.getLoaderManager().getLoader(R.id.loader_id_store_list) == null);
 		assertEquals(List.of("沙宣 哑光发蜡"), titles(grid));
+		// the category taken off again: the brand alone filters
+		products.getView().findViewById(R.id.product_selection).performClick();
+		waitUntil(dialog::isShowing);
+		pick((CustomSelectionView) dialog.findViewById(R.id.d_p_lb_list), "造型产品");
+		dialog.findViewById(R.id.d_p_confirm).performClick();
+		waitUntil(() -> grid.getAdapter().getCount() == 2);
+		assertEquals(List.of("沙宣 修护润发乳", "沙宣 哑光发蜡"), titles(grid));
 
 		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
 		Intent next = shadowOf(main).getNextStartedActivity();

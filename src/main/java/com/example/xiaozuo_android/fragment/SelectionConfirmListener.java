@@ -35,9 +35,10 @@ final class SelectionConfirmListener implements View.OnClickListener {
                 ToastUtil.showToast(fragment.getActivity(), R.string.toast_product_ppandlb_unselect);
             } else {
                 fragment.selectionDialog.dismiss();
+                // A view with nothing picked, like a null list entry, stores an empty string,
+                // which the loader callbacks treat as no filter.
+                fragment.selectedBrand = fragment.subtitle = "";
                 if (index1 != -1) {
-                    // A null list entry stores an empty string, which the loader callbacks treat
-                    // as no filter.
                     fragment.selectedBrand = fragment.brands.get(index1) != null ? ((TypeObject) fragment.brands.get(index1)).getId() + "" : "";
                 }
                 if (index2 != -1) {
