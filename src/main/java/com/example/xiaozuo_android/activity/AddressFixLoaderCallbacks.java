@@ -1,6 +1,7 @@
 package com.example.xiaozuo_android.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ArrayAdapter;
 
 import com.example.xiaozuo_android.R;
@@ -150,13 +151,13 @@ final class AddressFixLoaderCallbacks
                     // "".
                     if (items == null)
                     {
-                        activity.countySpinner.setVisibility(8);
+                        activity.countySpinner.setVisibility(View.GONE);
                         LoginPrefs.getInstance();
                         LoginPrefs.setCounty(activity, "");
                     } else
                     {
                         activity.counties = items;
-                        activity.countySpinner.setVisibility(0);
+                        activity.countySpinner.setVisibility(View.VISIBLE);
                         activity.countyAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item,
                                 AddressDetailActivity.getNames(activity, items));
                         activity.countySpinner.setAdapter(activity.countyAdapter);

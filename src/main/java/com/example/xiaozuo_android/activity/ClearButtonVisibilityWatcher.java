@@ -23,13 +23,12 @@ final class ClearButtonVisibilityWatcher
     {
         if (editable.length() > 0)
         {
-            // 0 is View.VISIBLE.
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             return;
         } else
         {
-            // 8 is View.GONE, so the hidden view also gives up its layout space.
-            view.setVisibility(8);
+            // GONE, so the hidden view also gives up its layout space.
+            view.setVisibility(View.GONE);
             return;
         }
     }

@@ -2,6 +2,7 @@ package com.example.xiaozuo_android.activity;
 
 import android.graphics.Bitmap;
 import android.net.http.SslError;
+import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -22,30 +23,30 @@ final class WebViewPageClient extends WebViewClient
     @Override
     public final void onPageFinished(WebView webview, String s)
     {
-        activity.progressBar.setVisibility(8);
+        activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public final void onPageStarted(WebView webview, String s, Bitmap bitmap)
     {
         // Hiding the error layout at each start clears an earlier failure when a new load begins.
-        activity.errorLayout.setVisibility(8);
-        activity.progressBar.setVisibility(0);
+        activity.errorLayout.setVisibility(View.GONE);
+        activity.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void onReceivedError(WebView webview, int i, String s, String failingUrl)
     {
-        activity.errorLayout.setVisibility(0);
-        activity.progressBar.setVisibility(8);
+        activity.errorLayout.setVisibility(View.VISIBLE);
+        activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public final void onReceivedSslError(WebView webview, SslErrorHandler sslerrorhandler, SslError sslerror)
     {
         // An SSL error is shown the same way as any other load error.
-        activity.errorLayout.setVisibility(0);
-        activity.progressBar.setVisibility(8);
+        activity.errorLayout.setVisibility(View.VISIBLE);
+        activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
