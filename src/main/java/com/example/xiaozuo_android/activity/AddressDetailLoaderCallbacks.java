@@ -25,9 +25,9 @@ final class AddressDetailLoaderCallbacks
     private int actionType;
     private AddressObject address;
 
-    AddressDetailLoaderCallbacks(AddressDetailActivity addressdetailactivity)
+    AddressDetailLoaderCallbacks(AddressDetailActivity activity)
     {
-        activity = addressdetailactivity;
+        this.activity = activity;
         actionType = -1;
         address = null;
     }
@@ -63,9 +63,9 @@ final class AddressDetailLoaderCallbacks
         return null;
     }
 
-    public final void setActionType(int i)
+    public final void setActionType(int actionType)
     {
-        actionType = i;
+        this.actionType = actionType;
     }
 
     @Override
@@ -117,9 +117,9 @@ final class AddressDetailLoaderCallbacks
         activity.getSupportLoaderManager().destroyLoader(loader.getId());
     }
 
-    public final void setAddress(AddressObject addressobject)
+    public final void setAddress(AddressObject address)
     {
-        address = addressobject;
+        this.address = address;
     }
 
     @Override

@@ -26,14 +26,14 @@ final class AddressFixLoaderCallbacks
     private int level;
     private String parentId;
 
-    public AddressFixLoaderCallbacks(AddressDetailActivity addressdetailactivity, int i, String s)
+    public AddressFixLoaderCallbacks(AddressDetailActivity activity, int level, String parentId)
     {
-        activity = addressdetailactivity;
+        this.activity = activity;
         // -1 means no level. With it, the loader factory returns null.
-        level = -1;
-        parentId = "";
-        level = i;
-        parentId = s;
+        this.level = -1;
+        this.parentId = "";
+        this.level = level;
+        this.parentId = parentId;
     }
 
     /**
@@ -51,13 +51,13 @@ final class AddressFixLoaderCallbacks
             {
                 for (; i < list.size(); i++)
                 {
-                    AddressFixObject addressfixobject = list.get(i);
+                    AddressFixObject item = list.get(i);
                     // The name is decoded again on every pass, so a decoded result containing '%'
                     // or '+' can change further.
                     name = URLDecoder.decode(name, "utf-8");
-                    if (addressfixobject != null && name.equals(addressfixobject.getName()))
+                    if (item != null && name.equals(item.getName()))
                     {
-                        return "" + addressfixobject.getId();
+                        return "" + item.getId();
                     }
                 }
                 return "";

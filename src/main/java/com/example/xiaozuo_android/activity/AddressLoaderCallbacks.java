@@ -20,9 +20,9 @@ final class AddressLoaderCallbacks
 
     private AddressActivity activity;
 
-    AddressLoaderCallbacks(AddressActivity addressactivity)
+    AddressLoaderCallbacks(AddressActivity activity)
     {
-        activity = addressactivity;
+        this.activity = activity;
     }
 
     @Override

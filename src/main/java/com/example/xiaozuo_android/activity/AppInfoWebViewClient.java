@@ -11,16 +11,16 @@ final class AppInfoWebViewClient extends WebViewClient
 
     private AppInformationActivity activity;
 
-    AppInfoWebViewClient(AppInformationActivity appinformationactivity)
+    AppInfoWebViewClient(AppInformationActivity activity)
     {
-        activity = appinformationactivity;
+        this.activity = activity;
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webview, String s)
+    public final boolean shouldOverrideUrlLoading(WebView webview, String url)
     {
         // Returning true marks the URL as handled by this explicit load.
-        activity.webView.loadUrl(s);
+        activity.webView.loadUrl(url);
         return true;
     }
 }

@@ -13,27 +13,27 @@ final class WebViewChromeClient extends WebChromeClient
 
     private WebViewActivity activity;
 
-    WebViewChromeClient(WebViewActivity webviewactivity)
+    WebViewChromeClient(WebViewActivity activity)
     {
-        activity = webviewactivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onProgressChanged(WebView webview, int i)
+    public final void onProgressChanged(WebView webview, int newProgress)
     {
-        super.onProgressChanged(webview, i);
+        super.onProgressChanged(webview, newProgress);
         // The progress value runs from 0 to 100.
-        activity.progressBar.setProgress(i);
+        activity.progressBar.setProgress(newProgress);
     }
 
     @Override
-    public final void onReceivedTitle(WebView webview, String s)
+    public final void onReceivedTitle(WebView webview, String title)
     {
         // The page title is used only when the activity has no title of its own, either null or
         // empty.
         if (activity.title == null || "".equals(activity.title))
         {
-            HeaderBarUtil.setHeaderTitle(activity.headerLayout, s);
+            HeaderBarUtil.setHeaderTitle(activity.headerLayout, title);
         }
     }
 }

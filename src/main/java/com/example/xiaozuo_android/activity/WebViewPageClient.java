@@ -15,19 +15,19 @@ final class WebViewPageClient extends WebViewClient
 
     private WebViewActivity activity;
 
-    WebViewPageClient(WebViewActivity webviewactivity)
+    WebViewPageClient(WebViewActivity activity)
     {
-        activity = webviewactivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onPageFinished(WebView webview, String s)
+    public final void onPageFinished(WebView webview, String url)
     {
         activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public final void onPageStarted(WebView webview, String s, Bitmap bitmap)
+    public final void onPageStarted(WebView webview, String url, Bitmap favicon)
     {
         // Hiding the error layout at each start clears an earlier failure when a new load begins.
         activity.errorLayout.setVisibility(View.GONE);
@@ -35,14 +35,14 @@ final class WebViewPageClient extends WebViewClient
     }
 
     @Override
-    public final void onReceivedError(WebView webview, int i, String s, String failingUrl)
+    public final void onReceivedError(WebView webview, int errorCode, String description, String failingUrl)
     {
         activity.errorLayout.setVisibility(View.VISIBLE);
         activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public final void onReceivedSslError(WebView webview, SslErrorHandler sslerrorhandler, SslError sslerror)
+    public final void onReceivedSslError(WebView webview, SslErrorHandler handler, SslError error)
     {
         // An SSL error is shown the same way as any other load error.
         activity.errorLayout.setVisibility(View.VISIBLE);
@@ -50,10 +50,10 @@ final class WebViewPageClient extends WebViewClient
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webview, String s)
+    public final boolean shouldOverrideUrlLoading(WebView webview, String url)
     {
         // Every link opens in this same WebView. Returning true marks the URL as handled here.
-        activity.webView.loadUrl(s);
+        activity.webView.loadUrl(url);
         return true;
     }
 }
