@@ -18,9 +18,9 @@ final class CalendarLoaderCallbacks
 
     private CalendarActivity activity;
 
-    CalendarLoaderCallbacks(CalendarActivity calendaractivity)
+    CalendarLoaderCallbacks(CalendarActivity activity)
     {
-        activity = calendaractivity;
+        this.activity = activity;
     }
 
     @Override

@@ -13,7 +13,7 @@ final class ClearButtonVisibilityWatcher
 
     private View view;
 
-    public ClearButtonVisibilityWatcher(UserInforActivity userinforactivity, View target)
+    public ClearButtonVisibilityWatcher(UserInforActivity activity, View target)
     {
         view = target;
     }
@@ -34,12 +34,12 @@ final class ClearButtonVisibilityWatcher
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void onTextChanged(CharSequence s, int start, int before, int count)
     {
     }
 }

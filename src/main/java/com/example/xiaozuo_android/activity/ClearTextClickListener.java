@@ -12,9 +12,9 @@ final class ClearTextClickListener
 
     private EditText editText;
 
-    public ClearTextClickListener(UserInforActivity userinforactivity, EditText edittext)
+    public ClearTextClickListener(UserInforActivity activity, EditText editText)
     {
-        editText = edittext;
+        this.editText = editText;
     }
 
     @Override

@@ -21,9 +21,9 @@ final class EvaluationLoaderCallbacks
 
     private EvaluationActivity activity;
 
-    EvaluationLoaderCallbacks(EvaluationActivity evaluationactivity)
+    EvaluationLoaderCallbacks(EvaluationActivity activity)
     {
-        activity = evaluationactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -11,9 +11,9 @@ final class FeedbackClickListener
 
     private FeedbackActivity activity;
 
-    FeedbackClickListener(FeedbackActivity feedbackactivity)
+    FeedbackClickListener(FeedbackActivity activity)
     {
-        activity = feedbackactivity;
+        this.activity = activity;
     }
 
     @Override

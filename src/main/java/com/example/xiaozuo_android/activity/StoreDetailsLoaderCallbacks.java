@@ -18,9 +18,9 @@ public final class StoreDetailsLoaderCallbacks implements android.support.v4.app
 {
     private StoreDetailsActivity activity;
 
-    public StoreDetailsLoaderCallbacks(StoreDetailsActivity storedetailsactivity)
+    public StoreDetailsLoaderCallbacks(StoreDetailsActivity activity)
     {
-        activity = storedetailsactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -26,9 +26,9 @@ final class UploadAvatarTask extends AsyncTask
 
     private UserInforActivity activity;
 
-    UploadAvatarTask(UserInforActivity userinforactivity)
+    UploadAvatarTask(UserInforActivity activity)
     {
-        activity = userinforactivity;
+        this.activity = activity;
     }
 
     private UploadObject uploadImage()
@@ -88,15 +88,15 @@ final class UploadAvatarTask extends AsyncTask
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         return uploadImage();
     }
 
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object data)
     {
-        UploadObject result = (UploadObject)obj;
+        UploadObject result = (UploadObject)data;
         super.onPostExecute(result);
         LoadingDialogUtil.dismissLoading();
         // The picture update starts only with a network. Without one, the dialog is already

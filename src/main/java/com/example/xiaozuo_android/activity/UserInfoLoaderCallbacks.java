@@ -22,9 +22,9 @@ final class UserInfoLoaderCallbacks
      */
     private int mode;
 
-    UserInfoLoaderCallbacks(UserInforActivity userinforactivity)
+    UserInfoLoaderCallbacks(UserInforActivity activity)
     {
-        activity = userinforactivity;
+        this.activity = activity;
         mode = -1;
     }
 

@@ -15,9 +15,9 @@ final class UserInfoSaveClickListener
 
     private UserInforActivity activity;
 
-    UserInfoSaveClickListener(UserInforActivity userinforactivity)
+    UserInfoSaveClickListener(UserInforActivity activity)
     {
-        activity = userinforactivity;
+        this.activity = activity;
     }
 
     @Override
