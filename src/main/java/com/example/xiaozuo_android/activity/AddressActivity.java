@@ -123,7 +123,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		try
 		{
@@ -131,11 +131,11 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 			{
 				// The position is resolved through the ListView's own adapter, which is the one
 				// that delivered the click.
-				AddressObject obj = (AddressObject) ((ListView)addressList.getRefreshableView()).getAdapter().getItem(position);
+				AddressObject address = (AddressObject) ((ListView)addressList.getRefreshableView()).getAdapter().getItem(position);
 
 				Intent data = new Intent();
 				// Callers read the chosen address under "addressObj" with RESULT_OK.
-				data.putExtra("addressObj", obj);
+				data.putExtra("addressObj", address);
 				setResult(RESULT_OK, data);
 				finish();
 			}

@@ -23,7 +23,7 @@ final class FeedbackLoaderCallbacks  implements android.support.v4.app.LoaderMan
 
 	@Override
 	public final Loader<Hashtable<Object, Object>> onCreateLoader(
-			int id, Bundle arg0) {
+			int id, Bundle bundle) {
 		// Content may reach the task as null, while contact never does because it falls back to
 		// "".
 		String content = (activity.contentEdit.getText() == null) ? null : activity.contentEdit.getText().toString();
@@ -33,7 +33,7 @@ final class FeedbackLoaderCallbacks  implements android.support.v4.app.LoaderMan
 
 	@Override
 	public final void onLoadFinished(Loader loader,
-			Object object) {
+			Object data) {
 		LoadingDialogUtil.dismissLoading();
 		AddFeedbackTask task = (AddFeedbackTask) loader;
 		if (task != null && task.getStatus() != null) {

@@ -23,14 +23,14 @@ final class GuidePagerAdapter extends PagerAdapter {
 
 	@Override
 	public final void destroyItem(ViewGroup container, int position,
-			Object arg) {
+			Object object) {
 		container.removeView(activity.pageViews.get(position));
 	}
 
 	@Override
-	public final boolean isViewFromObject(View arg0, Object arg1) {
+	public final boolean isViewFromObject(View view, Object object) {
 		// Identity comparison works because instantiateItem returns the very view it adds.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	@Override

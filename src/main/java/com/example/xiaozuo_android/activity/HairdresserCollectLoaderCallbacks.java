@@ -25,7 +25,7 @@ final class HairdresserCollectLoaderCallbacks implements
 	}
 
 	@Override
-	public final Loader<Hashtable<Object, Object>> onCreateLoader(int id, Bundle arg0) {
+	public final Loader<Hashtable<Object, Object>> onCreateLoader(int id, Bundle bundle) {
 		LoadingDialogUtil.showLoading(activity);
 		// The current collected flag picks the request: cancel when collected, add otherwise.
 		return activity.collected ? new CancelCollectTask(activity,
@@ -34,7 +34,7 @@ final class HairdresserCollectLoaderCallbacks implements
 	}
 
 	@Override
-	public final void onLoadFinished(Loader loader, Object object) {
+	public final void onLoadFinished(Loader loader, Object data) {
 		BaseHttpTask task = (BaseHttpTask) loader;
 		if (task.getStatus() != null) {
 			if (task.getStatus().isFlag()) {

@@ -28,7 +28,7 @@ final class HairdresserDetailLoaderCallbacks  implements android.support.v4.app.
 	}
 	@Override
 	public final Loader<HairdresserObject> onCreateLoader(
-			int id, Bundle arg0) {
+			int id, Bundle bundle) {
 		Loader<HairdresserObject> task = null;
 
 		// An id of -1 means there is nothing to load: no task is created and the loading dialog is
@@ -43,8 +43,8 @@ final class HairdresserDetailLoaderCallbacks  implements android.support.v4.app.
 	}
 
 	@Override
-	public final void onLoadFinished(Loader loader, Object object) {
-		HairdresserObject result = (HairdresserObject) object;
+	public final void onLoadFinished(Loader loader, Object data) {
+		HairdresserObject result = (HairdresserObject) data;
 		LoadingDialogUtil.dismissLoading();
 		GetHairdresserTask task = (GetHairdresserTask) loader;
 		String tempString;

@@ -23,13 +23,13 @@ final class HairdresserPraiseLoaderCallbacks  implements
 	}
 
 	@Override
-	public final Loader<Hashtable<Object, Object>> onCreateLoader(int id, Bundle arg0) {
+	public final Loader<Hashtable<Object, Object>> onCreateLoader(int id, Bundle bundle) {
 		LoadingDialogUtil.showLoading(activity);
 		return new EnjoyRequest(activity, activity.employeeId,
 				2);
 	}
 	@Override
-	public final void onLoadFinished(Loader loader, Object arg1) {
+	public final void onLoadFinished(Loader loader, Object data) {
 		EnjoyRequest task = (EnjoyRequest) loader;
 		if (task.getStatus() != null) {
 			if (task.getStatus().isFlag()) {

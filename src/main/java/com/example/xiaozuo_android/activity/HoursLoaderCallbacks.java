@@ -17,7 +17,7 @@ final class HoursLoaderCallbacks implements android.support.v4.app.LoaderManager
 	}
 
 	@Override
-	public final Loader<HoursObject> onCreateLoader(int id, Bundle arg0) {
+	public final Loader<HoursObject> onCreateLoader(int id, Bundle bundle) {
 		LoadingDialogUtil.showLoading(activity);
 		int eid = activity.passModel.getEid();
 		// Parts are joined as stored; CalendarActivity already pads month and day to two digits,
@@ -32,8 +32,8 @@ final class HoursLoaderCallbacks implements android.support.v4.app.LoaderManager
 
 	@Override
 	public final void onLoadFinished(Loader loader,
-			Object object) {
-		HoursObject result = (HoursObject) object;
+			Object data) {
+		HoursObject result = (HoursObject) data;
 		HoursCheckTask task = (HoursCheckTask) loader;
 		if (task.getStatus() != null) {
 			if (task.getStatus().isFlag()) {

@@ -10,7 +10,7 @@ final class ModifyPasswordClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		// The click only delegates; the activity runs the submission.
 		activity.submitPasswordChange();
 	}

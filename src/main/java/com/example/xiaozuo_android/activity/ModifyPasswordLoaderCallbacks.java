@@ -19,7 +19,7 @@ final class ModifyPasswordLoaderCallbacks implements android.support.v4.app.Load
 
 	@Override
 	public final Loader<Hashtable<Object, Object>> onCreateLoader(
-			int id, Bundle arg0) {
+			int id, Bundle bundle) {
 		// Either password may reach the task as null when its field has no text object.
 		String oldPassword = (activity.oldPasswordEdit.getText() == null) ? null : activity.oldPasswordEdit.getText().toString();
 		String newPassword = (activity.newPasswordEdit.getText() == null) ? null : activity.newPasswordEdit.getText().toString();
@@ -29,7 +29,7 @@ final class ModifyPasswordLoaderCallbacks implements android.support.v4.app.Load
 
 	@Override
 	public final void onLoadFinished(Loader loader,
-			Object object) {
+			Object data) {
 		LoadingDialogUtil.dismissLoading();
 		ModifyPasswordTask task = (ModifyPasswordTask) loader;
 		if (task != null && task.getStatus() != null) {

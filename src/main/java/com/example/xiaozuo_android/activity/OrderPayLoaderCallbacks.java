@@ -36,7 +36,7 @@ final class OrderPayLoaderCallbacks extends Object implements
 	}
 
 	@Override
-	public final void onLoadFinished(Loader loader, Object arg1) {
+	public final void onLoadFinished(Loader loader, Object data) {
 		BaseHttpTask task = (BaseHttpTask) loader;
 		if (task.getStatus() != null) {
 			if (task.getStatus().isFlag()) {

@@ -29,14 +29,14 @@ final class OrderSubmitLoaderCallbacks implements
     }
 
     @Override
-    public final Loader<OrderDetailObject> onCreateLoader(int id, Bundle arg0) {
+    public final Loader<OrderDetailObject> onCreateLoader(int id, Bundle bundle) {
         return new OrderDetailTask(activity,activity.orderId);
     }
 
     @Override
     public final void onLoadFinished(Loader loader,
-            Object object) {
-        OrderDetailObject result = (OrderDetailObject) object;
+            Object data) {
+        OrderDetailObject result = (OrderDetailObject) data;
         OrderDetailTask task = (OrderDetailTask) loader;
         if (task.getStatus() != null) {
 			if (task.getStatus().isFlag()) {

@@ -26,7 +26,7 @@ final class ProductCollectLoaderCallbacks implements
 
 	@Override
 	public final Loader<Hashtable<Object, Object>> onCreateLoader(int id,
-			Bundle arg0) {
+			Bundle bundle) {
 		LoadingDialogUtil.showLoading(activity);
 		// The current flag picks the request: cancel when already collected, add otherwise.
 		return activity.collected ? new ProductCollectCancelTask(activity,
@@ -36,7 +36,7 @@ final class ProductCollectLoaderCallbacks implements
 
 	@Override
 	public final void onLoadFinished(
-			Loader loader, Object object) {
+			Loader loader, Object data) {
 		BaseHttpTask task = (BaseHttpTask) loader;
 		if (task.getStatus() != null) {
 			if (task.getStatus().isFlag()) {

@@ -25,8 +25,8 @@ final class ServiceOrderLoaderCallbacks implements LoaderManager.LoaderCallbacks
 	 */
 	private int loaderType;
 
-	ServiceOrderLoaderCallbacks(ServiceOrderSubmitActivity act) {
-		activity = act;
+	ServiceOrderLoaderCallbacks(ServiceOrderSubmitActivity activity) {
+		this.activity = activity;
 		// Stays -1 unless the args carry "type". An args bundle without it yields 0, which only
 		// stores the result.
 		this.loaderType = -1;
@@ -43,8 +43,8 @@ final class ServiceOrderLoaderCallbacks implements LoaderManager.LoaderCallbacks
 	}
 
 	@Override
-	public final void onLoadFinished(Loader loader, Object object) {
-		ServiceOrderSubmitObject result = (ServiceOrderSubmitObject) object;
+	public final void onLoadFinished(Loader loader, Object data) {
+		ServiceOrderSubmitObject result = (ServiceOrderSubmitObject) data;
 		ServiceOrderConfirmTask task = ((ServiceOrderConfirmTask)loader);
 		if (task.getStatus() != null) {
 			if (task.getStatus().isFlag()) {
