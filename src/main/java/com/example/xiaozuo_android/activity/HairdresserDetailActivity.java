@@ -40,7 +40,7 @@ public class HairdresserDetailActivity extends BaseActivity implements ViewPager
 	HairdresserPagerAdapter pagerAdapter;
 	
 	private RelativeLayout headerLayout;
-	TextView nicknameText, jobText, scoreText, cText, pText;
+	TextView nicknameText, jobText, scoreText, collectionCountText, dateCountText;
 	CircleImageView iconImage;
 	private RelativeLayout shareLayout;
 	private MainTabToolItem collectionItem, dateItem, praiseItem;
@@ -254,8 +254,8 @@ public class HairdresserDetailActivity extends BaseActivity implements ViewPager
         nicknameText = (TextView) findViewById(R.id.h_detail_nickname);
         jobText = (TextView) findViewById(R.id.h_detail_job);
         scoreText = (TextView) findViewById(R.id.h_detail_score);
-        cText = (TextView) findViewById(R.id.h_detail_c_tv);
-        pText = (TextView) findViewById(R.id.h_detail_p_tv);
+        collectionCountText = (TextView) findViewById(R.id.h_detail_c_tv);
+        dateCountText = (TextView) findViewById(R.id.h_detail_p_tv);
         iconImage = (CircleImageView) findViewById(R.id.h_detail_icon);
         tabBar = (NavigationHorizontalScrollView)findViewById(R.id.h_detail_tab);
         viewPager = (ViewPager) findViewById(R.id.h_detail_viewpager);
@@ -271,8 +271,8 @@ public class HairdresserDetailActivity extends BaseActivity implements ViewPager
       	nicknameText.setText("");
       	jobText.setText("");
       	scoreText.setText("");
-      	cText.setText("");
-      	pText.setText("");
+      	collectionCountText.setText("");
+      	dateCountText.setText("");
       	// Labels are set once here. Afterwards the update*State methods change only colour and
       	// icon, except for the collection label, which updateCollectionState rewrites.
       	collectionItem.setTextRes(R.string.common_collection_add);

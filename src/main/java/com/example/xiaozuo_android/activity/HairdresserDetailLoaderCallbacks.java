@@ -91,11 +91,11 @@ final class HairdresserDetailLoaderCallbacks  implements android.support.v4.app.
 					//收藏
 					int collectionNum = result.getEmployee() == null ? 0 : result.getEmployee().getCollection();
 					tempString = activity.getResources().getString(R.string.h_detail_collection, ""+collectionNum);
-					activity.cText.setText(tempString);
+					activity.collectionCountText.setText(tempString);
 					//定过的人数
 					int subNum = result.getEmployee() == null ? 0 : result.getEmployee().getSubscribe();
 					tempString = activity.getResources().getString(R.string.h_detail_date, ""+subNum);
-					activity.pText.setText(tempString);
+					activity.dateCountText.setText(tempString);
 					//是否收藏
 					activity.collected= (result.getIsCollection() ==1);
 					//是否点赞

@@ -208,11 +208,11 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public final void onPosition(final int position) {
+    public final void onPosition(final int count) {
         // Counts of zero or below hide the badge. This is called by CartCountManager through
         // PositionListener, and once from onCreate.
-        cartItem.setBadgeCount(position);
-        if (position > 0) {
+        cartItem.setBadgeCount(count);
+        if (count > 0) {
             cartItem.setBadgeVisible(true);
         } else {
             cartItem.setBadgeVisible(false);

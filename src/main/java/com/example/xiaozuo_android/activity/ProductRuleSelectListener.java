@@ -14,25 +14,25 @@ final class ProductRuleSelectListener implements OnSelectionChangeListener
 	 * Both references are kept for the listener's lifetime; price text is written into the detail
 	 * screen's price view.
 	 */
-	private ProductDetailLoaderCallbacks activity;
+	private ProductDetailLoaderCallbacks callbacks;
 	private ProductDetailsObject product;
 
-	ProductRuleSelectListener(ProductDetailLoaderCallbacks activity, ProductDetailsObject product)
+	ProductRuleSelectListener(ProductDetailLoaderCallbacks callbacks, ProductDetailsObject product)
 	{
-		this.activity = activity;
+		this.callbacks = callbacks;
 		this.product = product;
 	}
 
 	@Override
-	public final void onSelectionChanged(boolean hasSelection, int selectedCid)
+	public final void onSelectionChanged(boolean hasSelection, int index)
 	{
 		if (hasSelection)
 		{
 			ProductDetailsObject.Sealproductrules sealProductRulesObj = (ProductDetailsObject.Sealproductrules) product
-					.getSealproductrules().get(selectedCid);
+					.getSealproductrules().get(index);
 
 			float rulePrice = sealProductRulesObj.getPrice();
-			activity.activity.priceView.setText(activity.activity.getResources().getString(
+			callbacks.activity.priceView.setText(callbacks.activity.getResources().getString(
 					R.string.product_detail_prise, rulePrice));
 		}
 	}

@@ -37,7 +37,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	private ShoppingNavAdapter typeTabAdapter;
 
 	// 取消按钮
-	private TextView searchButton;
+	private TextView cancelButton;
 
 	// 结果数量
 	TextView countText;
@@ -83,7 +83,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		}
 
 		typeScrollView = (NavigationHorizontalScrollView) findViewById(R.id.search_type);
-		searchButton = (TextView) findViewById(R.id.search_btn);
+		cancelButton = (TextView) findViewById(R.id.search_btn);
 		countText = (TextView) findViewById(R.id.search_count);
 
 		resultList = (ListView) findViewById(R.id.search_list);
@@ -92,7 +92,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		keywordEdit = (EditText) findViewById(R.id.search_edit);
 		closeButton = (ImageView) findViewById(R.id.search_close);
 
-		searchButton.setOnClickListener(this);
+		cancelButton.setOnClickListener(this);
 		resultList.setOnItemClickListener(this);
 
 		closeButton.setOnClickListener(new ClearTextListener(this, keywordEdit));

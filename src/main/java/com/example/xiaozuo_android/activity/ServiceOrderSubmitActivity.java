@@ -282,7 +282,7 @@ public class ServiceOrderSubmitActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void payResultCallback(String text) {
+	public void payResultCallback(String resultStatus) {
 		MainActivity.startWithTab(this, "orderAction");
 		finish();
 	}

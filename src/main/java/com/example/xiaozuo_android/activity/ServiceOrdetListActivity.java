@@ -53,10 +53,10 @@ public class ServiceOrdetListActivity extends BaseActivity implements
 		/**
 		 * 顶部导航标签
 		 */
-		String[] shoppingCartTabs = getResources().getStringArray(
+		String[] orderTabs = getResources().getStringArray(
 				R.array.my_order);
 		List<String> data = new ArrayList<String>();
-		for (String s : shoppingCartTabs) {
+		for (String s : orderTabs) {
 			data.add(s);
 		}
 

@@ -27,8 +27,8 @@ final class ServiceTypeLoadCallback implements DateServiceCallback {
 		if (shops != null && shops.size() > 0) {
 			// 有数据
 			List<String> dataList = new ArrayList<String>();
-			for (DateServiceTypeObject serviceType : shops) {
-				dataList.add(serviceType.getName());
+			for (DateServiceTypeObject shop : shops) {
+				dataList.add(shop.getName());
 			}
 			this.activity.selectionView.setItems(dataList);
 		}

@@ -33,7 +33,7 @@ public class ShopSelectActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void onSelectionChanged(boolean flag, int position) {
+	public final void onSelectionChanged(boolean selected, int position) {
 		// Clicks are ignored while the list is not loaded or when the position is past its end.
 		if ((this.shopList == null) || (this.shopList.size() <= position)) {
 			return;
