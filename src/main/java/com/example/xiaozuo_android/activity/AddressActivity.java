@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.example.xiaozuo_android.R;
@@ -131,7 +130,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 			{
 				// The position is resolved through the ListView's own adapter, which is the one
 				// that delivered the click.
-				AddressObject address = (AddressObject) ((ListView)addressList.getRefreshableView()).getAdapter().getItem(position);
+				AddressObject address = (AddressObject) addressList.getRefreshableView().getAdapter().getItem(position);
 
 				Intent data = new Intent();
 				// Callers read the chosen address under "addressObj" with RESULT_OK.

@@ -17,7 +17,7 @@ import java.util.Hashtable;
  * 支付订单
  * 
  */
-final class OrderPayLoaderCallbacks extends Object implements
+final class OrderPayLoaderCallbacks implements
 		android.support.v4.app.LoaderManager.LoaderCallbacks {
 
 	private OrderSubmitActivity activity;

@@ -28,7 +28,7 @@ final class ProductRuleSelectListener implements OnSelectionChangeListener
 	{
 		if (hasSelection)
 		{
-			ProductDetailsObject.Sealproductrules sealProductRulesObj = (ProductDetailsObject.Sealproductrules) product
+			ProductDetailsObject.Sealproductrules sealProductRulesObj = product
 					.getSealproductrules().get(index);
 
 			float rulePrice = sealProductRulesObj.getPrice();

@@ -29,8 +29,8 @@ final class ProductSubmitLoaderCallbacks implements android.support.v4.app.Loade
         LoadingDialogUtil.showLoading(activity);
 
         //加载订单
-        int number = Integer.valueOf(args.getInt("number"));
-        int ruleId = Integer.valueOf(args.getInt("ruleid"));
+        int number = args.getInt("number");
+        int ruleId = args.getInt("ruleid");
         Map<Object,Object> param = PostDataGenerator.buildRuleCountParams(ruleId, number);
         
         String jsonData = "[" + android.support.v4.a.a_2.toJsonString(param) +"]";
