@@ -5,7 +5,6 @@ import android.os.Bundle;
 import com.example.xiaozuo_android.R;
 import com.example.xiaozuo_android.bean.AddressObject;
 import com.example.xiaozuo_android.loader.AddAddressTask;
-import com.example.xiaozuo_android.loader.BaseHttpTask;
 import com.example.xiaozuo_android.loader.UpdateAddressTask;
 import com.example.xiaozuo_android.util.LoadingDialogUtil;
 import com.example.xiaozuo_android.util.ToastUtil;
@@ -39,21 +38,18 @@ final class AddressDetailLoaderCallbacks
         // no request runs.
         if (address != null)
         {
-            BaseHttpTask task;
             if (actionType == 1)
             {
                 AddAddressTask addTask = new AddAddressTask(activity);
-                task = addTask;
                 addTask.setAddress(address);
-                return task;
+                return addTask;
             }
             // An update also needs a real id. An id of -1 falls through to the null return.
             if (actionType == 2 && address.getId() != -1)
             {
                 UpdateAddressTask updateTask = new UpdateAddressTask(activity);
-                task = updateTask;
                 updateTask.setAddress(address);
-                return task;
+                return updateTask;
             }
             LoadingDialogUtil.dismissLoading();
         } else

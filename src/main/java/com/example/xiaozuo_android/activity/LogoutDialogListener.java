@@ -18,8 +18,7 @@ final class LogoutDialogListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // Logs out through UserLoginManager, finishes the settings page, then opens the login page
         // from it.
-        UserLoginManager um=UserLoginManager.getInstance();
-        um.logout(activity);
+        UserLoginManager.getInstance().logout(activity);
         activity.finish();
         Intent intent=new Intent();
 		intent.setClass(activity, LoginAndRegisterActivity.class);

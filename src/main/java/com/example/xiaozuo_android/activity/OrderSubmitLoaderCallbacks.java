@@ -58,8 +58,7 @@ final class OrderSubmitLoaderCallbacks implements
 					activity.orderList.setAdapter(activity.goodsAdapter);
 				}
 				//取得地址信息
-				OrderDetailObject.Useraddress address = null;
-				address = result.getUseraddress();
+				OrderDetailObject.Useraddress address = result.getUseraddress();
 				// Only a present address sets addressId, which the pay request sends later.
 				// Without an address, the add-address prompt replaces the address block.
 				if(address != null){

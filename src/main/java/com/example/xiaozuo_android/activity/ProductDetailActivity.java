@@ -385,11 +385,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         cartItem.setTextRes(R.string.common_check_cart);
         cartItem.setNormalTextColor(getResources().getColor(R.color.maintab_tool_item_txt_select));
         cartItem.setNormalIcon(R.drawable.cart);
-        CartCountManager ccManager = CartCountManager.getInstance();
         // The initial cart count goes through onPosition so the badge follows the same rule as
         // later updates.
-        final int cartCount = ccManager.getCartCount(this);
-        onPosition(cartCount);
+        onPosition(CartCountManager.getInstance().getCartCount(this));
 
         // 初始化数量
         updateQuantity(null);
@@ -405,8 +403,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         // Stops banner auto-scroll and unregisters the cart-count listener added in onCreate.
         super.onDestroy();
-        CartCountManager ccManager = CartCountManager.getInstance();
-        ccManager.removeListener(this);
+        CartCountManager.getInstance().removeListener(this);
         if (banner != null) {
             banner.pauseAutoScroll();
         }

@@ -35,9 +35,7 @@ final class ProductSubmitLoaderCallbacks implements android.support.v4.app.Loade
         
         String jsonData = "[" + android.support.v4.a.a_2.toJsonString(param) +"]";
         
-        android.support.v4.content.Loader<Hashtable<Object, Object>> loader = new OrderAddTask(activity, jsonData, 1);
-        
-        return loader;
+        return new OrderAddTask(activity, jsonData, 1);
     }
 
     @Override

@@ -41,8 +41,7 @@ final class ResetPasswordCallbacks implements android.support.v4.app.LoaderManag
 			// retry.
 			if(request.getStatus().isFlag()){
 				// 修改密码成功
-				String msg = "密码已修改，请妥善保管您的密码";
-				ToastUtil.showToast(activity, msg);
+				ToastUtil.showToast(activity, "密码已修改，请妥善保管您的密码");
 				activity.finish();
 			}else{
 				ToastUtil.showToast(activity, request.getStatus().getMsg());

@@ -145,7 +145,6 @@ public class SelectionTipsActivity extends Activity {
 		tipsLayout.setOnClickListener(new FinishClickListener(this));
 
 		// 设置提示箭头
-		final ImageView imageView = arrowImage;
 		final Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.arrowhint);
 		final int bitmapWidth = bitmap.getWidth();
@@ -178,6 +177,6 @@ public class SelectionTipsActivity extends Activity {
 		canvas.drawCircle(screenX + viewWidth / 2 - margin / 2, screenY
 				+ viewHeight / 2 - margin / 2, viewWidth / 2, paint);
 		// 设置图片
-		imageView.setImageBitmap(shadowBitmap);
+		arrowImage.setImageBitmap(shadowBitmap);
 	}
 }

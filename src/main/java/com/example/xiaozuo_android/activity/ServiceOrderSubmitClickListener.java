@@ -16,7 +16,6 @@ final class ServiceOrderSubmitClickListener implements
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
 		// The button index is ignored, so any button wired to this listener confirms the submit.
-		ServiceOrderSubmitClickListener.this.callbacks.activity
-				.openOrderList();
+		callbacks.activity.openOrderList();
 	}
 }

@@ -33,12 +33,11 @@ final class ServiceOrderSubmitLoaderCallbacks implements LoaderManager.LoaderCal
     }
 
     @Override
-    public final void onLoadFinished(final Loader<ServiceOrderGetObject> loader, final ServiceOrderGetObject data) {
+    public final void onLoadFinished(final Loader<ServiceOrderGetObject> loader, final ServiceOrderGetObject result) {
         // A null status shows a generic error toast. A false flag shows the server message. Data
         // is applied only when the flag is true.
         if (((ServiceOrderGetTask) loader).getStatus() != null) {
             if (((ServiceOrderGetTask) loader).getStatus().isFlag()) {
-                ServiceOrderGetObject result = data;
                 if (result == null) {
                     LoadingDialogUtil.dismissLoading();
                     activity.getSupportLoaderManager().destroyLoader(loader.getId());

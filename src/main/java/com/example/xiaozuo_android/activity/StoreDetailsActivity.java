@@ -1,7 +1,6 @@
 package com.example.xiaozuo_android.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -199,8 +198,7 @@ public class StoreDetailsActivity extends BaseActivity implements View.OnClickLi
 				shareInfo.setDescription(shopDetails.getShop().getName());
 				shareInfo.setImage( bitmap );
 				shareInfo.setUrl(shopDetails.getShareurl());
-				Dialog dg = LoadingDialogUtil.showShareDialog(this, shareInfo);
-				dg.show();
+				LoadingDialogUtil.showShareDialog(this, shareInfo).show();
 			}
 			break;
 		default:

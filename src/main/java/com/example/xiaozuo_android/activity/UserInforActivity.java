@@ -85,8 +85,7 @@ public class UserInforActivity extends BaseActivity implements View.OnClickListe
 
 		HeaderBarUtil.setHeaderTitleRes(this, headerLayout, R.string.userinfo_title);
 		HeaderBarUtil.setHeaderBack(this, headerLayout, true);
-		View textView = HeaderBarUtil.setHeaderConfirm(this, headerLayout);
-		textView.setOnClickListener(new UserInfoSaveClickListener(this));
+		HeaderBarUtil.setHeaderConfirm(this, headerLayout).setOnClickListener(new UserInfoSaveClickListener(this));
 		// 用户头像
 		String headpic = UserLoginManager.getInstance().getHeadPic(this);
 		// A head picture is loaded only when a non-empty path is stored. Otherwise the layout's
@@ -95,16 +94,11 @@ public class UserInforActivity extends BaseActivity implements View.OnClickListe
 			MyApplication.getImageLoader().displayImage(headpic, userIcon);
 		}
 		// 昵称 qq 微信 邮箱等等
-		String getnickname = UserLoginManager.getInstance().getNickname(this);
-		nicknameEdit.setText(getnickname);
-		String getqq = UserLoginManager.getInstance().getQq(this);
-		qqEdit.setText(getqq);
-		String getwx = UserLoginManager.getInstance().getWx(this);
-		weixinEdit.setText(getwx);
-		String getemail = UserLoginManager.getInstance().getEmail(this);
-		emailEdit.setText(getemail);
-		String getdetails = UserLoginManager.getInstance().getDetails(this);
-		descEdit.setText(getdetails);
+		nicknameEdit.setText(UserLoginManager.getInstance().getNickname(this));
+		qqEdit.setText(UserLoginManager.getInstance().getQq(this));
+		weixinEdit.setText(UserLoginManager.getInstance().getWx(this));
+		emailEdit.setText(UserLoginManager.getInstance().getEmail(this));
+		descEdit.setText(UserLoginManager.getInstance().getDetails(this));
 
 	}
 	
