@@ -58,7 +58,7 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
 	 * True only between onCreate and the first onResume, so provinces load once per creation and
 	 * not again when returning from other screens.
 	 */
-	private boolean onResume = false;
+	private boolean firstResume = false;
 	private Bundle bundle = null;
 
 	@Override
@@ -67,7 +67,7 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_address_detail);
 
-		onResume = true;
+		firstResume = true;
 
 		if (getIntent() != null)
 		{
@@ -104,7 +104,7 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
 			String receiver = modifyAddress.getReceiver();
 			String mobile = modifyAddress.getMobile();
 			String address = modifyAddress.getAddress();
-			int isDel = modifyAddress.getBdefault();
+			int isDefault = modifyAddress.getBdefault();
 
 			// Null fields become empty strings so the decoder and the inputs never see null.
 			if (receiver == null)
@@ -137,7 +137,7 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
 			mobileInput.setText(mobile);
 
 			// Only 1 means default; any other value leaves the box unchecked.
-			if (isDel != 1)
+			if (isDefault != 1)
 			{
 				defaultCheck.setChecked(false);
 			} else
@@ -218,8 +218,8 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
 				obj = objList.get(i);
 				if (obj != null)
 				{
-					String temp = obj.getId();
-					if (temp != null && temp.equals(id))
+					String itemId = obj.getId();
+					if (itemId != null && itemId.equals(id))
 					{
 						spinner.setSelection(i);
 						break;
@@ -398,14 +398,14 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
 	{
         super.onResume();
 
-		if (onResume)
+		if (firstResume)
 		{
             LoadingDialogUtil.showLoading(this, "\u7701\u5e02\u4fe1\u606f\u52a0\u8f7d\u4e2d...");
 			getSupportLoaderManager().initLoader(R.id.loader_id_provinceorcity,
 					null,
 					new AddressFixLoaderCallbacks(this, 1, null));
 
-			onResume = false;
+			firstResume = false;
 		}
 	}
 
@@ -417,18 +417,18 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
         if(LoadingDialogUtil.isLoading())	{
             LoadingDialogUtil.showLoading(this, "\u7701\u5e02\u4fe1\u606f\u52a0\u8f7d\u4e2d...");
         }
-		AddressFixLoaderCallbacks cl = new AddressFixLoaderCallbacks(this, 2, parentId);
+		AddressFixLoaderCallbacks callbacks = new AddressFixLoaderCallbacks(this, 2, parentId);
 		// Provinces, cities and counties share one loader id; the callback's level (1, 2, 3) and
 		// parent id decide what is fetched, so each level restarts the loader under that id.
-		getSupportLoaderManager().restartLoader(R.id.loader_id_provinceorcity, null, cl);
+		getSupportLoaderManager().restartLoader(R.id.loader_id_provinceorcity, null, callbacks);
 	}
 
 	final void loadCounties(String parentId) {
         if(LoadingDialogUtil.isLoading())	{
             LoadingDialogUtil.showLoading(this, "\u7701\u5e02\u4fe1\u606f\u52a0\u8f7d\u4e2d...");
         }
-		AddressFixLoaderCallbacks cl = new AddressFixLoaderCallbacks(this, 3, parentId);
-		getSupportLoaderManager().restartLoader(R.id.loader_id_provinceorcity,null,cl);
+		AddressFixLoaderCallbacks callbacks = new AddressFixLoaderCallbacks(this, 3, parentId);
+		getSupportLoaderManager().restartLoader(R.id.loader_id_provinceorcity,null,callbacks);
 	}
 
 	@Override

@@ -182,11 +182,11 @@ public class CalendarActivity extends BaseActivity implements
 					month = "0" + month;
 				}
 				date.setMonth(month);
-				String day_ = String.valueOf(calendar.get(Calendar.DATE));
-				if (day_.length() == 1) {
-					day_ = "0" + day_;
+				String dayText = String.valueOf(calendar.get(Calendar.DATE));
+				if (dayText.length() == 1) {
+					dayText = "0" + dayText;
 				}
-				date.setDay(day_);
+				date.setDay(dayText);
 				// Every cell starts at state 0. Only markSubscribed assigns other states.
 				date.setState(0);
 				dayList.add(date);
@@ -332,14 +332,14 @@ public class CalendarActivity extends BaseActivity implements
 		// 美发师
 		String enameStr = ((passModel.getEname() == null ? ""
 				: passModel.getEname()));
-		String foothourStr1 = getResources().getString(R.string.hours_show_ename,
+		String enameLine = getResources().getString(R.string.hours_show_ename,
 				enameStr);
 		// 服务名称
-		String footdayStr1 = passModel.getServicename() == null ? ""
+		String serviceName = passModel.getServicename() == null ? ""
 				: passModel.getServicename();
-		String footdayStr2 = getResources().getString(R.string.calendar_desc_service,
-				footdayStr1);
-		footDayView.setText(foothourStr1 + "\n" + footdayStr2);
+		String serviceLine = getResources().getString(R.string.calendar_desc_service,
+				serviceName);
+		footDayView.setText(enameLine + "\n" + serviceLine);
 		// 通过网络请求加载数据
 		if (AppUtil.checkNetwork(this) && passModel != null
 				&& passModel.getShopid() != -1) {

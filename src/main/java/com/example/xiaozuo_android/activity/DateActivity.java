@@ -21,17 +21,17 @@ public class DateActivity extends BaseActivity {
 
 	/**
 	 * @param activity
-	 * @param modele
+	 * @param module
 	 *            服务预约流程实体
 	 * @param type
 	 *            进入类型
 	 */
-	public static void start(Activity activity, ServiceOrderPassModel modele,
+	public static void start(Activity activity, ServiceOrderPassModel module,
 			int type) {
 		// The extras are "module" and "type". onCreate reads both, and type defaults to -1.
 		Intent intent = new Intent();
 		intent.setClass(activity, DateActivity.class);
-		intent.putExtra("module", modele);
+		intent.putExtra("module", module);
 		intent.putExtra("type", type);
 		activity.startActivity(intent);
 	}

@@ -143,12 +143,12 @@ public class HoursActivity extends BaseActivity implements OnHoursCellClickListe
                 subscribeTimes += showEnameText.getText()+"\n";
                 subscribeTimes += "\n";
                 subscribeTimes += getResources().getString(R.string.hours_diglog_confirm);
-                AlertDialog.Builder bt = new AlertDialog.Builder(this);
-                bt.setMessage(subscribeTimes);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setMessage(subscribeTimes);
                 //点击确定提交订单
-                bt.setPositiveButton(R.string.dialog_confirm,new HoursItemClickListener(this, item));
-                bt.setNegativeButton(R.string.dialog_cancel,new HoursCancelClickListener(this));
-                bt.show();
+                builder.setPositiveButton(R.string.dialog_confirm,new HoursItemClickListener(this, item));
+                builder.setNegativeButton(R.string.dialog_cancel,new HoursCancelClickListener(this));
+                builder.show();
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -35,25 +35,25 @@ public class ModifyPasswordActivity extends BaseActivity implements
 				: newPasswordEdit.getText().toString();
 		String confirmPassword = confirmPasswordEdit.getText() == null ? null
 				: confirmPasswordEdit.getText().toString();
-		boolean flag = true;
+		boolean canSubmit = true;
 		if (oldPassword == null || "".equals(oldPassword)) {
-			flag = false;
+			canSubmit = false;
 			ToastUtil.showToast(this, R.string.toast_oldpsw_empty);
 		} else if (newPassword == null || "".equals(newPassword)) {
-			flag = false;
+			canSubmit = false;
 			ToastUtil.showToast(this, R.string.toast_newpsw_empty);
 		} else if (confirmPassword == null || "".equals(confirmPassword)) {
-			flag = false;
+			canSubmit = false;
 			ToastUtil.showToast(this, R.string.toast_newpsw_again_empty);
 		} else {
 			// The new password and its confirmation must match exactly. There is no trimming.
 			if (!newPassword.equals(confirmPassword)) {
 				ToastUtil.showToast(this, R.string.toast_newpsw_not_equal);
-				flag = false;
+				canSubmit = false;
 			}
 		}
 		// The loading dialog is shown before the loader starts, so the user sees progress at once.
-		if (flag) {
+		if (canSubmit) {
 			LoadingDialogUtil.showLoading(ModifyPasswordActivity.this);
 			getSupportLoaderManager().initLoader(R.id.loader_id_modifypsw, null, new ModifyPasswordLoaderCallbacks(this));
 		}

@@ -61,9 +61,9 @@ public class MyCouponActivity extends BaseActivity implements ViewPager.OnPageCh
 		list.add(2);
 		list.add(3);
 		final List<Fragment> fragments = new ArrayList<Fragment>();
-		for (Integer t : list) {
+		for (Integer flag : list) {
 			final Bundle args = new Bundle();
-			args.putInt("flag", t);
+			args.putInt("flag", flag);
 			fragments.add(CouponListFragment.newInstance(args));
 		}
 		this.pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
@@ -92,17 +92,17 @@ public class MyCouponActivity extends BaseActivity implements ViewPager.OnPageCh
 	 * @导航切换
 	 */
 	@Override
-	public final void onItemClick2(int id) {
+	public final void onItemClick2(int position) {
 		// The nav click and the pager callback both route here, so either control keeps the other
 		// in sync.
-		selectTab(id);
+		selectTab(position);
 	}
 	/*
 	 * @viewpager切换
 	 */
 	@Override
-	public final void onPageSelected(int id) {
-		selectTab(id);
+	public final void onPageSelected(int position) {
+		selectTab(position);
 	}
 
 	@Override

@@ -229,11 +229,11 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 if (productDetails != null) {
                     ProductDetailsObject.Sealproduct product = productDetails.getSealproduct();
                     String productName = (product.getProductname() == null) ? "" : product.getProductname();
-                    String share_summary = (product.getDetail() == null) ? "" : product.getDetail();
+                    String shareSummary = (product.getDetail() == null) ? "" : product.getDetail();
                     Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_app);
                     ShareInfo shareInfo = new ShareInfo();
                     shareInfo.setTitle(getResources().getString(R.string.common_share_product, productName));
-                    shareInfo.setDescription(share_summary);
+                    shareInfo.setDescription(shareSummary);
                     shareInfo.setImage(icon);
                     shareInfo.setUrl(productDetails.getShareurl());
                     LoadingDialogUtil.showShareDialog(this, shareInfo).show();
@@ -353,9 +353,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         // losing precision to integer division. Example: a 1080 px screen at density 3 gives
         // padding 30, so width = 1080 - 60 - 2 = 1018 and height = 1018*360/510 = 718.
         int width = display.getWidth() - (itemPadding << 1) - (itemMargin << 1);
-        RelativeLayout.LayoutParams bvParam = (RelativeLayout.LayoutParams) banner.getLayoutParams();
-        bvParam.height = (width * 360 / 510);
-        banner.setLayoutParams(bvParam);
+        RelativeLayout.LayoutParams bannerParams = (RelativeLayout.LayoutParams) banner.getLayoutParams();
+        bannerParams.height = (width * 360 / 510);
+        banner.setLayoutParams(bannerParams);
 
         // HeaderBar
         HeaderBarUtil.setHeaderBack(this, headerLayout, true);

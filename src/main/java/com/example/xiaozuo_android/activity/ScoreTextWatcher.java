@@ -36,12 +36,12 @@ final class ScoreTextWatcher implements TextWatcher {
 					int maxjf = activity.orderObject.getScore();
 					if (usejf > maxjf) {
 						//提示可用最高积分
-						String v = String.valueOf(maxjf);
+						String maxText = String.valueOf(maxjf);
 						// Setting the text fires this watcher again, and that second pass takes
 						// the else branch with maxjf.
-						activity.jfInput.setText(v);
+						activity.jfInput.setText(maxText);
 						//设置焦点到最后
-						activity.jfInput.setSelection(v.length());
+						activity.jfInput.setSelection(maxText.length());
 					} else {
 						//实际使用jf（取scorerate的整数倍）
 						activity.score = (int)((float)(usejf / scorerate) * scorerate);

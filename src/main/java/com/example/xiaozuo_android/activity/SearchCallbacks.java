@@ -30,16 +30,16 @@ final class SearchCallbacks implements android.support.v4.app.LoaderManager.Load
 	@Override
 	public final void onLoadFinished(android.support.v4.content.Loader loader, Object data) {
 		@SuppressWarnings("unchecked")
-		List<SearchObject> d = (List<SearchObject>) data;
+		List<SearchObject> results = (List<SearchObject>) data;
 		SearchRequest request = (SearchRequest) loader;
 		
 		int count = 0;
 		if(request.getStatus() != null){
 			if(request.getStatus().isFlag()){
 				// A successful response with null data still shows an empty list and a count of 0.
-				if(d != null){
-					activity.results = d;
-					count = d.size();
+				if(results != null){
+					activity.results = results;
+					count = results.size();
 				}else{
 					activity.results = new ArrayList<SearchObject>();
 				}
@@ -48,8 +48,7 @@ final class SearchCallbacks implements android.support.v4.app.LoaderManager.Load
 				activity.resultList.setAdapter(activity.resultAdapter);
 				activity.countText.setVisibility(View.VISIBLE);
 				// The count is passed as a string: 3 results become "3".
-				String str = activity.getResources().getString(R.string.search_count_desc, count+"");
-				activity.countText.setText(str);
+				activity.countText.setText(activity.getResources().getString(R.string.search_count_desc, count+""));
 			}else{
 				// When the flag is false, the previous results and adapter are left in place.
 				ToastUtil.showToast(activity, request.getStatus().getMsg());

@@ -168,19 +168,19 @@ public class ServiceOrderSubmitActivity extends BaseActivity implements
 		}
 		passModel.setScore(score);
 
-		Bundle localBundle = new Bundle();
+		Bundle args = new Bundle();
 		switch (v.getId()) {
 		case R.id.service_order_pay_action:
 			// 正常支付
-			localBundle.putInt("type", 1);
+			args.putInt("type", 1);
 			getSupportLoaderManager().initLoader(R.id.loader_id_servcie_order_submit_confirm,
-					localBundle, new ServiceOrderLoaderCallbacks(this));
+					args, new ServiceOrderLoaderCallbacks(this));
 			break;
 		case R.id.service_order_hdfk:
 			// 货到付款
-			localBundle.putInt("type", 2);
+			args.putInt("type", 2);
 			getSupportLoaderManager().initLoader(R.id.loader_id_servcie_order_submit_confirm,
-					localBundle, new ServiceOrderLoaderCallbacks(this));
+					args, new ServiceOrderLoaderCallbacks(this));
 			break;
 		}
 	}

@@ -106,9 +106,9 @@ public class StoreDetailsActivity extends BaseActivity implements View.OnClickLi
 		shareLayout.setOnClickListener(this);
 
 		HeaderBarUtil.setHeaderBack(this, headerLayout, true);
-		ImageView img=new ImageView(this);
-		img.setImageResource(R.drawable.share);
-		HeaderBarUtil.setHeaderRight(headerLayout, img);
+		ImageView shareImage=new ImageView(this);
+		shareImage.setImageResource(R.drawable.share);
+		HeaderBarUtil.setHeaderRight(headerLayout, shareImage);
 		
 		collectItem.setTextRes(R.string.common_collection_add);
 		praiseItem.setTextRes(R.string.common_praise_add);
@@ -133,12 +133,11 @@ public class StoreDetailsActivity extends BaseActivity implements View.OnClickLi
 		// 10dp of padding for each side, doubled by the shift.
 		int padding=AppUtil.dpToPx(this, 10)<<1;
 		int bitmapWidth=display.getWidth()-padding-2;
-		RelativeLayout.LayoutParams bpar=(RelativeLayout.LayoutParams)storeImage.getLayoutParams();
+		RelativeLayout.LayoutParams imageParams=(RelativeLayout.LayoutParams)storeImage.getLayoutParams();
 		// Keeps a 680:420 width-to-height ratio. For example, a 1080px screen with 40px padding
 		// gives width 1038 and height 1038*420/680 = 641 after integer division.
-		int targetHeight = bitmapWidth * 420 / 680;
-		bpar.height=targetHeight;
-		storeImage.setLayoutParams(bpar);
+		imageParams.height = bitmapWidth * 420 / 680;
+		storeImage.setLayoutParams(imageParams);
 		
 		trafficRatingBar.setRating(0);
 		serviceRatingBar.setRating(0);

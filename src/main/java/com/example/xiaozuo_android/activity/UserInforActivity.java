@@ -142,9 +142,9 @@ public class UserInforActivity extends BaseActivity implements View.OnClickListe
 			
 		case 2: // 裁剪返回后的结果
 			if ( intent != null) {
-				Bundle tmpBundle = intent.getExtras();
-				if(tmpBundle != null){
-					Bitmap bitmap = tmpBundle.getParcelable("data");
+				Bundle extras = intent.getExtras();
+				if(extras != null){
+					Bitmap bitmap = extras.getParcelable("data");
 					if(bitmap != null){
 						// Shows the cropped bitmap at once and keeps it in avatarBitmap, then
 						// starts the upload.
@@ -207,9 +207,9 @@ public class UserInforActivity extends BaseActivity implements View.OnClickListe
 			startActivityForResult(intent, 1);
 			break;
 		case R.id.album: // 相册
-			Intent localIntent = new Intent(Intent.ACTION_PICK, null);
-			localIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,"image/*");
-			startActivityForResult(localIntent, 0);
+			Intent pickIntent = new Intent(Intent.ACTION_PICK, null);
+			pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,"image/*");
+			startActivityForResult(pickIntent, 0);
 			break;
 		default:
 			break;
