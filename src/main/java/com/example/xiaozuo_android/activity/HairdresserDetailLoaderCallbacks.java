@@ -47,7 +47,7 @@ final class HairdresserDetailLoaderCallbacks  implements android.support.v4.app.
 		HairdresserObject result = (HairdresserObject) data;
 		LoadingDialogUtil.dismissLoading();
 		GetHairdresserTask task = (GetHairdresserTask) loader;
-		String tempString;
+		String text;
 		if (task.getStatus() != null) {
 			if (task.getStatus().isFlag()) {
 				// A success flag with a null result leaves the screen unfilled and shows no toast.
@@ -58,44 +58,44 @@ final class HairdresserDetailLoaderCallbacks  implements android.support.v4.app.
 					activity.hairdresser = result;
 					//加载数据
 					//昵称
-					tempString = (result.getEmployee() == null ? "" : result.getEmployee().getNickname())
+					text = (result.getEmployee() == null ? "" : result.getEmployee().getNickname())
 							+" "+(result.getEmployee() == null ? "" : result.getEmployee().getShopname());
-					activity.nicknameText.setText(tempString);
+					activity.nicknameText.setText(text);
 					//职务等级
 					
 					switch (result.getTypeid()) {
 					// Type ids 1 and 2 map to the two named grades; any other value shows the
 					// plain title.
 					case 1:
-						tempString = "高级发型师";
+						text = "高级发型师";
 						break;
 					case 2:
-						tempString = "中级发型师";
+						text = "中级发型师";
 						break;
 					default:
-						tempString = "发型师";
+						text = "发型师";
 						break;
 					}
-					activity.jobText.setText(tempString);
+					activity.jobText.setText(text);
 					//评分
 					activity.scoreText.setText("");
 					float score = result.getEmployee() == null ? 0 :result.getEmployee().getScore();
-					tempString = activity.getResources().getString(R.string.h_detail_score, ""+score);
+					text = activity.getResources().getString(R.string.h_detail_score, ""+score);
 					// The span covers the first match of the score text. A float prints with a
 					// decimal, so a score of 5 shows as "5.0" at 1.4 times the base size.
-					int index = tempString.indexOf(""+score);
+					int index = text.indexOf(""+score);
 					int end = index+(""+score).length();
-					SpannableString spanStr = new SpannableString(tempString);
+					SpannableString spanStr = new SpannableString(text);
 					spanStr.setSpan(new RelativeSizeSpan(1.4f), index, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					activity.scoreText.append(spanStr);
 					//收藏
 					int collectionNum = result.getEmployee() == null ? 0 : result.getEmployee().getCollection();
-					tempString = activity.getResources().getString(R.string.h_detail_collection, ""+collectionNum);
-					activity.collectionCountText.setText(tempString);
+					text = activity.getResources().getString(R.string.h_detail_collection, ""+collectionNum);
+					activity.collectionCountText.setText(text);
 					//定过的人数
 					int subNum = result.getEmployee() == null ? 0 : result.getEmployee().getSubscribe();
-					tempString = activity.getResources().getString(R.string.h_detail_date, ""+subNum);
-					activity.dateCountText.setText(tempString);
+					text = activity.getResources().getString(R.string.h_detail_date, ""+subNum);
+					activity.dateCountText.setText(text);
 					//是否收藏
 					activity.collected= (result.getIsCollection() ==1);
 					//是否点赞
@@ -108,10 +108,10 @@ final class HairdresserDetailLoaderCallbacks  implements android.support.v4.app.
 					activity.updatePraiseState();
 					activity.updateDateState();
 					//头像
-					tempString = (result.getEmployee() == null || result.getEmployee().getHeadpic() == null) ? "" : (result.getEmployee().getHeadpic());
+					text = (result.getEmployee() == null || result.getEmployee().getHeadpic() == null) ? "" : (result.getEmployee().getHeadpic());
 					// No image load starts when the picture URL is missing or empty.
-					if(!"".equals(tempString)){
-						MyApplication.getImageLoader().displayImage(tempString, activity.iconImage);
+					if(!"".equals(text)){
+						MyApplication.getImageLoader().displayImage(text, activity.iconImage);
 					}
 
 					//初始化View Pager的数据
