@@ -132,15 +132,15 @@ public class ProductOrderListActivity extends BaseActivity implements OnItemClic
         navScroll.setAdapter(navAdapter);
 
         // ViewPage适配器
-        Fragment fragment1 = OrderListFragment.newInstance(1);
-        Fragment fragment2 = OrderListFragment.newInstance(2);
-        Fragment fragment3 = OrderListFragment.newInstance(3);
-        Fragment fragment4 = OrderListFragment.newInstance(4);
+        Fragment pay = OrderListFragment.newInstance(1);
+        Fragment comment = OrderListFragment.newInstance(2);
+        Fragment done = OrderListFragment.newInstance(3);
+        Fragment cancelled = OrderListFragment.newInstance(4);
         List<Fragment> fragments = new ArrayList<Fragment>();
-        fragments.add(fragment1);
-        fragments.add(fragment2);
-        fragments.add(fragment3);
-        fragments.add(fragment4);
+        fragments.add(pay);
+        fragments.add(comment);
+        fragments.add(done);
+        fragments.add(cancelled);
         pagerAdapter = new FragmentListStatePagerAdapter(getSupportFragmentManager(), fragments);
         pager.setAdapter(pagerAdapter);
         pager.setOffscreenPageLimit(fragments.size());

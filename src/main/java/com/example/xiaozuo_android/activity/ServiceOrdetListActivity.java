@@ -69,14 +69,14 @@ public class ServiceOrdetListActivity extends BaseActivity implements
 		// The list types 1 to 4 are added in tab order, so pager index equals tab position;
 		// refreshFragments relies on positions 0 to 3.
 		ServiceOrderListFragment pay = ServiceOrderListFragment.newInstance(1);
-		ServiceOrderListFragment discount = ServiceOrderListFragment
+		ServiceOrderListFragment toServe = ServiceOrderListFragment
 				.newInstance(2);
 		ServiceOrderListFragment done = ServiceOrderListFragment.newInstance(3);
 		ServiceOrderListFragment comment = ServiceOrderListFragment
 				.newInstance(4);
 
 		fragments.add(pay);
-		fragments.add(discount);
+		fragments.add(toServe);
 		fragments.add(done);
 		fragments.add(comment);
 
