@@ -102,12 +102,12 @@ final class HairDetailLoaderCallbacks implements
 					activity.servicePriceText.setText(servicePrice);
 				}
 				// 数据源
-				List origin_hairsList = new ArrayList();
+				List hairs = new ArrayList();
 				if (activity.detail.getHairslist() != null) {
-					origin_hairsList = activity.detail.getHairslist();
+					hairs = activity.detail.getHairslist();
 				}
 				activity.hairsAdapter = new HairsOpusAdapter(activity,
-						origin_hairsList);
+						hairs);
 				activity.hairsAdapter.setListener(activity);
 				activity.hairsList.setAdapter(activity.hairsAdapter);
 			} else {
