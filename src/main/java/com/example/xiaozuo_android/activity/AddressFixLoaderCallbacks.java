@@ -1,6 +1,7 @@
 package com.example.xiaozuo_android.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ArrayAdapter;
 
 import com.example.xiaozuo_android.R;
@@ -25,14 +26,14 @@ final class AddressFixLoaderCallbacks
     private int level;
     private String parentId;
 
-    public AddressFixLoaderCallbacks(AddressDetailActivity addressdetailactivity, int i, String s)
+    public AddressFixLoaderCallbacks(AddressDetailActivity activity, int level, String parentId)
     {
-        activity = addressdetailactivity;
+        this.activity = activity;
         // -1 means no level. With it, the loader factory returns null.
-        level = -1;
-        parentId = "";
-        level = i;
-        parentId = s;
+        this.level = -1;
+        this.parentId = "";
+        this.level = level;
+        this.parentId = parentId;
     }
 
     /**
@@ -50,13 +51,13 @@ final class AddressFixLoaderCallbacks
             {
                 for (; i < list.size(); i++)
                 {
-                    AddressFixObject addressfixobject = list.get(i);
+                    AddressFixObject item = list.get(i);
                     // The name is decoded again on every pass, so a decoded result containing '%'
                     // or '+' can change further.
                     name = URLDecoder.decode(name, "utf-8");
-                    if (addressfixobject != null && name.equals(addressfixobject.getName()))
+                    if (item != null && name.equals(item.getName()))
                     {
-                        return "" + addressfixobject.getId();
+                        return "" + item.getId();
                     }
                 }
                 return "";
@@ -150,13 +151,13 @@ final class AddressFixLoaderCallbacks
                     // "".
                     if (items == null)
                     {
-                        activity.countySpinner.setVisibility(8);
+                        activity.countySpinner.setVisibility(View.GONE);
                         LoginPrefs.getInstance();
                         LoginPrefs.setCounty(activity, "");
                     } else
                     {
                         activity.counties = items;
-                        activity.countySpinner.setVisibility(0);
+                        activity.countySpinner.setVisibility(View.VISIBLE);
                         activity.countyAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item,
                                 AddressDetailActivity.getNames(activity, items));
                         activity.countySpinner.setAdapter(activity.countyAdapter);

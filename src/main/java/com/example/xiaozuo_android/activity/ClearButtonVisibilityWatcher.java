@@ -13,7 +13,7 @@ final class ClearButtonVisibilityWatcher
 
     private View view;
 
-    public ClearButtonVisibilityWatcher(UserInforActivity userinforactivity, View target)
+    public ClearButtonVisibilityWatcher(UserInforActivity activity, View target)
     {
         view = target;
     }
@@ -23,24 +23,23 @@ final class ClearButtonVisibilityWatcher
     {
         if (editable.length() > 0)
         {
-            // 0 is View.VISIBLE.
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             return;
         } else
         {
-            // 8 is View.GONE, so the hidden view also gives up its layout space.
-            view.setVisibility(8);
+            // GONE, so the hidden view also gives up its layout space.
+            view.setVisibility(View.GONE);
             return;
         }
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void onTextChanged(CharSequence s, int start, int before, int count)
     {
     }
 }

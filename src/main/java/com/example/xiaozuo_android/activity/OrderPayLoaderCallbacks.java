@@ -17,7 +17,7 @@ import java.util.Hashtable;
  * 支付订单
  * 
  */
-final class OrderPayLoaderCallbacks extends Object implements
+final class OrderPayLoaderCallbacks implements
 		android.support.v4.app.LoaderManager.LoaderCallbacks {
 
 	private OrderSubmitActivity activity;
@@ -36,7 +36,7 @@ final class OrderPayLoaderCallbacks extends Object implements
 	}
 
 	@Override
-	public final void onLoadFinished(Loader loader, Object arg1) {
+	public final void onLoadFinished(Loader loader, Object data) {
 		BaseHttpTask task = (BaseHttpTask) loader;
 		if (task.getStatus() != null) {
 			if (task.getStatus().isFlag()) {

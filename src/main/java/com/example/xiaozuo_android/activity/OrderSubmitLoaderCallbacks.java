@@ -29,14 +29,14 @@ final class OrderSubmitLoaderCallbacks implements
     }
 
     @Override
-    public final Loader<OrderDetailObject> onCreateLoader(int id, Bundle arg0) {
+    public final Loader<OrderDetailObject> onCreateLoader(int id, Bundle bundle) {
         return new OrderDetailTask(activity,activity.orderId);
     }
 
     @Override
     public final void onLoadFinished(Loader loader,
-            Object object) {
-        OrderDetailObject result = (OrderDetailObject) object;
+            Object data) {
+        OrderDetailObject result = (OrderDetailObject) data;
         OrderDetailTask task = (OrderDetailTask) loader;
         if (task.getStatus() != null) {
 			if (task.getStatus().isFlag()) {
@@ -58,8 +58,7 @@ final class OrderSubmitLoaderCallbacks implements
 					activity.orderList.setAdapter(activity.goodsAdapter);
 				}
 				//取得地址信息
-				OrderDetailObject.Useraddress address = null;
-				address = result.getUseraddress();
+				OrderDetailObject.Useraddress address = result.getUseraddress();
 				// Only a present address sets addressId, which the pay request sends later.
 				// Without an address, the add-address prompt replaces the address block.
 				if(address != null){

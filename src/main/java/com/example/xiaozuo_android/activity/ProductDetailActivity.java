@@ -208,11 +208,11 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public final void onPosition(final int position) {
+    public final void onPosition(final int count) {
         // Counts of zero or below hide the badge. This is called by CartCountManager through
         // PositionListener, and once from onCreate.
-        cartItem.setBadgeCount(position);
-        if (position > 0) {
+        cartItem.setBadgeCount(count);
+        if (count > 0) {
             cartItem.setBadgeVisible(true);
         } else {
             cartItem.setBadgeVisible(false);
@@ -229,11 +229,11 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 if (productDetails != null) {
                     ProductDetailsObject.Sealproduct product = productDetails.getSealproduct();
                     String productName = (product.getProductname() == null) ? "" : product.getProductname();
-                    String share_summary = (product.getDetail() == null) ? "" : product.getDetail();
+                    String shareSummary = (product.getDetail() == null) ? "" : product.getDetail();
                     Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_app);
                     ShareInfo shareInfo = new ShareInfo();
                     shareInfo.setTitle(getResources().getString(R.string.common_share_product, productName));
-                    shareInfo.setDescription(share_summary);
+                    shareInfo.setDescription(shareSummary);
                     shareInfo.setImage(icon);
                     shareInfo.setUrl(productDetails.getShareurl());
                     LoadingDialogUtil.showShareDialog(this, shareInfo).show();
@@ -353,9 +353,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         // losing precision to integer division. Example: a 1080 px screen at density 3 gives
         // padding 30, so width = 1080 - 60 - 2 = 1018 and height = 1018*360/510 = 718.
         int width = display.getWidth() - (itemPadding << 1) - (itemMargin << 1);
-        RelativeLayout.LayoutParams bvParam = (RelativeLayout.LayoutParams) banner.getLayoutParams();
-        bvParam.height = (width * 360 / 510);
-        banner.setLayoutParams(bvParam);
+        RelativeLayout.LayoutParams bannerParams = (RelativeLayout.LayoutParams) banner.getLayoutParams();
+        bannerParams.height = (width * 360 / 510);
+        banner.setLayoutParams(bannerParams);
 
         // HeaderBar
         HeaderBarUtil.setHeaderBack(this, headerLayout, true);
@@ -385,11 +385,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         cartItem.setTextRes(R.string.common_check_cart);
         cartItem.setNormalTextColor(getResources().getColor(R.color.maintab_tool_item_txt_select));
         cartItem.setNormalIcon(R.drawable.cart);
-        CartCountManager ccManager = CartCountManager.getInstance();
         // The initial cart count goes through onPosition so the badge follows the same rule as
         // later updates.
-        final int cartCount = ccManager.getCartCount(this);
-        onPosition(cartCount);
+        onPosition(CartCountManager.getInstance().getCartCount(this));
 
         // 初始化数量
         updateQuantity(null);
@@ -405,8 +403,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         // Stops banner auto-scroll and unregisters the cart-count listener added in onCreate.
         super.onDestroy();
-        CartCountManager ccManager = CartCountManager.getInstance();
-        ccManager.removeListener(this);
+        CartCountManager.getInstance().removeListener(this);
         if (banner != null) {
             banner.pauseAutoScroll();
         }

@@ -29,15 +29,13 @@ final class ProductSubmitLoaderCallbacks implements android.support.v4.app.Loade
         LoadingDialogUtil.showLoading(activity);
 
         //加载订单
-        int number = Integer.valueOf(args.getInt("number"));
-        int ruleId = Integer.valueOf(args.getInt("ruleid"));
+        int number = args.getInt("number");
+        int ruleId = args.getInt("ruleid");
         Map<Object,Object> param = PostDataGenerator.buildRuleCountParams(ruleId, number);
         
         String jsonData = "[" + android.support.v4.a.a_2.toJsonString(param) +"]";
         
-        android.support.v4.content.Loader<Hashtable<Object, Object>> loader = new OrderAddTask(activity, jsonData, 1);
-        
-        return loader;
+        return new OrderAddTask(activity, jsonData, 1);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.example.xiaozuo_android.activity;
 
 import android.graphics.Bitmap;
 import android.net.http.SslError;
+import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -14,45 +15,45 @@ final class WebViewPageClient extends WebViewClient
 
     private WebViewActivity activity;
 
-    WebViewPageClient(WebViewActivity webviewactivity)
+    WebViewPageClient(WebViewActivity activity)
     {
-        activity = webviewactivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onPageFinished(WebView webview, String s)
+    public final void onPageFinished(WebView webview, String url)
     {
-        activity.progressBar.setVisibility(8);
+        activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public final void onPageStarted(WebView webview, String s, Bitmap bitmap)
+    public final void onPageStarted(WebView webview, String url, Bitmap favicon)
     {
         // Hiding the error layout at each start clears an earlier failure when a new load begins.
-        activity.errorLayout.setVisibility(8);
-        activity.progressBar.setVisibility(0);
+        activity.errorLayout.setVisibility(View.GONE);
+        activity.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public final void onReceivedError(WebView webview, int i, String s, String failingUrl)
+    public final void onReceivedError(WebView webview, int errorCode, String description, String failingUrl)
     {
-        activity.errorLayout.setVisibility(0);
-        activity.progressBar.setVisibility(8);
+        activity.errorLayout.setVisibility(View.VISIBLE);
+        activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public final void onReceivedSslError(WebView webview, SslErrorHandler sslerrorhandler, SslError sslerror)
+    public final void onReceivedSslError(WebView webview, SslErrorHandler handler, SslError error)
     {
         // An SSL error is shown the same way as any other load error.
-        activity.errorLayout.setVisibility(0);
-        activity.progressBar.setVisibility(8);
+        activity.errorLayout.setVisibility(View.VISIBLE);
+        activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webview, String s)
+    public final boolean shouldOverrideUrlLoading(WebView webview, String url)
     {
         // Every link opens in this same WebView. Returning true marks the URL as handled here.
-        activity.webView.loadUrl(s);
+        activity.webView.loadUrl(url);
         return true;
     }
 }
