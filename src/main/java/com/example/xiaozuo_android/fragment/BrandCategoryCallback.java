@@ -44,29 +44,29 @@ final class BrandCategoryCallback implements TypeCallback {
 						.getActivity(), view, R.style.custom_dialog);
 				fragment.selectionDialog.setCanceledOnTouchOutside(true);
 				fragment.selectionDialog.show();
-				CustomSelectionView productView = (CustomSelectionView) view
+				CustomSelectionView brandView = (CustomSelectionView) view
 						.findViewById(R.id.d_p_pp_list);
-				CustomSelectionView typeView = (CustomSelectionView) view
+				CustomSelectionView categoryView = (CustomSelectionView) view
 						.findViewById(R.id.d_p_lb_list);
 				ImageView closeButton = (ImageView) view
 						.findViewById(R.id.d_p_close);
 				TextView confirmButton = (TextView) view
 						.findViewById(R.id.d_p_confirm);
-				List<String> productList = new ArrayList<String>();
+				List<String> brandNames = new ArrayList<String>();
 				// The shown names follow the order of fragment.brands, and below,
 				// fragment.categories.
 				for (TypeObject object : fragment.brands) {
-					productList.add(object.getName());
+					brandNames.add(object.getName());
 				}
-				productView.setItems(productList);
-				List<String> typeList = new ArrayList<String>();
+				brandView.setItems(brandNames);
+				List<String> categoryNames = new ArrayList<String>();
 				for (TypeObject object : fragment.categories) {
-					typeList.add(object.getName());
+					categoryNames.add(object.getName());
 				}
-				typeView.setItems(typeList);
+				categoryView.setItems(categoryNames);
 				closeButton.setOnClickListener(new ProductDismissClickListener(fragment));
 				confirmButton.setOnClickListener(new SelectionConfirmListener(fragment,
-						productView, typeView));
+						brandView, categoryView));
 			}
 		}
 	}

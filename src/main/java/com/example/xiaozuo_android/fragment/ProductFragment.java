@@ -31,7 +31,7 @@ public final class ProductFragment extends ProductGridFragment implements
 	 * then reused.
 	 */
 	List<TypeObject> brands, categories;
-	String subtitle;
+	String selectedCategory;
 	String selectedBrand;
 
 	@Override

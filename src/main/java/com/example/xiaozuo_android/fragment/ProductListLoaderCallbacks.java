@@ -33,8 +33,8 @@ public final class ProductListLoaderCallbacks implements LoaderManager.LoaderCal
         if (fragment.selectedBrand != null && !"".equals(fragment.selectedBrand)) {
             loader.setCategory(fragment.selectedBrand);
         }
-        if (fragment.subtitle != null && !"".equals(fragment.subtitle)) {
-            loader.setKeyword(fragment.subtitle);
+        if (fragment.selectedCategory != null && !"".equals(fragment.selectedCategory)) {
+            loader.setKeyword(fragment.selectedCategory);
         }
         return loader;
     }

@@ -13,13 +13,13 @@ import com.example.xiaozuo_android.view.CustomSelectionView;
  */
 final class SelectionConfirmListener implements View.OnClickListener {
     private ProductFragment fragment;
-    private CustomSelectionView productView;
-    private CustomSelectionView typeView;
+    private CustomSelectionView brandView;
+    private CustomSelectionView categoryView;
 
-    SelectionConfirmListener(ProductFragment fragment, final CustomSelectionView productView, final CustomSelectionView typeView) {
+    SelectionConfirmListener(ProductFragment fragment, final CustomSelectionView brandView, final CustomSelectionView categoryView) {
         this.fragment = fragment;
-        this.productView = productView;
-        this.typeView = typeView;
+        this.brandView = brandView;
+        this.categoryView = categoryView;
     }
 
     @Override
@@ -27,21 +27,21 @@ final class SelectionConfirmListener implements View.OnClickListener {
         if (fragment.getActivity() == null) {
             fragment.selectionDialog.dismiss();
         } else {
-            final int index1 = productView.getSelectedIndex();
-            final int index2 = typeView.getSelectedIndex();
+            final int brandIndex = brandView.getSelectedIndex();
+            final int categoryIndex = categoryView.getSelectedIndex();
             // -1 means nothing is picked in that view. With neither picked, the dialog stays open
             // and a toast asks for a choice.
-            if (index1 == -1 && index2 == -1) {
+            if (brandIndex == -1 && categoryIndex == -1) {
                 ToastUtil.showToast(fragment.getActivity(), R.string.toast_product_ppandlb_unselect);
             } else {
                 fragment.selectionDialog.dismiss();
-                if (index1 != -1) {
+                if (brandIndex != -1) {
                     // A null list entry stores an empty string, which the loader callbacks treat
                     // as no filter.
-                    fragment.selectedBrand = fragment.brands.get(index1) != null ? ((TypeObject) fragment.brands.get(index1)).getId() + "" : "";
+                    fragment.selectedBrand = fragment.brands.get(brandIndex) != null ? ((TypeObject) fragment.brands.get(brandIndex)).getId() + "" : "";
                 }
-                if (index2 != -1) {
-                    fragment.subtitle = fragment.categories.get(index2) != null ? ((TypeObject) fragment.categories.get(index2)).getId() + "" : "";
+                if (categoryIndex != -1) {
+                    fragment.selectedCategory = fragment.categories.get(categoryIndex) != null ? ((TypeObject) fragment.categories.get(categoryIndex)).getId() + "" : "";
                 }
                 fragment.stopRefreshing();
                 // The page is reset before loadData, so page 1 results replace the old rows
