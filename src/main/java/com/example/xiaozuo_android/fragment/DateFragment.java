@@ -133,7 +133,7 @@ public final class DateFragment extends PagedListFragment implements View.OnClic
 			selectionView.setItems(names);
 			selectionView.setSelectedIndex(selected);
 			fragment.setSelectedShop(fragment.dateServiceTypes.get(selected).getId(), fragment.dateServiceTypes.get(selected).getName());
-			closeView.setOnClickListener(new DismissClickListener2(fragment));
+			closeView.setOnClickListener(new DateDismissClickListener(fragment));
 			confirmView.setOnClickListener(new DateSelectClickListener(fragment, selectionView));
 		}
 	}

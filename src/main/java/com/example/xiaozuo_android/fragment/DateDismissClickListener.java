@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Only dismisses the dialog. The selection and stored shop stay unchanged.
  */
-final class DismissClickListener2 implements View.OnClickListener {
+final class DateDismissClickListener implements View.OnClickListener {
 	private DateFragment owner;
 	
-	DismissClickListener2(DateFragment owner) {
+	DateDismissClickListener(DateFragment owner) {
 		this.owner = owner;
 	}
 	
