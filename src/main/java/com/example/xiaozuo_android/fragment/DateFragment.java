@@ -46,7 +46,7 @@ public final class DateFragment extends PagedListFragment implements View.OnClic
 	PopupDialog dialog;
 	List<TypeObject> serviceTypes;
 	List<DateListObject> dateList;
-	List<DateServiceTypeObject> dateServiceTypes;
+	List<DateServiceTypeObject> shops;
 	private Bundle arguments;
 	ServiceOrderPassModel passModel;
 	int selectedTypeId = -1;
@@ -99,10 +99,10 @@ public final class DateFragment extends PagedListFragment implements View.OnClic
 	}
 
 	/**
-	 * Builds a single-select dialog from dateServiceTypes. It preselects the saved id, or index 0
+	 * Builds a single-select dialog from shops. It preselects the saved id, or index 0
 	 * when none matches, and writes that choice into passModel right away, before confirm.
 	 */
-	static void showServiceTypeDialog(final DateFragment fragment) {
+	static void showShopDialog(final DateFragment fragment) {
 		if (fragment.getActivity() != null) {
 			View dialogView = fragment.getActivity().getLayoutInflater().inflate(R.layout.dialog_date_selection, null);
 			fragment.dialog = new PopupDialog(fragment.getActivity(), dialogView, R.style.custom_dialog);
@@ -114,12 +114,12 @@ public final class DateFragment extends PagedListFragment implements View.OnClic
 			selectionView.setSelectable(false);
 			List<String> names = new ArrayList<String>();
 			int selected;
-			if (fragment.dateServiceTypes != null) {
+			if (fragment.shops != null) {
 				String savedId = DateShopStore.getInstance().getDateShopId(fragment.getActivity());
 				selected = 0;
 				// preselect the previously saved entry, if any
-				for (int index = 0; index < fragment.dateServiceTypes.size(); index++) {
-					DateServiceTypeObject temp = fragment.dateServiceTypes.get(index);
+				for (int index = 0; index < fragment.shops.size(); index++) {
+					DateServiceTypeObject temp = fragment.shops.get(index);
 					names.add(temp.getName());
 					// Ids are compared as strings, and the last match wins. Example: a saved "7"
 					// selects the entry whose id is 7.
@@ -132,7 +132,7 @@ public final class DateFragment extends PagedListFragment implements View.OnClic
 			}
 			selectionView.setItems(names);
 			selectionView.setSelectedIndex(selected);
-			fragment.setSelectedShop(fragment.dateServiceTypes.get(selected).getId(), fragment.dateServiceTypes.get(selected).getName());
+			fragment.setSelectedShop(fragment.shops.get(selected).getId(), fragment.shops.get(selected).getName());
 			closeView.setOnClickListener(new DateDismissClickListener(fragment));
 			confirmView.setOnClickListener(new DateSelectClickListener(fragment, selectionView));
 		}
@@ -232,7 +232,7 @@ public final class DateFragment extends PagedListFragment implements View.OnClic
 	public final void onClick(final View view) {
 		switch (view.getId()) {
 		case R.id.date_change:
-			DateServiceCache.getInstance().requestDateServices(getSafeContext(), getLoaderManager(), new DateListLoadCallback(this));
+			DateServiceCache.getInstance().requestDateServices(getSafeContext(), getLoaderManager(), new DateShopDialogCallback(this));
 			break;
 		default:
 			break;

@@ -40,11 +40,11 @@ final class DateSelectClickListener implements View.OnClickListener {
 					"");
 		} else {
 			// A null list entry falls back to id -1 and an empty name.
-			owner.shopId = owner.dateServiceTypes.get(selectedIndex) == null ? -1 : owner.dateServiceTypes.get(selectedIndex).getId();
+			owner.shopId = owner.shops.get(selectedIndex) == null ? -1 : owner.shops.get(selectedIndex).getId();
 
 			String name = "";
-			name = owner.dateServiceTypes.get(selectedIndex) == null ? ""
-					: owner.dateServiceTypes.get(selectedIndex).getName();
+			name = owner.shops.get(selectedIndex) == null ? ""
+					: owner.shops.get(selectedIndex).getName();
 
 			DateShopStore.getInstance().saveDateShopId(
 					owner.getActivity(),

@@ -32,7 +32,7 @@ final class DateServiceTypeCallback implements TypeCallback {
 				int temp = fragment.tabAdapter.getSelected();
 				fragment.selectedTypeId = fragment.serviceTypes.get(temp).getId();
 				LoadingDialogUtil.showLoading(fragment.getSafeContext());
-				DateServiceCache.getInstance().requestDateServices(fragment.getSafeContext(), fragment.getLoaderManager(), new DateTypeLoadCallback(this));
+				DateServiceCache.getInstance().requestDateServices(fragment.getSafeContext(), fragment.getLoaderManager(), new DateShopLoadCallback(this));
 			}
 		}
 	}

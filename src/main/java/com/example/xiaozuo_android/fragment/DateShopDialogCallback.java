@@ -5,20 +5,20 @@ import com.example.xiaozuo_android.util.DateServiceCallback;
 
 import java.util.List;
 
-final class DateListLoadCallback implements DateServiceCallback {
+final class DateShopDialogCallback implements DateServiceCallback {
 	private DateFragment owner;
 
-	DateListLoadCallback(DateFragment owner) {
+	DateShopDialogCallback(DateFragment owner) {
 		this.owner = owner;
 	}
 	
 	@Override
 	public final void onDateServicesLoaded(List<DateServiceTypeObject> list) {
-		// The list is kept only when isAdded() holds and it has entries. showServiceTypeDialog then reads
+		// The list is kept only when isAdded() holds and it has entries. showShopDialog then reads
 		// it from the fragment.
 		if (owner.isAdded() && list != null && list.size() > 0) {
-			owner.dateServiceTypes = list;
-			DateFragment.showServiceTypeDialog(owner);
+			owner.shops = list;
+			DateFragment.showShopDialog(owner);
 		}
 	}
 }

@@ -14,10 +14,10 @@ import java.util.List;
  * Handles the loaded shop list. It picks the shop to show, puts its name in the header, saves its
  * id and then starts the service list load.
  */
-final class DateTypeLoadCallback implements DateServiceCallback {
+final class DateShopLoadCallback implements DateServiceCallback {
 	private DateServiceTypeCallback owner;
 	
-	DateTypeLoadCallback(DateServiceTypeCallback owner) {
+	DateShopLoadCallback(DateServiceTypeCallback owner) {
 		this.owner = owner;
 	}
 	
