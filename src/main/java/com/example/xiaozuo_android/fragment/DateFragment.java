@@ -71,7 +71,7 @@ public final class DateFragment extends PagedListFragment implements View.OnClic
 	 * Page 1 drops the old list, so the incoming list, or a new empty one for null, becomes
 	 * dateList and gets a new adapter. Later pages append into dateList.
 	 */
-	static void bindDateList(final DateFragment fragment, final List list) {
+	static void bindDateList(final DateFragment fragment, final List<DateListObject> list) {
 		if (fragment.getPage() == 1) {
 			fragment.dateList = null;
 		}
@@ -84,8 +84,8 @@ public final class DateFragment extends PagedListFragment implements View.OnClic
 			fragment.contentAdapter.setListener(new ServiceSelectHandler(fragment));
 			fragment.contentList.setAdapter(fragment.contentAdapter);
 		} else {
-			for (DateListObject temp : (List<DateListObject>) list) {
-				fragment.dateList.add(temp);
+			for (DateListObject item : list) {
+				fragment.dateList.add(item);
 			}
 			if (fragment.contentAdapter != null) {
 				fragment.contentAdapter.notifyDataSetChanged();
@@ -119,11 +119,11 @@ public final class DateFragment extends PagedListFragment implements View.OnClic
 				selected = 0;
 				// preselect the previously saved entry, if any
 				for (int index = 0; index < fragment.shops.size(); index++) {
-					DateServiceTypeObject temp = fragment.shops.get(index);
-					names.add(temp.getName());
+					DateServiceTypeObject shop = fragment.shops.get(index);
+					names.add(shop.getName());
 					// Ids are compared as strings, and the last match wins. Example: a saved "7"
 					// selects the entry whose id is 7.
-					if (savedId != null && !"".equals(savedId) && savedId.equals("" + temp.getId())) {
+					if (savedId != null && !"".equals(savedId) && savedId.equals("" + shop.getId())) {
 						selected = index;
 					}
 				}
@@ -141,27 +141,27 @@ public final class DateFragment extends PagedListFragment implements View.OnClic
 	@Override
 	public final void loadData() {
 		super.loadData();
-		boolean flag;
+		boolean knownType;
 		// Loads only for TYPE_CALENDAR or TYPE_DATE, and TYPE_DATE also needs a shop id. Otherwise
 		// a toast is shown and finishLoading ends the pull.
 		if (type == TYPE_CALENDAR || type == TYPE_DATE) {
-			flag = true;
+			knownType = true;
 		} else {
-			flag = false;
+			knownType = false;
 		}
-		boolean flag2;
-		flag2 = flag;
+		boolean canLoad;
+		canLoad = knownType;
 
 		if (shopId == -1) {
 			if (type == TYPE_DATE) {
-				flag2 = false;
+				canLoad = false;
 			}
 		}
 
-		if (flag2 && selectedTypeId == -1) {
+		if (canLoad && selectedTypeId == -1) {
 			// 类型没有获取到，不能发请求: the loader manager takes no null loader, so none is started.
 			finishLoading();
-		} else if (flag2) {
+		} else if (canLoad) {
 			getLoaderManager().initLoader(R.id.loader_id_dateservice_list, null, new DateListLoaderCallbacks(this));
 		} else {
 			ToastUtil.showToast(getSafeContext(), R.string.getdata_null_error);
@@ -192,7 +192,7 @@ public final class DateFragment extends PagedListFragment implements View.OnClic
 		contentList = (PullToRefreshListView) rootView.findViewById(R.id.date_content);
 		changeView = (ImageView) rootView.findViewById(R.id.date_change);
 		tabList.setOnItemClickListener(this);
-		contentList.setOnItemClickListener((AdapterView.OnItemClickListener) this);
+		contentList.setOnItemClickListener(this);
 		changeView.setOnClickListener(this);
 		setPullView(contentList);
 

@@ -60,7 +60,6 @@ final class DateListLoaderCallbacks implements LoaderManager.LoaderCallbacks<Lis
 	@Override
 	public final void onLoadFinished(Loader<List<DateListObject>> loader,
 			List<DateListObject> data) {
-		List<DateListObject> services = data;
 		ServiceListTask request = (ServiceListTask) loader;
 
 		// A null result means no usable response. A false flag shows the server message and leaves
@@ -69,7 +68,7 @@ final class DateListLoaderCallbacks implements LoaderManager.LoaderCallbacks<Lis
 			if (request.getStatus().isFlag()) {
 				SelectionTipsActivity.show(owner.getActivity(), owner.changeView);
 
-				DateFragment.bindDateList(owner, services);
+				DateFragment.bindDateList(owner, data);
 
 				owner.setMaxPage(request.getTotalPage());
 			} else {
