@@ -33,9 +33,9 @@ final class ConfirmClickListener implements OnClickListener {
 						: -1;
 			}
 			if (shopSelection != -1
-					&& fragment.serviceTypes != null
-					&& fragment.serviceTypes.size() > shopSelection) {
-				fragment.shopId = fragment.serviceTypes
+					&& fragment.shops != null
+					&& fragment.shops.size() > shopSelection) {
+				fragment.shopId = fragment.shops
 						.get(shopSelection).getId();
 				SelectionPrefs prefs = SelectionPrefs
 						.getInstance();

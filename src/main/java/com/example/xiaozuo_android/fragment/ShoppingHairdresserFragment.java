@@ -46,7 +46,7 @@ public final class ShoppingHairdresserFragment extends HairdresserListFragment
 	private String[] descriptions;
 	int[] ids;
 	PopupDialog selectionDialog;
-	List<DateServiceTypeObject> serviceTypes;
+	List<DateServiceTypeObject> shops;
 	private Bundle args;
 	ServiceOrderPassModel orderModel;
 
@@ -186,14 +186,14 @@ public final class ShoppingHairdresserFragment extends HairdresserListFragment
 					listView.setSelectedIndex(index);
 				}
 				// With a fixed shop, the shop list and its divider keep their layout visibility,
-				// and no service types are requested.
+				// and no shops are requested.
 				if (shopSelectable == false) {
 				} else {
 					lineView.setVisibility(View.VISIBLE);
 					shopView.setVisibility(View.VISIBLE);
 					DateServiceCache.getInstance().requestDateServices(
 							getSafeContext(), getLoaderManager(),
-							new HairdresserTypeCallback(this, shopView));
+							new HairdresserShopListCallback(this, shopView));
 				}
 				closeButton.setOnClickListener( new DismissClickListener(
 						ShoppingHairdresserFragment.this));
