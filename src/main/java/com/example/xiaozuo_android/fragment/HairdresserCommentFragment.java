@@ -22,7 +22,7 @@ public final class HairdresserCommentFragment extends PagedListFragment {
 	PullToRefreshListView listView;
 	HairdresserCommentAdapter adapter;
 	List<HairdresserCommentObject> comments;
-	int commentId = -1;
+	int hairdresserId = -1;
 	
 	public static HairdresserCommentFragment newInstance(Bundle args) {
 		HairdresserCommentFragment f = new HairdresserCommentFragment();
@@ -47,7 +47,7 @@ public final class HairdresserCommentFragment extends PagedListFragment {
 		
 		// Without an id no loader is started (the loader manager takes no null loader), and
 		// loading is finished the same way.
-		if (commentId != -1)
+		if (hairdresserId != -1)
 			getLoaderManager().initLoader(R.id.loader_id_h_works, null,
 				new HairdresserCommentLoaderCallbacks(this));
 		else
@@ -71,6 +71,6 @@ public final class HairdresserCommentFragment extends PagedListFragment {
 		args = getArguments();
 		// Missing args or a missing "id" key leave -1, which makes loadData skip the
 		// request.
-		commentId = args == null ? -1 : args.getInt("id", -1);
+		hairdresserId = args == null ? -1 : args.getInt("id", -1);
 	}
 }

@@ -27,13 +27,13 @@ final class HairdresserCommentLoaderCallbacks implements LoaderManager.LoaderCal
 	@Override
 	public final Loader<List<HairdresserCommentObject>> onCreateLoader(int id, Bundle arguments) {
 		// -1 means there is no hairdresser id. Loading is finished and no request is made.
-		if (owner.commentId == -1) {
+		if (owner.hairdresserId == -1) {
 			owner.finishLoading();
 			
 			return null;
 		} else {
 			return new ReplayListRequest(owner.getSafeContext(), 
-					owner.commentId, owner.getPage());
+					owner.hairdresserId, owner.getPage());
 		}
 	}
 	

@@ -22,7 +22,7 @@ public final class HairdresserWorksFragment extends PagedListFragment {
 	PullToRefreshListView listView;
 	HairdresserWorksAdapter adapter;
 	List<HairdresserWorksObject> worksList;
-	int worksId = -1;
+	int hairdresserId = -1;
 	
 	public static HairdresserWorksFragment newInstance(Bundle args) {
 		HairdresserWorksFragment f = new HairdresserWorksFragment();
@@ -47,7 +47,7 @@ public final class HairdresserWorksFragment extends PagedListFragment {
 		
 		// Without an id no loader is started (the loader manager takes no null loader), and
 		// loading is finished the same way.
-		if (worksId != -1)
+		if (hairdresserId != -1)
 			getLoaderManager().initLoader(R.id.loader_id_h_works, null,
 				new HairdresserWorksLoaderCallbacks(this));
 		else
@@ -71,6 +71,6 @@ public final class HairdresserWorksFragment extends PagedListFragment {
 		args = getArguments();
 		// Missing args or a missing "id" key leave -1, which makes loadData skip the
 		// request.
-		worksId = args == null ? -1 : args.getInt("id", -1);
+		hairdresserId = args == null ? -1 : args.getInt("id", -1);
 	}
 }

@@ -27,13 +27,13 @@ final class HairdresserWorksLoaderCallbacks implements LoaderManager.LoaderCallb
 	@Override
 	public final Loader<List<HairdresserWorksObject>> onCreateLoader(int id, Bundle arguments) {
 		// -1 means there is no hairdresser id. Loading is finished and no request is made.
-		if (owner.worksId == -1) {
+		if (owner.hairdresserId == -1) {
 			owner.finishLoading();
 			
 			return null;
 		} else {
 			return new HairdresserWorksTask(owner.getSafeContext(), 
-					owner.worksId, owner.getPage());
+					owner.hairdresserId, owner.getPage());
 		}
 	}
 	
