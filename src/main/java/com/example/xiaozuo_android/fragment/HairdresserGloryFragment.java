@@ -37,16 +37,16 @@ public final class HairdresserGloryFragment extends BaseFragment {
 		
 		final Display display = AppUtil.getDisplay(getActivity());
 		// Horizontal padding is 10dp per side, doubled by the shift.
-		int pading = (AppUtil.dpToPx(getActivity(), 10.0F) << 1);
-		int itemWidth = (display.getWidth() - pading - 2) ;
+		int padding = (AppUtil.dpToPx(getActivity(), 10.0F) << 1);
+		int itemWidth = (display.getWidth() - padding - 2) ;
 		// Keeps a 685:376 width-to-height ratio with integer truncation. For example, 1080px wide
 		// with 60px padding gives 1018 wide and 1018*376/685 = 558 high.
 		int height = itemWidth * 376 / 685;
 		
-		RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) banner
+		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) banner
 				.getLayoutParams();
-		layoutParams2.height = height;
-		banner.setLayoutParams(layoutParams2);
+		layoutParams.height = height;
+		banner.setLayoutParams(layoutParams);
 		
 		List banners = (List) args.getSerializable("banner");
 		// The banner is hidden when the list is missing or empty.

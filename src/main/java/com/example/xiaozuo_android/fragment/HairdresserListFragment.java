@@ -61,7 +61,7 @@ public class HairdresserListFragment extends PagedListFragment implements Adapte
 		TextView emptyView = new TextView(getSafeContext());
 		hairdresserListView.setEmptyView(emptyView);
 
-		gridView = (GridView) hairdresserListView.getRefreshableView();
+		gridView = hairdresserListView.getRefreshableView();
 		gridView.setOnItemClickListener(this);
 		
 		// A null mode leaves setPullView to use its own default.
@@ -115,8 +115,8 @@ public class HairdresserListFragment extends PagedListFragment implements Adapte
 				gridView.setNumColumns(2);
 			}
 		} else {
-			for (HairdresserObject newCoupon : newHairdressers) {
-				hairdressers.add(newCoupon);
+			for (HairdresserObject hairdresser : newHairdressers) {
+				hairdressers.add(hairdresser);
 			}
 			hairdresserAdapter.notifyDataSetChanged();
 		}

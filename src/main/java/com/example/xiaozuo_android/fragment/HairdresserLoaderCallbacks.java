@@ -45,11 +45,9 @@ final class HairdresserLoaderCallbacks implements
 			e.printStackTrace();
 			fragment.shopId = -1;
 		}
-		int selectionId;
-		selectionId = fragment.selectedId;
 		HairdresserListRequest request = new HairdresserListRequest(
 				fragment.getActivity(), fragment.getPage(), type,
-				fragment.shopId, selectionId,fragment.orderModel.getServiceid());
+				fragment.shopId, fragment.selectedId,fragment.orderModel.getServiceid());
 		// The selection filter applies to this one request. Later loads, such as paging, go
 		// without it unless the dialog sets it again.
 		fragment.selectedId = -1;
