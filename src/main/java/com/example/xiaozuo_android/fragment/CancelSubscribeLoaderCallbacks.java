@@ -25,29 +25,28 @@ final class CancelSubscribeLoaderCallbacks implements LoaderManager.LoaderCallba
 	}
 	
 	@Override
-	public Loader<Hashtable<Object, Object>> onCreateLoader(int id, Bundle arg0) {
+	public Loader<Hashtable<Object, Object>> onCreateLoader(int id, Bundle args) {
 		// The loading dialog opens when the loader is created and is dismissed in the result
 		// callback on every outcome.
 		LoadingDialogUtil.showLoading(fragment.getSafeContext());
 		// Needs a bundle carrying "orderid"; a null bundle throws here. CancelConfirmListener
 		// always supplies one.
-		String orderid = arg0.getString("orderid");
-		Loader<Hashtable<Object, Object>> task = new CancelSubscribeTask(fragment.getSafeContext(), orderid);
-		return task;
+		String orderid = args.getString("orderid");
+		return new CancelSubscribeTask(fragment.getSafeContext(), orderid);
 	}
 
 	@Override
 	public void onLoadFinished(Loader loader, Object data) {
-		CancelSubscribeTask localLoader = (CancelSubscribeTask) loader;
-		if ( localLoader.getStatus() != null ){
-			if ( localLoader.getStatus().isFlag() ){
+		CancelSubscribeTask task = (CancelSubscribeTask) loader;
+		if ( task.getStatus() != null ){
+			if ( task.getStatus().isFlag() ){
 				//refresh order list
 				ToastUtil.showToast(fragment.getSafeContext(), R.string.my_order_cancel_success);
 				// On success getActivity() must return a ServiceOrdetListActivity, otherwise the cast
 				// throws.
-				ServiceOrdetListActivity.class.cast(fragment.getActivity()).refreshFragments();
+				((ServiceOrdetListActivity) fragment.getActivity()).refreshFragments();
 			} else {
-				ToastUtil.showToast(fragment.getSafeContext(), localLoader.getStatus().getMsg());
+				ToastUtil.showToast(fragment.getSafeContext(), task.getStatus().getMsg());
 			}
 		}else {
 			ToastUtil.showToast(fragment.getSafeContext(), R.string.getdata_null_error);

@@ -48,7 +48,7 @@ public final class ServiceOrderListFragment extends PagedListFragment implements
 	@Override
 	public void loadData() {
 		super.loadData();
-		getLoaderManager().initLoader(R.id.loader_id_my_service_order_list, null, new OrderListLoaderCallbacks(this));
+		getLoaderManager().initLoader(R.id.loader_id_my_service_order_list, null, new ServiceOrderListLoaderCallbacks(this));
 	}
 	
 	/**
@@ -66,8 +66,8 @@ public final class ServiceOrderListFragment extends PagedListFragment implements
 			if (orders == null) {
 				orders = list;
 				orderAdapter = new ServiceOrderAdapter(getSafeContext(), orders, getActivity());
-				orderAdapter.setPayResultListener((PayResultListener) this);
-				orderAdapter.setOrderActionListener((OrderSelectedCallback) this);
+				orderAdapter.setPayResultListener(this);
+				orderAdapter.setOrderActionListener(this);
 				listView.setAdapter(orderAdapter);
 			} else {
 				for (ServiceOrder order : list) {
@@ -122,9 +122,9 @@ public final class ServiceOrderListFragment extends PagedListFragment implements
 
 	@Override
 	public void onOrderSelected(ServiceOrder order) {
-		String id = order.getOrdernumber();
+		String orderNumber = order.getOrdernumber();
 		// The dialog shows the order number, but cancellation uses the order's id.
-		String msg = "确认要取消订单："+ id + "吗?";
+		String msg = "确认要取消订单："+ orderNumber + "吗?";
 		AlertDialog.Builder builder = new AlertDialog.Builder(getSafeContext());
 		builder.setMessage(msg);
 		builder.setPositiveButton(R.string.dialog_confirm, new CancelConfirmListener(this, order));
@@ -137,7 +137,7 @@ public final class ServiceOrderListFragment extends PagedListFragment implements
 		// Only the exact string "9000" triggers a refresh; null or any other result is ignored.
 		if ( result != null && result.equals("9000") ){
 			//支付成功则刷新订单列表
-			ServiceOrdetListActivity.class.cast(getActivity()).refreshFragments();
+			((ServiceOrdetListActivity) getActivity()).refreshFragments();
 		}
 	}
 }

@@ -13,38 +13,37 @@ import com.example.xiaozuo_android.util.ToastUtil;
  * 加载order list
  *
  */
-final class OrderListLoaderCallbacks implements LoaderManager.LoaderCallbacks{
+final class ServiceOrderListLoaderCallbacks implements LoaderManager.LoaderCallbacks{
 	
 	private ServiceOrderListFragment fragment;
 	
-	OrderListLoaderCallbacks(ServiceOrderListFragment fragment){
+	ServiceOrderListLoaderCallbacks(ServiceOrderListFragment fragment){
 		this.fragment = fragment;
 	}
 
 	@Override
-	public Loader<ServiceOrderListObject> onCreateLoader(int id, Bundle arg0) {
+	public Loader<ServiceOrderListObject> onCreateLoader(int id, Bundle args) {
 		// Page and status are read when the loader is created, so they must be set before loadData
 		// runs.
-		Loader<ServiceOrderListObject> task = new ServiceOrderListTask(fragment.getSafeContext(), fragment.getPage(), fragment.status);
-		return task;
+		return new ServiceOrderListTask(fragment.getSafeContext(), fragment.getPage(), fragment.status);
 	}
 
 	@Override
 	public void onLoadFinished(Loader loader, Object data) {
 		ServiceOrderListObject object = (ServiceOrderListObject)data;
-		ServiceOrderListTask localLoader = (ServiceOrderListTask) loader;
+		ServiceOrderListTask task = (ServiceOrderListTask) loader;
 		// Whatever the status, finishLoading and the loader cleanup below always run.
-		if ( localLoader.getStatus() != null ){
+		if ( task.getStatus() != null ){
 			// Only a success flag updates the list and the max page. On failure the current list
 			// is kept and the message shown.
-			if ( localLoader.getStatus().isFlag() ){
+			if ( task.getStatus().isFlag() ){
 				fragment.orderListObject = object;
 				//refresh
 				fragment.showOrders(fragment.orderListObject.getList());
 				//total page
-				fragment.setMaxPage(localLoader.getTotalPage());
+				fragment.setMaxPage(task.getTotalPage());
 			} else {
-				ToastUtil.showToast(fragment.getSafeContext(), localLoader.getStatus().getMsg());
+				ToastUtil.showToast(fragment.getSafeContext(), task.getStatus().getMsg());
 			}
 		}else {
 			ToastUtil.showToast(fragment.getSafeContext(), R.string.getdata_null_error);
