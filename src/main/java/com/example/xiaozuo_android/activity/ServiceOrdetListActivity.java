@@ -118,10 +118,10 @@ public class ServiceOrdetListActivity extends BaseActivity implements
 
 	// 更新所有界面
 	public final void refreshFragments() {
-		((ServiceOrderListFragment) pagerAdapter.getItem(0)).loadIfReady();
-		((ServiceOrderListFragment) pagerAdapter.getItem(1)).loadIfReady();
-		((ServiceOrderListFragment) pagerAdapter.getItem(2)).loadIfReady();
-		((ServiceOrderListFragment) pagerAdapter.getItem(3)).loadIfReady();
+		((ServiceOrderListFragment) pagerAdapter.getItem(0)).refresh();
+		((ServiceOrderListFragment) pagerAdapter.getItem(1)).refresh();
+		((ServiceOrderListFragment) pagerAdapter.getItem(2)).refresh();
+		((ServiceOrderListFragment) pagerAdapter.getItem(3)).refresh();
 	}
 
 	@Override

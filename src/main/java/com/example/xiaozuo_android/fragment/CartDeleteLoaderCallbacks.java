@@ -94,7 +94,7 @@ final class CartDeleteLoaderCallbacks implements LoaderManager.LoaderCallbacks<H
                     // Null redraws from the trimmed list, showing the empty view if nothing is
                     // left.
                     fragment.showCartList(null);
-                    fragment.loadIfReady();
+                    fragment.updateTotal();
                 }
                 ToastUtil.showToast(fragment.getSafeContext(), R.string.cart_delete_success);
             }

@@ -100,7 +100,7 @@ final class OrderSubmitLoaderCallbacks implements LoaderManager.LoaderCallbacks<
                             fragment.adapter.notifyDataSetChanged();
                         }
                         fragment.showCartList(null);
-                        fragment.loadIfReady();
+                        fragment.updateTotal();
                     }
 
                     // Opens even when the local cart list is null.

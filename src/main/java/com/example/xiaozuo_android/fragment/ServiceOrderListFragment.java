@@ -91,7 +91,7 @@ public final class ServiceOrderListFragment extends PagedListFragment implements
 	}
 	
 	/**重置页码并重新加载*/
-	public void loadIfReady(){
+	public void refresh(){
 		// The page must be reset before loadData, so the request asks for page 1 and showOrders
 		// clears the old items.
 		resetPage();

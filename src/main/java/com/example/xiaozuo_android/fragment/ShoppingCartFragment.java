@@ -63,7 +63,7 @@ public final class ShoppingCartFragment extends PagedListFragment implements Vie
     private Bundle arguments;
 
     /**
-     * Sum of price × total over the items marked in the current mode; loadIfReady rebuilds it from
+     * Sum of price × total over the items marked in the current mode; updateTotal rebuilds it from
      * zero on every call.
      */
     private double totalPrice = 0.0d;
@@ -73,7 +73,7 @@ public final class ShoppingCartFragment extends PagedListFragment implements Vie
      * 计算结算项
      * </p>
      */
-    final void loadIfReady()
+    final void updateTotal()
     {
         // Rebuilds the total and the select-all box from scratch. Close mode counts items marked
         // for purchase and Edit mode counts items marked for deletion. Example: marked items 12.5
@@ -227,7 +227,7 @@ public final class ShoppingCartFragment extends PagedListFragment implements Vie
                 }
                 adapter.notifyDataSetChanged();
             }
-            loadIfReady();
+            updateTotal();
         }
         // 在网络直接请求失败
         if (cartItems == null && UserLoginManager.getInstance().isLogin(getSafeContext()))
@@ -336,7 +336,7 @@ public final class ShoppingCartFragment extends PagedListFragment implements Vie
         confirmText.setOnClickListener(this);
 
         // 更新界面变化
-        loadIfReady();
+        updateTotal();
 
         // 设置列表下拉和上拉显示的内容
         setPullView(cartList);
@@ -411,7 +411,7 @@ public final class ShoppingCartFragment extends PagedListFragment implements Vie
     @Override
     public void onSelectionChanged()
     {
-        loadIfReady();
+        updateTotal();
     }
 
     @Override
@@ -419,7 +419,7 @@ public final class ShoppingCartFragment extends PagedListFragment implements Vie
     {
         // The badge is updated first because quantities may have changed, then the totals.
         updateCartBadge();
-        loadIfReady();
+        updateTotal();
     }
 
     @Override
@@ -446,7 +446,7 @@ public final class ShoppingCartFragment extends PagedListFragment implements Vie
             }
 
             // 部分选中全部未选中状态改变
-            loadIfReady();
+            updateTotal();
             break;
         // Close submits the selected items as an order and Edit deletes the marked ones. Nothing
         // is sent when no item is marked.
@@ -551,7 +551,7 @@ public final class ShoppingCartFragment extends PagedListFragment implements Vie
                     updateConfirmText();
 
                     // 部分选中全部未选中状态改变
-                    loadIfReady();
+                    updateTotal();
                 }
             }
             break;
