@@ -54,8 +54,7 @@ final class CartDeleteLoaderCallbacks implements LoaderManager.LoaderCallbacks<H
                 }
             }
         }
-        DeleteCartItemTask loader = new DeleteCartItemTask(fragment.getSafeContext(), ruleidStr);
-        return loader;
+        return new DeleteCartItemTask(fragment.getSafeContext(), ruleidStr);
 
     }
 

@@ -31,8 +31,7 @@ final class CartListLoaderCallbacks implements LoaderManager.LoaderCallbacks<Lis
     {
         // The task is built with the fragment's page at loader creation, so paging must be set
         // before loading starts.
-        SearchCartTask loader = new SearchCartTask(fragment.getSafeContext(), fragment.getPage());
-        return loader;
+        return new SearchCartTask(fragment.getSafeContext(), fragment.getPage());
     }
 
     @Override

@@ -47,7 +47,7 @@ final class OrderSubmitLoaderCallbacks implements LoaderManager.LoaderCallbacks<
                 Hashtable<String, Object> product = products.get(i);
                 int number = (Integer) product.get("number");
                 int ruleid = (Integer) product.get("ruleid");
-                addJsonStr = addJsonStr + android.support.v4.a.a_2.toJsonString((Object) PostDataGenerator.buildRuleCountParams(ruleid, number));
+                addJsonStr = addJsonStr + android.support.v4.a.a_2.toJsonString(PostDataGenerator.buildRuleCountParams(ruleid, number));
                 if (i != products.size() - 1)
                 {
                     addJsonStr = addJsonStr + ",";
@@ -55,8 +55,7 @@ final class OrderSubmitLoaderCallbacks implements LoaderManager.LoaderCallbacks<
             }
         }
         addJsonStr = addJsonStr + "]";
-        OrderAddTask loader = new OrderAddTask(fragment.getSafeContext(), addJsonStr, 1);
-        return loader;
+        return new OrderAddTask(fragment.getSafeContext(), addJsonStr, 1);
     }
 
     @Override
@@ -79,9 +78,9 @@ final class OrderSubmitLoaderCallbacks implements LoaderManager.LoaderCallbacks<
                     {
                         // Ordered rows are dropped from the local cart before the order page
                         // opens, so the badge and total show only what remains.
-                        for (Hashtable<String, Object> products : products)
+                        for (Hashtable<String, Object> product : products)
                         {
-                            int ruleid = (Integer) products.get("ruleid");
+                            int ruleid = (Integer) product.get("ruleid");
                             for (int i = 0; i < fragment.cartItems.size(); i++)
                             {
                                 CartListObject object = fragment.cartItems.get(i);

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -201,19 +200,19 @@ public final class ShoppingCartFragment extends PagedListFragment implements Vie
      * 更新购物车列表
      * </p>
      * 
-     * @param cartDAO 视图内容
+     * @param items 视图内容
      */
-    void showCartList(List<CartListObject> cartDAO)
+    void showCartList(List<CartListObject> items)
     {
         // A null argument only redraws from the current cartItems. Callers pass null after
         // removing items locally or on logout.
-        if (cartDAO != null)
+        if (items != null)
         {
             // The first load or page 1 replaces the list and builds a new adapter. Later pages
             // append to the same list and refresh the existing adapter.
             if (cartItems == null || getPage() == 1)
             {
-                cartItems = cartDAO;
+                cartItems = items;
                 adapter = new CartAdapter(getSafeContext(), cartItems, getLoaderManager(), new Handler());
                 adapter.setListener(this);
                 cartList.setAdapter(adapter);
@@ -221,7 +220,7 @@ public final class ShoppingCartFragment extends PagedListFragment implements Vie
             else
             {
                 // 加载更多
-                for (CartListObject object : cartDAO)
+                for (CartListObject object : items)
                 {
                     cartItems.add(object);
                 }
@@ -515,9 +514,9 @@ public final class ShoppingCartFragment extends PagedListFragment implements Vie
                 CartMode mode = adapter.getMode();
                 // Only on-screen rows are animated; other rows pick up the mode when they are
                 // redrawn.
-                int from = ((ListView) cartList.getRefreshableView()).getFirstVisiblePosition();
-                int to = ((ListView) cartList.getRefreshableView()).getLastVisiblePosition();
-                int length = ((ListView) cartList.getRefreshableView()).getCount();
+                int from = cartList.getRefreshableView().getFirstVisiblePosition();
+                int to = cartList.getRefreshableView().getLastVisiblePosition();
+                int length = cartList.getRefreshableView().getCount();
 
                 // An empty or inconsistent visible range leaves the mode unchanged.
                 if (length > to && to >= from)
@@ -531,7 +530,7 @@ public final class ShoppingCartFragment extends PagedListFragment implements Vie
                     for (int i = from; i <= to; i++)
                     {
                         // 子视图的下标相对于第一个可见项
-                        View itemView = ((ListView) cartList.getRefreshableView()).getChildAt(i - from);
+                        View itemView = cartList.getRefreshableView().getChildAt(i - from);
                         if (mode == CartMode.Close)
                         {
                             // Runs once per row with the same value, because the mode was read
