@@ -21,7 +21,7 @@ final class PromotionLoaderCallbacks implements LoaderCallbacks {
 	}
 
 	@Override
-	public Loader<PromotionObject> onCreateLoader(int id, Bundle agrs) {
+	public Loader<PromotionObject> onCreateLoader(int id, Bundle args) {
 		return new FavorableTask(
 				fragment.getSafeContext());
 	}
@@ -30,9 +30,9 @@ final class PromotionLoaderCallbacks implements LoaderCallbacks {
 	public void onLoadFinished(Loader loader,
 			Object data) {
 		PromotionObject result = (PromotionObject) data;
-		FavorableTask store = (FavorableTask) loader;
-		if (store.getStatus() != null) {
-			if (store.getStatus().isFlag()) {
+		FavorableTask task = (FavorableTask) loader;
+		if (task.getStatus() != null) {
+			if (task.getStatus().isFlag()) {
 				// A successful reply without a link shows the generic error toast and returns at
 				// once.
 				if (result!= null
@@ -48,7 +48,7 @@ final class PromotionLoaderCallbacks implements LoaderCallbacks {
 			} else {
 				// A failed flag shows the server's own message. A null status shows the generic
 				// error toast.
-				ToastUtil.showToast(fragment.getSafeContext(), store
+				ToastUtil.showToast(fragment.getSafeContext(), task
 						.getStatus().getMsg());
 			}
 		} else {

@@ -25,7 +25,7 @@ final class RegisterLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 	}
 	
 	@Override
-	public Loader<Hashtable<Object, Object>> onCreateLoader(int id, Bundle arg0) {
+	public Loader<Hashtable<Object, Object>> onCreateLoader(int id, Bundle args) {
 		// The fields are read again here, when the loader is created, rather than reusing the
 		// values validated in submitRegister.
 		String phone = fragment.usernameEdit.getText() == null ? null : fragment.usernameEdit.getText().toString();
@@ -38,9 +38,9 @@ final class RegisterLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 	public void onLoadFinished(Loader loader, Object data) {
 		// The loading dialog shown in submitRegister is dismissed whatever the outcome.
 		LoadingDialogUtil.dismissLoading();
-		RegisterRequest loading = (RegisterRequest) loader;
-		if (loading.getStatus() != null) {
-			if (loading.getStatus().isFlag()) {
+		RegisterRequest request = (RegisterRequest) loader;
+		if (request.getStatus() != null) {
+			if (request.getStatus().isFlag()) {
 				// 注册成功后检查登录状态
 				boolean isLogin = UserLoginManager.getInstance().isLogin(fragment.getActivity());
 				// A success flag alone is not enough. The screen finishes only if the user is also
@@ -49,11 +49,11 @@ final class RegisterLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 					ToastUtil.showToast(fragment.getActivity(), R.string.register_success);
 					fragment.getActivity().finish();
 				} else {
-					String errorMsg = loading.getStatus().getMsg();
+					String errorMsg = request.getStatus().getMsg();
 					ToastUtil.showToast(fragment.getActivity(), errorMsg);
 				}
 			} else {
-				String errorMsg = loading.getStatus().getMsg();
+				String errorMsg = request.getStatus().getMsg();
 				ToastUtil.showToast(fragment.getActivity(), errorMsg);
 			}
 		} else {

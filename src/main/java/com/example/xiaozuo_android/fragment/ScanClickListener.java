@@ -19,7 +19,7 @@ final class ScanClickListener implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View arg0)
+    public void onClick(View v)
     {
         Intent intent = new Intent();
         intent.setClass(shoppingFragment.getSafeContext(), QRCodeActivity.class);

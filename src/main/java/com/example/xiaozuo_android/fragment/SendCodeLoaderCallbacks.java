@@ -23,7 +23,7 @@ final class SendCodeLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 	}
 	
 	@Override
-	public Loader<Hashtable<Object, Object>> onCreateLoader(int id, Bundle arg0) {
+	public Loader<Hashtable<Object, Object>> onCreateLoader(int id, Bundle args) {
 		// The phone is read again when the loader is created, so edits made after validation are
 		// what gets sent.
 		String phone = fragment.usernameEdit.getText() == null ? null : fragment.usernameEdit.getText().toString();
@@ -32,17 +32,17 @@ final class SendCodeLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 
 	@Override
 	public void onLoadFinished(Loader loader, Object data) {
-		SmsCodeRequest loading = (SmsCodeRequest) loader;
-		if (loading.getStatus() != null) {
+		SmsCodeRequest request = (SmsCodeRequest) loader;
+		if (request.getStatus() != null) {
 			// Only a success flag moves to FINISH and starts the countdown. A failed or missing
 			// status returns to NORMAL, so the button can be tapped again.
-			if (loading.getStatus().isFlag()) {
+			if (request.getStatus().isFlag()) {
 				// send success
 				fragment.setUiState(UiState.FINISH);
 				ToastUtil.showToast(fragment.getActivity(), R.string.toast_random_send_success);
 			} else {
 				fragment.setUiState(UiState.NORMAL);
-				ToastUtil.showToast(fragment.getActivity(), loading.getStatus().getMsg());
+				ToastUtil.showToast(fragment.getActivity(), request.getStatus().getMsg());
 			}
 		} else {
 			fragment.setUiState(UiState.NORMAL);

@@ -19,17 +19,17 @@ final class ServiceSelectHandler implements ServiceSelectListener {
 	}
 
 	@Override
-	public final void onServiceSelected(DateListObject services) {
+	public final void onServiceSelected(DateListObject service) {
 		// Does nothing when passModel or the service is null, or when checkLogin fails.
-		if (owner.passModel != null && services != null) {
+		if (owner.passModel != null && service != null) {
 			if (AppUtil.checkLogin(owner.getSafeContext())) {
-				owner.passModel.setServiceid(services.getId());
-				owner.passModel.setServicename(services.getShortname());
-				owner.passModel.setPrice(services.getOnlineprice());
+				owner.passModel.setServiceid(service.getId());
+				owner.passModel.setServicename(service.getShortname());
+				owner.passModel.setPrice(service.getOnlineprice());
 				
 				// A zero extra amount is not written, so any earlier value on passModel stays.
-				if (services.getExt_addmoney() != 0) {
-					owner.passModel.setAddmoney(services.getExt_addmoney());
+				if (service.getExt_addmoney() != 0) {
+					owner.passModel.setAddmoney(service.getExt_addmoney());
 				}
 
 				// For any other type value, the fields are copied but no screen is opened.

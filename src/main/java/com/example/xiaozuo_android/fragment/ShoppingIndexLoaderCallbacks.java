@@ -25,7 +25,7 @@ final class ShoppingIndexLoaderCallbacks implements
 	}
 
 	@Override
-	public Loader<ShoppingIndexObject> onCreateLoader(int id, Bundle agrs) {
+	public Loader<ShoppingIndexObject> onCreateLoader(int id, Bundle args) {
 		return new ShoppingIndexTask(fragment.getActivity());
 	}
 
@@ -33,9 +33,9 @@ final class ShoppingIndexLoaderCallbacks implements
 	public void onLoadFinished(Loader loader,
 			Object data) {
 		ShoppingIndexObject result = (ShoppingIndexObject) data;
-		ShoppingIndexTask loader2 = (ShoppingIndexTask) loader;
-		if (loader2.getStatus() != null) {
-			if (loader2.getStatus().isFlag()) {
+		ShoppingIndexTask task = (ShoppingIndexTask) loader;
+		if (task.getStatus() != null) {
+			if (task.getStatus().isFlag()) {
 				// A successful reply with no body ends the load here without touching the banners or
 				// the list.
 				if (result == null) {
@@ -49,12 +49,12 @@ final class ShoppingIndexLoaderCallbacks implements
 					// A new list is built on each load. Its order must match the banner view for
 					// onItemSelected to open the right link.
 					fragment.banners = new ArrayList<BannerInfo>();
-					for (ShoppingIndexObject.RecommendList random : result
+					for (ShoppingIndexObject.RecommendList recommend : result
 							.getRecommendList()) {
 						BannerInfo banner = new BannerInfo();
-						banner.imageDesc = random.getName();
-						banner.link = random.getLinkurl();
-						banner.imageUrl = random.getMobilepic();
+						banner.imageDesc = recommend.getName();
+						banner.link = recommend.getLinkurl();
+						banner.imageUrl = recommend.getMobilepic();
 						fragment.banners.add(banner);
 					}
 					fragment.bannerView.setBanners(fragment.banners);
@@ -69,7 +69,7 @@ final class ShoppingIndexLoaderCallbacks implements
 				}
 			} else {
 				ToastUtil.showToast(fragment.getSafeContext(),
-						loader2.getStatus().getMsg());
+						task.getStatus().getMsg());
 			}
 		} else {
 			ToastUtil.showToast(fragment.getSafeContext(),

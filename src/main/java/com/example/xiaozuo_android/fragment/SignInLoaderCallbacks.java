@@ -35,7 +35,7 @@ final class SignInLoaderCallbacks implements
 	@Override
 	public void onLoadFinished(
 			Loader loader,
-			 java.lang.Object data) {
+			 Object data) {
 		SignRequest request = (SignRequest) loader;
 		if (request.getStatus() != null) {
 			if (request.getStatus().isFlag()) {
