@@ -43,9 +43,9 @@ final class StoreCollectLoaderCallbacks implements LoaderManager.LoaderCallbacks
     @Override
     public final void onLoadFinished(Loader loader, Object data) {
         // Either request class can arrive here, so only the shared BaseHttpTask type is used.
-        BaseHttpTask temp = (BaseHttpTask) loader;
-        if (temp.getStatus() != null) {
-            if (temp.getStatus().isFlag()) {
+        BaseHttpTask request = (BaseHttpTask) loader;
+        if (request.getStatus() != null) {
+            if (request.getStatus().isFlag()) {
                 if (fragment.stores == null) {
                     return;
                 }
@@ -56,20 +56,20 @@ final class StoreCollectLoaderCallbacks implements LoaderManager.LoaderCallbacks
                     }
                     // Only the first store with a matching id is updated, and its count moves by
                     // one. Example: collectionnum 5 with flag 1 becomes 4 with state 0.
-                    int round = collectFlag;
+                    int newState = collectFlag;
                     if (collectFlag == 1) {
                         store.setIsCollection(0);
                         ToastUtil.showToast(fragment.getSafeContext(), R.string.toast_collect_cancle_success);
                         store.getShop().setCollectionnum(store.getShop().getCollectionnum() - 1);
-                        round = 0;
+                        newState = 0;
                     } else {
                         store.setIsCollection(1);
                         ToastUtil.showToast(fragment.getSafeContext(), R.string.toast_collect_add_success);
                         store.getShop().setCollectionnum(store.getShop().getCollectionnum() + 1);
-                        round = 1;
+                        newState = 1;
                     }
                     // The hook receives the new state: 0 after a cancel, 1 after an add.
-                    fragment.onCollectChanged(id, round);
+                    fragment.onCollectChanged(id, newState);
                     break;
                 }
                 // Refreshes the rows even when no store matched.
@@ -77,7 +77,7 @@ final class StoreCollectLoaderCallbacks implements LoaderManager.LoaderCallbacks
                     fragment.adapter.notifyDataSetChanged();
                 }
             } else {
-                ToastUtil.showToast(fragment.getSafeContext(), temp.getStatus().getMsg());
+                ToastUtil.showToast(fragment.getSafeContext(), request.getStatus().getMsg());
             }
         } else {
             ToastUtil.showToast(fragment.getSafeContext(), R.string.getdata_null_error);
