@@ -40,7 +40,7 @@ public final class MyInformationFragment extends PagedListFragment implements Ad
         View view = inflater.inflate(R.layout.fragment_information_list, null);
         this.headerLayout = (RelativeLayout) view.findViewById(R.id.include_header);
         this.listView = (PullToRefreshListView) view.findViewById(R.id.information_pulltorefreshlistview);
-        this.listView.setOnItemClickListener((AdapterView.OnItemClickListener) this);
+        this.listView.setOnItemClickListener(this);
         setPullView(this.listView);
         HeaderBarUtil.setHeaderTitleRes(getSafeContext(), this.headerLayout, R.string.my_information_title);
         HeaderBarUtil.setHeaderBack(getSafeContext(), this.headerLayout, true);

@@ -54,8 +54,8 @@ public final class OrderListFragment extends PagedListFragment implements Produc
             if (this.productLists == null) {
                 this.productLists = data;
                 this.adapter = new ProductOrderListAdapter(getSafeContext(), this.productLists);
-                this.adapter.setPayResultListener((AliPay.PayResultListener) this);
-                this.adapter.setOrderActionListener((ProductSelectListener) this);
+                this.adapter.setPayResultListener(this);
+                this.adapter.setOrderActionListener(this);
                 this.listView.setAdapter(this.adapter);
             } else {
                 for (ProductList item : data) {

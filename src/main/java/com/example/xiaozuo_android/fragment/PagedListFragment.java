@@ -84,7 +84,7 @@ public class PagedListFragment extends BaseFragment implements OnRefreshListener
             pullRefreshView = pullView;
             pullMode = mode;
             pullRefreshView.setMode(mode);
-            pullRefreshView.setOnRefreshListener((OnRefreshListener2) this);
+            pullRefreshView.setOnRefreshListener(this);
         }
     }
 

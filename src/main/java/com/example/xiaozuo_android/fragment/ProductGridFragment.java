@@ -30,7 +30,7 @@ public class ProductGridFragment extends PagedListFragment implements AdapterVie
         pullView = (PullToRefreshGridView) rootView.findViewById(R.id.product_pulltorefreshgridview);
         TextView emptyView = new TextView(getSafeContext());
         pullView.setEmptyView(emptyView);
-        gridView = (GridView) pullView.getRefreshableView();
+        gridView = pullView.getRefreshableView();
         gridView.setOnItemClickListener(this);
         if (mode == null) {
             setPullView(pullView);
@@ -60,8 +60,8 @@ public class ProductGridFragment extends PagedListFragment implements AdapterVie
                 gridView.setNumColumns(2);
             }
         } else {
-            for (ProductListObject temp : products) {
-                this.products.add(temp);
+            for (ProductListObject product : products) {
+                this.products.add(product);
             }
             adapter.notifyDataSetChanged();
         }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.View.OnClickListener;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.example.xiaozuo_android.R;
@@ -76,7 +75,7 @@ public final class ShoppingIndexFragment extends PagedListFragment implements
 				.findViewById(R.id.shoping_index_rlayout3);
 		storeLayout = (RelativeLayout) headerView
 				.findViewById(R.id.shoping_index_rlayout4);
-		((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+		listView.getRefreshableView().addHeaderView(headerView);
 		promotionLayout.setOnClickListener(this);
 		signInLayout.setOnClickListener(this);
 		categoryLayout.setOnClickListener(this);

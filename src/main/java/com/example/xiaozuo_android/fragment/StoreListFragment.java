@@ -20,7 +20,7 @@ import java.util.List;
 public class StoreListFragment extends PagedListFragment implements AdapterView.OnItemClickListener, StoreCollectCallback {
     private PullToRefreshListView pullView;
     StoreListAdapter adapter;
-    List<com.example.xiaozuo_android.bean.StoreListObject> stores;
+    List<StoreListObject> stores;
 
     /**
      * Shows the empty view only when getActivity() is non-null and there are no stores.
@@ -55,7 +55,7 @@ public class StoreListFragment extends PagedListFragment implements AdapterView.
      */
     protected final void setupListView(View rootView, Mode mode) {
         pullView = (PullToRefreshListView) rootView.findViewById(R.id.store_pulltorefreshlistview);
-        pullView.setOnItemClickListener((AdapterView.OnItemClickListener) this);
+        pullView.setOnItemClickListener(this);
         setPullView(pullView);
     }
 
@@ -78,8 +78,8 @@ public class StoreListFragment extends PagedListFragment implements AdapterView.
                 pullView.setAdapter(adapter);
             }
         } else {
-            for (StoreListObject temp : stores) {
-                this.stores.add(temp);
+            for (StoreListObject store : stores) {
+                this.stores.add(store);
             }
             adapter.notifyDataSetChanged();
         }
