@@ -72,13 +72,13 @@ public final class MyFragment extends BaseFragment implements ViewPager.OnPageCh
             loginLayout.setVisibility(View.VISIBLE);
 
             String userName = UserLoginManager.getInstance().getNickname(getSafeContext());
-            String bitmap = UserLoginManager.getInstance().getHeadPic(getSafeContext());
+            String headPicUrl = UserLoginManager.getInstance().getHeadPic(getSafeContext());
             usernameView.setText(userName);
             // A null or empty head picture falls back to the default icon.
-            if (bitmap == null || "".equals(bitmap)) {
+            if (headPicUrl == null || "".equals(headPicUrl)) {
                 iconView.setImageResource(R.drawable.default_user_icon);
             } else {
-                MyApplication.getImageLoader().displayImage(bitmap, iconView);
+                MyApplication.getImageLoader().displayImage(headPicUrl, iconView);
             }
 
             // Each call while logged in builds a new adapter with new page fragments.
@@ -142,17 +142,16 @@ public final class MyFragment extends BaseFragment implements ViewPager.OnPageCh
         tabBar.setOnItemClickListener(this);
         // Tab titles come from R.array.my_tab; the count is fixed at 3 to match the three pages
         // built in updateLoginState.
-        String[] stresArr = getResources().getStringArray(R.array.my_tab);
-        List<String> TabList = new ArrayList<String>();
-        for (String item : stresArr) {
-            TabList.add(item);
+        String[] tabNames = getResources().getStringArray(R.array.my_tab);
+        List<String> titles = new ArrayList<String>();
+        for (String item : tabNames) {
+            titles.add(item);
         }
-        tabAdapter = new ShoppingNavAdapter(getActivity(), TabList);
+        tabAdapter = new ShoppingNavAdapter(getActivity(), titles);
         tabAdapter.setTabCount(3);
         tabBar.setAdapter(tabAdapter);
 
         pointsView.setText("");
-        getActivity();
         HeaderBarUtil.setHeaderTitle(headerLayout, getActivity().getResources().getString(R.string.my_title));
         HeaderBarUtil.setLeftIcon(getActivity(), headerLayout, R.drawable.setting).setOnClickListener(new SettingClickListener(this));
 
