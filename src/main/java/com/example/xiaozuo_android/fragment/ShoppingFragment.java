@@ -60,7 +60,7 @@ public final class ShoppingFragment extends BaseFragment implements ViewPager.On
     {
         // Expects "type|id" with the prefix already removed: "0|12" opens product 12, "1|5"
         // hairdresser 5, "2|8" store 8. Any other non-empty type in two parts still returns true.
-        boolean flag = false;
+        boolean isValid = false;
         try
         {
             // The pipe is escaped because split takes a regex.
@@ -73,8 +73,8 @@ public final class ShoppingFragment extends BaseFragment implements ViewPager.On
                     if (type.equals("0"))
                     {
                         // 商品
-                        int cid = Integer.parseInt(contents[1]);
-                        ProductDetailActivity.start(getActivity(), cid);
+                        int productId = Integer.parseInt(contents[1]);
+                        ProductDetailActivity.start(getActivity(), productId);
                     }
                     else if (type.equals("1"))
                     {
@@ -93,7 +93,7 @@ public final class ShoppingFragment extends BaseFragment implements ViewPager.On
                     {
 
                     }
-                    flag = true;
+                    isValid = true;
                 }
             }
         }
@@ -102,7 +102,7 @@ public final class ShoppingFragment extends BaseFragment implements ViewPager.On
             // A non-numeric id lands here and returns false, so the caller shows the error toast.
             e.printStackTrace();
         }
-        return flag;
+        return isValid;
     }
 
     /**
@@ -169,7 +169,6 @@ public final class ShoppingFragment extends BaseFragment implements ViewPager.On
         // 默认选择策略(可对应到上次保存的状态)
         selectTab(currentItem);
         // 标题栏
-        getActivity();
         HeaderBarUtil.setHeaderTitle(headerLayout, getResources().getString(R.string.view_maintabtool_shopping));
         HeaderBarUtil.setSearchIcon(getActivity(), headerLayout);
         View qrCode = HeaderBarUtil.setQrCodeButton(getActivity(), headerLayout);
@@ -202,10 +201,9 @@ public final class ShoppingFragment extends BaseFragment implements ViewPager.On
         {
         // 4 is the scan request code used by ScanClickListener.
         case 4:
-            Activity act = getActivity();
-            if (resultCode == act.RESULT_OK)
+            if (resultCode == Activity.RESULT_OK)
             {
-                boolean flag = false;
+                boolean isValid = false;
                 Bundle bundle = data.getExtras();
                 String scanResult = bundle.getString("result");
 
@@ -214,16 +212,16 @@ public final class ShoppingFragment extends BaseFragment implements ViewPager.On
                 String target = "xiaozuo:";
                 if (scanResult != null && !"".equals(scanResult) && scanResult.indexOf(target) == 0)
                 {
-                    int start = new String(target).length();
+                    int start = target.length();
                     int end = scanResult.length();
                     // Something must follow the prefix; a bare "xiaozuo:" is rejected.
                     if (start >= 0 && end > start)
                     {
                         scanResult = scanResult.substring(start, end);
-                        flag = parseScanResult(scanResult);
+                        isValid = parseScanResult(scanResult);
                     }
                 }
-                if (!flag)
+                if (!isValid)
                 {
                     ToastUtil.showToast(getSafeContext(), R.string.toast_qrcode_error);
                 }
