@@ -19,7 +19,7 @@ public class TestActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.test_layout);
 		
-		BannerView bv = (BannerView) findViewById(R.id.bannertest);
+		BannerView bannerView = (BannerView) findViewById(R.id.bannertest);
 		
 		List<BannerInfo> infos = new ArrayList<BannerInfo>();
 		 
@@ -28,7 +28,7 @@ public class TestActivity extends Activity{
 		
 		infos.add(fakeInfo);
 		
-		bv.setBanners(infos);
+		bannerView.setBanners(infos);
 		
 		
 	}
