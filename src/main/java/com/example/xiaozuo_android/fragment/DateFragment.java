@@ -46,7 +46,7 @@ public final class DateFragment extends PagedListFragment implements View.OnClic
 	PopupDialog dialog;
 	List<TypeObject> serviceTypes;
 	List<DateListObject> dateList;
-	List<DateServiceTypeObject> dateServiceTypes;
+	List<DateServiceTypeObject> shops;
 	private Bundle arguments;
 	ServiceOrderPassModel passModel;
 	int selectedTypeId = -1;
@@ -71,7 +71,7 @@ public final class DateFragment extends PagedListFragment implements View.OnClic
 	 * Page 1 drops the old list, so the incoming list, or a new empty one for null, becomes
 	 * dateList and gets a new adapter. Later pages append into dateList.
 	 */
-	static void bindDateList(final DateFragment fragment, final List list) {
+	static void bindDateList(final DateFragment fragment, final List<DateListObject> list) {
 		if (fragment.getPage() == 1) {
 			fragment.dateList = null;
 		}
@@ -84,8 +84,8 @@ public final class DateFragment extends PagedListFragment implements View.OnClic
 			fragment.contentAdapter.setListener(new ServiceSelectHandler(fragment));
 			fragment.contentList.setAdapter(fragment.contentAdapter);
 		} else {
-			for (DateListObject temp : (List<DateListObject>) list) {
-				fragment.dateList.add(temp);
+			for (DateListObject item : list) {
+				fragment.dateList.add(item);
 			}
 			if (fragment.contentAdapter != null) {
 				fragment.contentAdapter.notifyDataSetChanged();
@@ -99,10 +99,10 @@ public final class DateFragment extends PagedListFragment implements View.OnClic
 	}
 
 	/**
-	 * Builds a single-select dialog from dateServiceTypes. It preselects the saved id, or index 0
+	 * Builds a single-select dialog from shops. It preselects the saved id, or index 0
 	 * when none matches, and writes that choice into passModel right away, before confirm.
 	 */
-	static void showServiceTypeDialog(final DateFragment fragment) {
+	static void showShopDialog(final DateFragment fragment) {
 		if (fragment.getActivity() != null) {
 			View dialogView = fragment.getActivity().getLayoutInflater().inflate(R.layout.dialog_date_selection, null);
 			fragment.dialog = new PopupDialog(fragment.getActivity(), dialogView, R.style.custom_dialog);
@@ -114,16 +114,16 @@ public final class DateFragment extends PagedListFragment implements View.OnClic
 			selectionView.setSelectable(false);
 			List<String> names = new ArrayList<String>();
 			int selected;
-			if (fragment.dateServiceTypes != null) {
+			if (fragment.shops != null) {
 				String savedId = DateShopStore.getInstance().getDateShopId(fragment.getActivity());
 				selected = 0;
 				// preselect the previously saved entry, if any
-				for (int index = 0; index < fragment.dateServiceTypes.size(); index++) {
-					DateServiceTypeObject temp = fragment.dateServiceTypes.get(index);
-					names.add(temp.getName());
+				for (int index = 0; index < fragment.shops.size(); index++) {
+					DateServiceTypeObject shop = fragment.shops.get(index);
+					names.add(shop.getName());
 					// Ids are compared as strings, and the last match wins. Example: a saved "7"
 					// selects the entry whose id is 7.
-					if (savedId != null && !"".equals(savedId) && savedId.equals("" + temp.getId())) {
+					if (savedId != null && !"".equals(savedId) && savedId.equals("" + shop.getId())) {
 						selected = index;
 					}
 				}
@@ -132,8 +132,8 @@ public final class DateFragment extends PagedListFragment implements View.OnClic
 			}
 			selectionView.setItems(names);
 			selectionView.setSelectedIndex(selected);
-			fragment.setSelectedShop(fragment.dateServiceTypes.get(selected).getId(), fragment.dateServiceTypes.get(selected).getName());
-			closeView.setOnClickListener(new DismissClickListener2(fragment));
+			fragment.setSelectedShop(fragment.shops.get(selected).getId(), fragment.shops.get(selected).getName());
+			closeView.setOnClickListener(new DateDismissClickListener(fragment));
 			confirmView.setOnClickListener(new DateSelectClickListener(fragment, selectionView));
 		}
 	}
@@ -141,27 +141,27 @@ public final class DateFragment extends PagedListFragment implements View.OnClic
 	@Override
 	public final void loadData() {
 		super.loadData();
-		boolean flag;
+		boolean knownType;
 		// Loads only for TYPE_CALENDAR or TYPE_DATE, and TYPE_DATE also needs a shop id. Otherwise
 		// a toast is shown and finishLoading ends the pull.
 		if (type == TYPE_CALENDAR || type == TYPE_DATE) {
-			flag = true;
+			knownType = true;
 		} else {
-			flag = false;
+			knownType = false;
 		}
-		boolean flag2;
-		flag2 = flag;
+		boolean canLoad;
+		canLoad = knownType;
 
 		if (shopId == -1) {
 			if (type == TYPE_DATE) {
-				flag2 = false;
+				canLoad = false;
 			}
 		}
 
-		if (flag2 && selectedTypeId == -1) {
+		if (canLoad && selectedTypeId == -1) {
 			// 类型没有获取到，不能发请求: the loader manager takes no null loader, so none is started.
 			finishLoading();
-		} else if (flag2) {
+		} else if (canLoad) {
 			getLoaderManager().initLoader(R.id.loader_id_dateservice_list, null, new DateListLoaderCallbacks(this));
 		} else {
 			ToastUtil.showToast(getSafeContext(), R.string.getdata_null_error);
@@ -192,7 +192,7 @@ public final class DateFragment extends PagedListFragment implements View.OnClic
 		contentList = (PullToRefreshListView) rootView.findViewById(R.id.date_content);
 		changeView = (ImageView) rootView.findViewById(R.id.date_change);
 		tabList.setOnItemClickListener(this);
-		contentList.setOnItemClickListener((AdapterView.OnItemClickListener) this);
+		contentList.setOnItemClickListener(this);
 		changeView.setOnClickListener(this);
 		setPullView(contentList);
 
@@ -232,7 +232,7 @@ public final class DateFragment extends PagedListFragment implements View.OnClic
 	public final void onClick(final View view) {
 		switch (view.getId()) {
 		case R.id.date_change:
-			DateServiceCache.getInstance().requestDateServices(getSafeContext(), getLoaderManager(), new DateListLoadCallback(this));
+			DateServiceCache.getInstance().requestDateServices(getSafeContext(), getLoaderManager(), new DateShopDialogCallback(this));
 			break;
 		default:
 			break;

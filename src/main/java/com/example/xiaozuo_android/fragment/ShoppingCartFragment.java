@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -63,7 +62,7 @@ public final class ShoppingCartFragment extends PagedListFragment implements Vie
     private Bundle arguments;
 
     /**
-     * Sum of price × total over the items marked in the current mode; loadIfReady rebuilds it from
+     * Sum of price × total over the items marked in the current mode; updateTotal rebuilds it from
      * zero on every call.
      */
     private double totalPrice = 0.0d;
@@ -73,7 +72,7 @@ public final class ShoppingCartFragment extends PagedListFragment implements Vie
      * 计算结算项
      * </p>
      */
-    final void loadIfReady()
+    final void updateTotal()
     {
         // Rebuilds the total and the select-all box from scratch. Close mode counts items marked
         // for purchase and Edit mode counts items marked for deletion. Example: marked items 12.5
@@ -201,19 +200,19 @@ public final class ShoppingCartFragment extends PagedListFragment implements Vie
      * 更新购物车列表
      * </p>
      * 
-     * @param cartDAO 视图内容
+     * @param items 视图内容
      */
-    void showCartList(List<CartListObject> cartDAO)
+    void showCartList(List<CartListObject> items)
     {
         // A null argument only redraws from the current cartItems. Callers pass null after
         // removing items locally or on logout.
-        if (cartDAO != null)
+        if (items != null)
         {
             // The first load or page 1 replaces the list and builds a new adapter. Later pages
             // append to the same list and refresh the existing adapter.
             if (cartItems == null || getPage() == 1)
             {
-                cartItems = cartDAO;
+                cartItems = items;
                 adapter = new CartAdapter(getSafeContext(), cartItems, getLoaderManager(), new Handler());
                 adapter.setListener(this);
                 cartList.setAdapter(adapter);
@@ -221,13 +220,13 @@ public final class ShoppingCartFragment extends PagedListFragment implements Vie
             else
             {
                 // 加载更多
-                for (CartListObject object : cartDAO)
+                for (CartListObject object : items)
                 {
                     cartItems.add(object);
                 }
                 adapter.notifyDataSetChanged();
             }
-            loadIfReady();
+            updateTotal();
         }
         // 在网络直接请求失败
         if (cartItems == null && UserLoginManager.getInstance().isLogin(getSafeContext()))
@@ -336,7 +335,7 @@ public final class ShoppingCartFragment extends PagedListFragment implements Vie
         confirmText.setOnClickListener(this);
 
         // 更新界面变化
-        loadIfReady();
+        updateTotal();
 
         // 设置列表下拉和上拉显示的内容
         setPullView(cartList);
@@ -411,7 +410,7 @@ public final class ShoppingCartFragment extends PagedListFragment implements Vie
     @Override
     public void onSelectionChanged()
     {
-        loadIfReady();
+        updateTotal();
     }
 
     @Override
@@ -419,7 +418,7 @@ public final class ShoppingCartFragment extends PagedListFragment implements Vie
     {
         // The badge is updated first because quantities may have changed, then the totals.
         updateCartBadge();
-        loadIfReady();
+        updateTotal();
     }
 
     @Override
@@ -446,7 +445,7 @@ public final class ShoppingCartFragment extends PagedListFragment implements Vie
             }
 
             // 部分选中全部未选中状态改变
-            loadIfReady();
+            updateTotal();
             break;
         // Close submits the selected items as an order and Edit deletes the marked ones. Nothing
         // is sent when no item is marked.
@@ -515,9 +514,9 @@ public final class ShoppingCartFragment extends PagedListFragment implements Vie
                 CartMode mode = adapter.getMode();
                 // Only on-screen rows are animated; other rows pick up the mode when they are
                 // redrawn.
-                int from = ((ListView) cartList.getRefreshableView()).getFirstVisiblePosition();
-                int to = ((ListView) cartList.getRefreshableView()).getLastVisiblePosition();
-                int length = ((ListView) cartList.getRefreshableView()).getCount();
+                int from = cartList.getRefreshableView().getFirstVisiblePosition();
+                int to = cartList.getRefreshableView().getLastVisiblePosition();
+                int length = cartList.getRefreshableView().getCount();
 
                 // An empty or inconsistent visible range leaves the mode unchanged.
                 if (length > to && to >= from)
@@ -531,7 +530,7 @@ public final class ShoppingCartFragment extends PagedListFragment implements Vie
                     for (int i = from; i <= to; i++)
                     {
                         // 子视图的下标相对于第一个可见项
-                        View itemView = ((ListView) cartList.getRefreshableView()).getChildAt(i - from);
+                        View itemView = cartList.getRefreshableView().getChildAt(i - from);
                         if (mode == CartMode.Close)
                         {
                             // Runs once per row with the same value, because the mode was read
@@ -551,7 +550,7 @@ public final class ShoppingCartFragment extends PagedListFragment implements Vie
                     updateConfirmText();
 
                     // 部分选中全部未选中状态改变
-                    loadIfReady();
+                    updateTotal();
                 }
             }
             break;
