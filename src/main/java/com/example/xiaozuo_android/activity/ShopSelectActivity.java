@@ -72,7 +72,7 @@ public class ShopSelectActivity extends BaseActivity implements
 		}
 		this.selectionView = (CustomSelectionView) findViewById(R.id.select_shop_view);
 		this.selectionView.setColumnCount(1);
-		this.selectionView.setHighlight(15);
+		this.selectionView.setTextSize(15);
 		this.selectionView.setListener(this);
 		this.selectionView.setSelectable(false);
 		DateServiceCache.getInstance().requestDateServices(this, getSupportLoaderManager(),

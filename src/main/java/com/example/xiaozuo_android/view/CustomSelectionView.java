@@ -20,9 +20,9 @@ public class CustomSelectionView extends RelativeLayout {
 	private GridView gridView;
 	List<String> items;
 	/**
-	 * -1 means none; otherwise the cells' text size, as setHighlight gives it.
+	 * -1 means none; otherwise the cells' text size, as setTextSize gives it.
 	 */
-	int pendingIndex = -1;
+	int textSize = -1;
 	int selectedIndex = -1;
 	private int columnCount = 3;
 	boolean selectable = true;
@@ -86,8 +86,8 @@ public class CustomSelectionView extends RelativeLayout {
 		this.selectable = selectable;
 	}
 
-	public final void setHighlight(int textSize) {
-		pendingIndex = textSize;
+	public final void setTextSize(int textSize) {
+		this.textSize = textSize;
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
 		}

@@ -60,9 +60,9 @@ final class SelectionAdapter extends BaseAdapter {
     }
     desc.setText(temp);
 
-    // A pendingIndex other than -1 is used as the text size and overrides the length rule.
-    if (selectionView.pendingIndex != -1) {
-      desc.setTextSize(selectionView.pendingIndex);
+    // A textSize other than -1 overrides the length rule.
+    if (selectionView.textSize != -1) {
+      desc.setTextSize(selectionView.textSize);
     }
     else {
       // Labels over 5 characters get 12, shorter ones 15. For example, "Large" gets 15 and
