@@ -49,16 +49,16 @@ final class SelectionAdapter extends BaseAdapter {
         selectionView.inflater.inflate(R.layout.adapter_selection, null);
     TextView desc = (TextView) view.findViewById(R.id.item_desc);
 
-    String temp = "";
+    String text = "";
     // Null items show as empty text. Others show through string concatenation, i.e. their
     // toString.
     if (selectionView.items.get(position) == null) {
-      temp = "";
+      text = "";
     }
     else {
-      temp = temp + selectionView.items.get(position);
+      text = text + selectionView.items.get(position);
     }
-    desc.setText(temp);
+    desc.setText(text);
 
     // A textSize other than -1 overrides the length rule.
     if (selectionView.textSize != -1) {
@@ -67,7 +67,7 @@ final class SelectionAdapter extends BaseAdapter {
     else {
       // Labels over 5 characters get 12, shorter ones 15. For example, "Large" gets 15 and
       // "Medium" gets 12.
-      if (temp.length() > 5) {
+      if (text.length() > 5) {
         desc.setTextSize(12f);
       }
       else {
