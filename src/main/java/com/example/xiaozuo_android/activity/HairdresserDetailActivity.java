@@ -133,7 +133,7 @@ public class HairdresserDetailActivity extends BaseActivity implements ViewPager
 	}
 
 	/**
-	 * This and onItemClick2 both go through scrollTabTo, so a change from either side moves the
+	 * This and onItemClick both go through scrollTabTo, so a change from either side moves the
 	 * other.
 	 */
 	@Override
@@ -150,7 +150,7 @@ public class HairdresserDetailActivity extends BaseActivity implements ViewPager
 	}
 
 	@Override
-	public final void onItemClick2(int position) {
+	public final void onItemClick(int position) {
 		scrollTabTo(position);
 	}
 

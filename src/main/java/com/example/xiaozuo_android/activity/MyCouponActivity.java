@@ -92,7 +92,7 @@ public class MyCouponActivity extends BaseActivity implements ViewPager.OnPageCh
 	 * @导航切换
 	 */
 	@Override
-	public final void onItemClick2(int id) {
+	public final void onItemClick(int id) {
 		// The nav click and the pager callback both route here, so either control keeps the other
 		// in sync.
 		selectTab(id);

@@ -69,7 +69,7 @@ public class ProductOrderListActivity extends BaseActivity implements OnItemClic
     }
 
     @Override
-    public void onItemClick2(final int index) {
+    public void onItemClick(final int index) {
         selectTab(index);
     }
 

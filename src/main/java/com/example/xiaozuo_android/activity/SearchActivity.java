@@ -131,7 +131,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public final void onItemClick2(final int position) {
+	public final void onItemClick(final int position) {
 		if (typeTabAdapter != null) {
 			typeTabAdapter.setSelectedPosition(position);
 		}

@@ -93,7 +93,7 @@ public class ServiceOrdetListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick2(int position) {
+	public void onItemClick(int position) {
 		selectItem(position);
 
 	}

@@ -186,7 +186,7 @@ public final class MyFragment extends BaseFragment implements ViewPager.OnPageCh
     }
 
     @Override
-    public void onItemClick2(int position) {
+    public void onItemClick(int position) {
         selectTab(position);
     }
 

@@ -235,7 +235,7 @@ public final class ShoppingFragment extends BaseFragment implements ViewPager.On
     }
 
     @Override
-    public void onItemClick2(int index)
+    public void onItemClick(int index)
     {
         selectTab(index);
     }

@@ -86,7 +86,7 @@ public class NavigationHorizontalScrollView extends HorizontalScrollView impleme
         // Keys run from 0 to count-1 without gaps, so this index equals the adapter position. It
         // is -1 if the view is not in the map.
         int current = views.indexOfValue(v);
-        listener.onItemClick2(current);
+        listener.onItemClick(current);
       }
     }
     catch (Exception e) {

@@ -9,5 +9,5 @@ public interface OnItemClickListener {
   /**
    * index is the tapped item's adapter position, or -1 if the view is unknown.
    */
-  public void onItemClick2(int index);
+  public void onItemClick(int index);
 }
