@@ -73,8 +73,8 @@ public class DiscountItem extends LinearLayout {
 		priceView.setText(price);
 	}
 
-	public final void setPriceVisible(boolean d) {
-		if (d) {
+	public final void setPriceVisible(boolean visible) {
+		if (visible) {
 			priceView.setVisibility(View.VISIBLE);
 		} else {
 			priceView.setVisibility(View.GONE);
@@ -89,8 +89,8 @@ public class DiscountItem extends LinearLayout {
 		originPriceView.setText(spString);
 	}
 
-	public final void setOriginPriceVisible(boolean d) {
-		if (d) {
+	public final void setOriginPriceVisible(boolean visible) {
+		if (visible) {
 			originPriceView.setVisibility(View.VISIBLE);
 		} else {
 			originPriceView.setVisibility(View.GONE);
@@ -101,8 +101,8 @@ public class DiscountItem extends LinearLayout {
 		descView.setText(desc);
 	}
 
-	public final void setDividerVisible(boolean d) {
-		if (d) {
+	public final void setDividerVisible(boolean visible) {
+		if (visible) {
 			divider.setVisibility(View.VISIBLE);
 		} else {
 			divider.setVisibility(View.GONE);
