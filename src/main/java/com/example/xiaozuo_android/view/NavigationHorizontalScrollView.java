@@ -85,8 +85,7 @@ public class NavigationHorizontalScrollView extends HorizontalScrollView impleme
       if (listener != null) {
         // Keys run from 0 to count-1 without gaps, so this index equals the adapter position. It
         // is -1 if the view is not in the map.
-        int current = views.indexOfValue(v);
-        listener.onItemClick(current);
+        listener.onItemClick(views.indexOfValue(v));
       }
     }
     catch (Exception e) {
