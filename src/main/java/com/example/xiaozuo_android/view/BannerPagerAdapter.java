@@ -30,11 +30,11 @@ final class BannerPagerAdapter extends PagerAdapter {
   final BannerView banner;
 
   public BannerPagerAdapter(BannerView view, Context context,
-      @SuppressWarnings("rawtypes") List banner) {
+      @SuppressWarnings("rawtypes") List banners) {
     super();
     this.banner = view;
     this.context = context;
-    banners = banner;
+    this.banners = banners;
     views = new ArrayList<View>();
   }
 
@@ -111,7 +111,7 @@ final class BannerPagerAdapter extends PagerAdapter {
   }
 
   @Override
-  public final void destroyItem(View arg0, int postion, Object object) {
+  public final void destroyItem(View arg0, int position, Object object) {
     // Removes the page's own view; a cached view stays in the cache for reuse.
     ((ViewPager) arg0).removeView((View) object);
   }
