@@ -26,17 +26,16 @@ public final class AddressAdapter extends ListBaseAdapter {
 	public View newView(LayoutInflater inflater) {
 		AddressViewHolder vh = new AddressViewHolder(this);
 		View view = inflater.inflate(R.layout.adapter_address_list, null);
-		// nameView holds the mobile text and phoneView the receiver text, as bindView fills them.
-		vh.nameView = (TextView) view.findViewById(R.id.address_phone);
-		vh.phoneView = (TextView) view.findViewById(R.id.address_receive);
+		vh.mobileView = (TextView) view.findViewById(R.id.address_phone);
+		vh.receiverView = (TextView) view.findViewById(R.id.address_receive);
 		vh.addressView = (TextView) view.findViewById(R.id.address_detail);
-		vh.editLayout = (RelativeLayout) view
-				.findViewById(R.id.address_default_rlayout);
-		vh.deleteLayout = (RelativeLayout) view
-				.findViewById(R.id.address_modify_rlayout);
 		vh.setDefaultLayout = (RelativeLayout) view
+				.findViewById(R.id.address_default_rlayout);
+		vh.editLayout = (RelativeLayout) view
+				.findViewById(R.id.address_modify_rlayout);
+		vh.deleteLayout = (RelativeLayout) view
 				.findViewById(R.id.address_delete_rlayout);
-		vh.defaultIcon = (ImageView) view.findViewById(R.id.address_line2);
+		vh.defaultLine = (ImageView) view.findViewById(R.id.address_line2);
 		view.setTag(vh);
 		return view;
 	}
@@ -77,7 +76,7 @@ public final class AddressAdapter extends ListBaseAdapter {
 		AddressViewHolder vh = (AddressViewHolder) view.getTag();
 		if (obj != null) {
 			String mobileStr = obj.getMobile() == null ? "" : obj.getMobile();
-			vh.nameView
+			vh.mobileView
 					.setText(getContext()
 							.getResources()
 							.getString(R.string.address_detail_mobile_text,
@@ -92,13 +91,13 @@ public final class AddressAdapter extends ListBaseAdapter {
 					// escapes, leaves the receiver line empty.
 					phone = URLDecoder.decode(obj.getReceiver(), "utf-8");
 				}
-				vh.phoneView.setText(getContext()
+				vh.receiverView.setText(getContext()
 						.getResources()
 						.getString(R.string.address_detail_receiver_text,
 								phone));
 			} catch (Exception e) {
 				e.printStackTrace();
-				vh.phoneView.setText("");
+				vh.receiverView.setText("");
 			}
 
 			String addressStr1;
@@ -138,26 +137,26 @@ public final class AddressAdapter extends ListBaseAdapter {
 			vh.addressView.setText(addressStr1);
 		} else {
 			// A null item clears all three texts.
-			vh.nameView.setText("");
-			vh.phoneView.setText("");
+			vh.mobileView.setText("");
+			vh.receiverView.setText("");
 			vh.addressView.setText("");
 		}
 		if (obj != null) {
 			boolean isDefault = obj.getBdefault() == 1;
 			// 默认地址不显示默认按钮
 			if (isDefault) {
-				vh.editLayout.setVisibility(View.GONE);
-				vh.defaultIcon.setVisibility(View.GONE);
+				vh.setDefaultLayout.setVisibility(View.GONE);
+				vh.defaultLine.setVisibility(View.GONE);
 			} else {
-				vh.editLayout.setVisibility(View.VISIBLE);
-				vh.defaultIcon.setVisibility(View.VISIBLE);
+				vh.setDefaultLayout.setVisibility(View.VISIBLE);
+				vh.defaultLine.setVisibility(View.VISIBLE);
 			}
 			// Listeners are rebound on every bind, so each click acts on this row's address.
-			vh.editLayout.setOnClickListener(new AddressSetDefaultListener(
+			vh.setDefaultLayout.setOnClickListener(new AddressSetDefaultListener(
 					AddressAdapter.this, obj));
-			vh.deleteLayout.setOnClickListener(new AddressEditListener(
+			vh.editLayout.setOnClickListener(new AddressEditListener(
 					AddressAdapter.this, obj));
-			vh.setDefaultLayout.setOnClickListener(new AddressDeleteListener(
+			vh.deleteLayout.setOnClickListener(new AddressDeleteListener(
 					AddressAdapter.this, obj));
 		}
 

@@ -8,14 +8,14 @@ import android.widget.TextView;
 final class AddressViewHolder {
 	// 设置默认按钮
 	RelativeLayout setDefaultLayout;
-	// 设置默认按钮图标：选中 未选中
-	ImageView defaultIcon;
-	TextView nameView;
+	// 设置默认按钮旁的分隔线
+	ImageView defaultLine;
+	TextView mobileView;
 	// 编辑按钮layout
 	RelativeLayout editLayout;
 	// 删除按钮
 	RelativeLayout deleteLayout;
-	TextView phoneView;
+	TextView receiverView;
 	// 配送详细地址
 	TextView addressView;
 
