@@ -82,59 +82,59 @@ public final class AddressAdapter extends ListBaseAdapter {
 							.getString(R.string.address_detail_mobile_text,
 									mobileStr));
 
-			String phone = "";
+			String receiver = "";
 			try {
 				if (obj.getReceiver() == null) {
-					phone = "";
+					receiver = "";
 				} else {
 					// Decoded as UTF-8, so '+' becomes a space; any failure, including bad %
 					// escapes, leaves the receiver line empty.
-					phone = URLDecoder.decode(obj.getReceiver(), "utf-8");
+					receiver = URLDecoder.decode(obj.getReceiver(), "utf-8");
 				}
 				vh.receiverView.setText(getContext()
 						.getResources()
 						.getString(R.string.address_detail_receiver_text,
-								phone));
+								receiver));
 			} catch (Exception e) {
 				e.printStackTrace();
 				vh.receiverView.setText("");
 			}
 
-			String addressStr1;
+			String fullAddress;
 			try {
-				String str1;
+				String province;
 				String space = " ";
 				if (obj.getProvince() == null) {
-					str1 = "";
+					province = "";
 				} else {
-					str1 = URLDecoder.decode(obj.getProvince(), "utf-8");
+					province = URLDecoder.decode(obj.getProvince(), "utf-8");
 				}
-				String str2;
+				String city;
 				if (obj.getCity() == null) {
-					str2 = "";
+					city = "";
 				} else {
-					str2 = URLDecoder.decode(obj.getCity(), "utf-8");
+					city = URLDecoder.decode(obj.getCity(), "utf-8");
 				}
-				String str3;
+				String county;
 				if (obj.getCounty() == null) {
-					str3 = "";
+					county = "";
 				} else {
-					str3 = URLDecoder.decode(obj.getCounty(), "utf-8");
+					county = URLDecoder.decode(obj.getCounty(), "utf-8");
 				}
-				String str4;
+				String street;
 				if (obj.getAddress() == null) {
-					str4 = "";
+					street = "";
 				} else {
-					str4 = URLDecoder.decode(obj.getAddress(), "utf-8");
+					street = URLDecoder.decode(obj.getAddress(), "utf-8");
 				}
 				// Null parts become empty but keep their spaces, e.g. a null province gives " city
 				// county address".
-				addressStr1 = str1 + space + str2 + space + str3 + space + str4;
+				fullAddress = province + space + city + space + county + space + street;
 			} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 				e.printStackTrace();
-				addressStr1 = ("");
+				fullAddress = ("");
 			}
-			vh.addressView.setText(addressStr1);
+			vh.addressView.setText(fullAddress);
 		} else {
 			// A null item clears all three texts.
 			vh.mobileView.setText("");
