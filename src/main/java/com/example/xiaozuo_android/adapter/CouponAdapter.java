@@ -38,7 +38,7 @@ public final class CouponAdapter extends ListBaseAdapter implements
 
 	@Override
 	public View newView(LayoutInflater inflater) {
-		CouponViewHolder2 holder = new CouponViewHolder2(this);
+		CouponSelectViewHolder holder = new CouponSelectViewHolder(this);
 		View view = inflater.inflate(R.layout.adapter_service_order_couponlist,
 				null);
 		holder.couponLayout = (RelativeLayout) view.findViewById(R.id.coupon_layout);
@@ -56,7 +56,7 @@ public final class CouponAdapter extends ListBaseAdapter implements
 	@Override
 	public void bindView(Object datas, int position, View convertView) {
 		Coupon coupon = (Coupon) datas;
-		CouponViewHolder2 holder = (CouponViewHolder2) convertView.getTag();
+		CouponSelectViewHolder holder = (CouponSelectViewHolder) convertView.getTag();
 		String couponName = coupon.getCouponname();
 		holder.descView.setText(couponName);
 		String price = this

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Row views looked up once in newView and kept as the view tag.
  */
-final class CouponViewHolder2 {
+final class CouponSelectViewHolder {
 
 	/** 代金券金额 */
 	TextView priceView;
@@ -21,6 +21,6 @@ final class CouponViewHolder2 {
 	/** 代金券背景 */
 	RelativeLayout couponLayout;
 
-	CouponViewHolder2(CouponAdapter adapter) {
+	CouponSelectViewHolder(CouponAdapter adapter) {
 	}
 }
