@@ -63,7 +63,7 @@ public final class ProductOrderListAdapter extends ListBaseAdapter {
 		// status is 2.
 		if (productList.getSealorder().getPaystatus() == 1) {
 			state = getContext().getResources().getString(R.string.my_order_btn_desc1);
-			listener = new PayClickListener2(this, productList);
+			listener = new ProductOrderPayClickListener(this, productList);
 			btn.setOnClickListener(listener);
 		} else {
 			switch (productList.getSealorder().getStatus()) {

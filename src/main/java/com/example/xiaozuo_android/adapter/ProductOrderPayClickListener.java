@@ -9,7 +9,7 @@ import com.example.xiaozuo_android.alipay.PayModule;
 import com.example.xiaozuo_android.bean.ProductOrderListObject.ProductList;
 
 /** 支付事件监听 */
-final class PayClickListener2 implements OnClickListener {
+final class ProductOrderPayClickListener implements OnClickListener {
 
 	/** 外部类引用 */
 	private ProductOrderListAdapter outer;
@@ -17,7 +17,7 @@ final class PayClickListener2 implements OnClickListener {
 	/** 商品 */
 	private ProductList productList;
 
-	public PayClickListener2(ProductOrderListAdapter outer,
+	public ProductOrderPayClickListener(ProductOrderListAdapter outer,
 			ProductList productList) {
 		this.outer = outer;
 		this.productList = productList;
