@@ -25,7 +25,7 @@ import java.util.List;
 public final class ProductOrderListAdapter extends ListBaseAdapter {
 
 	private List<ProductOrderListObject.ProductList> orders;
-	ProductSelectListener orderActionListener;
+	OnProductOrderCancelListener orderActionListener;
 	AliPay.PayResultListener payResultListener;
 	public ProductOrderListAdapter(Context context, List<ProductOrderListObject.ProductList> orders) {
 		super(context);
@@ -38,7 +38,7 @@ public final class ProductOrderListAdapter extends ListBaseAdapter {
 		return inflater.inflate(R.layout.adapter_my_product_order_list, null);
 	}
 
-	public void setOrderActionListener(ProductSelectListener orderActionListener) {
+	public void setOrderActionListener(OnProductOrderCancelListener orderActionListener) {
 		this.orderActionListener = orderActionListener;
 	}
 	public void setPayResultListener(AliPay.PayResultListener listener) {
@@ -88,7 +88,7 @@ public final class ProductOrderListAdapter extends ListBaseAdapter {
 			cancel_btn.setBackgroundResource(R.drawable.pink_round_bg);
 			cancel_btn.setText(R.string.my_order_btn_cancel);
 			cancel_btn.setTextColor(Color.parseColor("#ffffff"));
-			listener = new ProductClickListener(this, productList, position);
+			listener = new ProductOrderCancelClickListener(this, productList, position);
 			cancel_btn.setOnClickListener(listener);
 		} else {
 			cancel_btn.setVisibility(View.GONE);

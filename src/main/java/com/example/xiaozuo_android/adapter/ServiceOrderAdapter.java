@@ -29,7 +29,7 @@ public final class ServiceOrderAdapter extends ListBaseAdapter {
 	/** 宿主Activity */
 	Activity activity;
 
-	OrderSelectedCallback orderActionListener;
+	OnServiceOrderCancelListener orderActionListener;
 
 	AliPay.PayResultListener payResultListener;
 
@@ -45,7 +45,7 @@ public final class ServiceOrderAdapter extends ListBaseAdapter {
 		return inflater.inflate(R.layout.adapter_my_service_order_list, null);
 	}
 
-	public void setOrderActionListener(OrderSelectedCallback listener) {
+	public void setOrderActionListener(OnServiceOrderCancelListener listener) {
 		this.orderActionListener = listener;
 	}
 
@@ -118,7 +118,7 @@ public final class ServiceOrderAdapter extends ListBaseAdapter {
 					.setBackgroundResource(R.drawable.pink_round_bg);
 			cancelOrderBtn.setText(R.string.my_order_btn_cancel);
 			cancelOrderBtn.setTextColor(Color.parseColor("#ffffff"));
-			cancelOrderBtn.setOnClickListener(new ServiceOrderClickListener(
+			cancelOrderBtn.setOnClickListener(new ServiceOrderCancelClickListener(
 					this, order, position));
 		} else {
 			cancelOrderBtn.setVisibility(View.GONE);

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 
 import com.example.xiaozuo_android.R;
 import com.example.xiaozuo_android.activity.ProductOrderListActivity;
+import com.example.xiaozuo_android.adapter.OnProductOrderCancelListener;
 import com.example.xiaozuo_android.adapter.ProductOrderListAdapter;
-import com.example.xiaozuo_android.adapter.ProductSelectListener;
 import com.example.xiaozuo_android.alipay.AliPay;
 import com.example.xiaozuo_android.bean.ProductOrderListObject;
 import com.example.xiaozuo_android.bean.ProductOrderListObject.ProductList;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Order list filtered by status. The status is -1 when no argument was given.
  */
-public final class OrderListFragment extends PagedListFragment implements ProductSelectListener, AliPay.PayResultListener {
+public final class OrderListFragment extends PagedListFragment implements OnProductOrderCancelListener, AliPay.PayResultListener {
 
     ProductOrderListObject orderListObject;
     private Bundle args;
@@ -55,7 +55,7 @@ public final class OrderListFragment extends PagedListFragment implements Produc
                 this.productLists = data;
                 this.adapter = new ProductOrderListAdapter(getSafeContext(), this.productLists);
                 this.adapter.setPayResultListener((AliPay.PayResultListener) this);
-                this.adapter.setOrderActionListener((ProductSelectListener) this);
+                this.adapter.setOrderActionListener((OnProductOrderCancelListener) this);
                 this.listView.setAdapter(this.adapter);
             } else {
                 for (ProductList item : data) {
@@ -104,7 +104,7 @@ public final class OrderListFragment extends PagedListFragment implements Produc
     }
 
     @Override
-    public final void onProductSelected(ProductList productList) {
+    public final void onCancelOrder(ProductList productList) {
         // Confirming starts the cancel loader for this order. The negative button only dismisses
         // the dialog.
         String message = "确认要取消订单：" + productList.getSealorder().getOrdernumber() + "吗?";

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.example.xiaozuo_android.R;
-import com.example.xiaozuo_android.adapter.OrderSelectedCallback;
+import com.example.xiaozuo_android.adapter.OnServiceOrderCancelListener;
 import com.example.xiaozuo_android.adapter.ServiceOrderAdapter;
 import com.example.xiaozuo_android.activity.ServiceOrdetListActivity;
 import com.example.xiaozuo_android.alipay.AliPay.PayResultListener;
@@ -24,7 +24,7 @@ import java.util.List;
  * Paged list of service orders, filtered by the status taken from the arguments. The status is -1
  * when no argument is given.
  */
-public final class ServiceOrderListFragment extends PagedListFragment implements OrderSelectedCallback, PayResultListener{
+public final class ServiceOrderListFragment extends PagedListFragment implements OnServiceOrderCancelListener, PayResultListener{
 	
 	ServiceOrderListObject orderListObject;
 	int status = -1;
@@ -67,7 +67,7 @@ public final class ServiceOrderListFragment extends PagedListFragment implements
 				orders = list;
 				orderAdapter = new ServiceOrderAdapter(getSafeContext(), orders, getActivity());
 				orderAdapter.setPayResultListener((PayResultListener) this);
-				orderAdapter.setOrderActionListener((OrderSelectedCallback) this);
+				orderAdapter.setOrderActionListener((OnServiceOrderCancelListener) this);
 				listView.setAdapter(orderAdapter);
 			} else {
 				for (ServiceOrder order : list) {
@@ -121,7 +121,7 @@ public final class ServiceOrderListFragment extends PagedListFragment implements
 	}
 
 	@Override
-	public void onOrderSelected(ServiceOrder order) {
+	public void onCancelOrder(ServiceOrder order) {
 		String id = order.getOrdernumber();
 		// The dialog shows the order number, but cancellation uses the order's id.
 		String msg = "确认要取消订单："+ id + "吗?";

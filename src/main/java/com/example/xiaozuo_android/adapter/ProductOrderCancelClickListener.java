@@ -5,8 +5,8 @@ import android.view.View.OnClickListener;
 
 import com.example.xiaozuo_android.bean.ProductOrderListObject.ProductList;
 
-/** 商品点击监听 */
-final class ProductClickListener implements OnClickListener {
+/** 取消订单点击监听 */
+final class ProductOrderCancelClickListener implements OnClickListener {
 
 	/** 外部类 */
 	private ProductOrderListAdapter outer;
@@ -16,7 +16,7 @@ final class ProductClickListener implements OnClickListener {
 	/** 点击的商品 */
 	private ProductList product;
 
-	ProductClickListener(ProductOrderListAdapter outer, ProductList product,
+	ProductOrderCancelClickListener(ProductOrderListAdapter outer, ProductList product,
 			int position) {
 		this.outer = outer;
 		this.product = product;
@@ -24,12 +24,12 @@ final class ProductClickListener implements OnClickListener {
 	}
 
 	@Override
-	/** 商品点击事件 */
+	/** 取消订单点击事件 */
 	public void onClick(View arg0) {
 		// With no order action listener set on the adapter the click does nothing; the product
 		// captured at bind time is passed on.
 		if (outer.orderActionListener != null) {
-			outer.orderActionListener.onProductSelected(product);
+			outer.orderActionListener.onCancelOrder(product);
 		}
 
 	}

@@ -7,12 +7,12 @@ import com.example.xiaozuo_android.bean.ServiceOrderListObject;
 /**
  * Forwards the order captured at bind time to the adapter's orderActionListener.
  */
-final class ServiceOrderClickListener implements View.OnClickListener {
+final class ServiceOrderCancelClickListener implements View.OnClickListener {
 	private ServiceOrderListObject.ServiceOrder order;
 	private ServiceOrderAdapter adapter;
 	private int position;
 
-	ServiceOrderClickListener(ServiceOrderAdapter adapter,
+	ServiceOrderCancelClickListener(ServiceOrderAdapter adapter,
 			ServiceOrderListObject.ServiceOrder order, int position) {
 		this.adapter = adapter;
 		this.order = order;
@@ -23,7 +23,7 @@ final class ServiceOrderClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Read at click time; with no listener set, the click does nothing.
 		if (adapter.orderActionListener != null) {
-			adapter.orderActionListener.onOrderSelected(order);
+			adapter.orderActionListener.onCancelOrder(order);
 		}
 	}
 
