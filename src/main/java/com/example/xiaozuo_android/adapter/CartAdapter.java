@@ -116,17 +116,17 @@ public final class CartAdapter extends ListBaseAdapter implements CompoundButton
 		CartListObject obj = (CartListObject) item;
 		
 		CartViewHolder holder = (CartViewHolder) layout.getTag();
-		CartItemClickListener listener = new CartItemClickListener(this,obj);
-		holder.contentView.setOnClickListener(listener);
+		CartItemClickListener clickListener = new CartItemClickListener(this,obj);
+		holder.contentView.setOnClickListener(clickListener);
 		
 		String title = obj.getSealproductname();
 		title = title == null ? "" : title;
 		holder.titleView.setText(title);
-		holder.titleView.setOnClickListener(listener);
+		holder.titleView.setOnClickListener(clickListener);
 		
-		String gg = obj.getExt_rule();
-		gg = gg == null ? "" : gg;
-		String spectext = getContext().getResources().getString(R.string.cart_rule,gg);
+		String rule = obj.getExt_rule();
+		rule = rule == null ? "" : rule;
+		String spectext = getContext().getResources().getString(R.string.cart_rule,rule);
 		holder.specView.setText(spectext);
 		
 		
@@ -139,7 +139,7 @@ public final class CartAdapter extends ListBaseAdapter implements CompoundButton
 		String counttext = getContext().getResources().getString(R.string.cart_number, number);
 		holder.countText.setText(counttext);
 		
-		holder.iconView.setOnClickListener(listener);
+		holder.iconView.setOnClickListener(clickListener);
 		String url = obj.getExt_picurl();
 		//设置Tag用以区分图片所属的商品
 		
