@@ -59,14 +59,14 @@ public final class CalendarAdapter extends ListBaseAdapter {
 	@SuppressWarnings("unchecked")
 	@Override
 	public final void bindView(Object item, final int position ,View layout) {
-		List<CalendarAdapterObject> day = (List<CalendarAdapterObject>) item;
+		List<CalendarAdapterObject> week = (List<CalendarAdapterObject>) item;
 		int childcount = 0;
 		if (layout instanceof LinearLayout) {
 			childcount = ((LinearLayout) layout).getChildCount();
 		}
 		// A row is shown only when its day count matches its child cells exactly. Null rows and
 		// non-LinearLayout layouts (child count 0) are hidden.
-		if (day == null || day.size() != childcount) {
+		if (week == null || week.size() != childcount) {
 			layout.setVisibility(View.GONE);
 		} else {
 			layout.setVisibility(View.VISIBLE);
@@ -85,14 +85,14 @@ public final class CalendarAdapter extends ListBaseAdapter {
 					params.height = cellSize;
 					rel.setLayoutParams(params);
 				}
-				final CalendarAdapterObject d = day.get(i);
+				final CalendarAdapterObject day = week.get(i);
 				// 如果文本或者背景为空则跳过本次循环
-				if (content == null || imageview == null || d == null) {
+				if (content == null || imageview == null || day == null) {
 					continue;
 				}
-				content.setText(d.getDay());
+				content.setText(day.getDay());
 				// Unknown states leave the cell's background and text colour as they were.
-				switch (d.getState()) {
+				switch (day.getState()) {
 				// 不可选的日期
 				case 0:
 					imageview.setVisibility(View.GONE);
@@ -135,7 +135,7 @@ public final class CalendarAdapter extends ListBaseAdapter {
 				
 				// Only selectable (non-zero) states get a click listener carrying this row and
 				// column.
-				if(d.getState() != 0){
+				if(day.getState() != 0){
 					rel.setOnClickListener(new DayClickListener(this,position,i));
 				} else {
 					rel.setOnClickListener(null);
