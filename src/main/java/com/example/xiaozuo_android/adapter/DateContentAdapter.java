@@ -99,7 +99,7 @@ public final class DateContentAdapter extends ListBaseAdapter {
 		String strPrice = getContext().getResources().getString(R.string.date_serice_tv_price, price);
 		float addMoney = object.getExt_addmoney();
 		if (addMoney != 0) {
-			strPrice += " " + (String)getContext().getResources().getString(R.string.date_serice_addmoney, addMoney);
+			strPrice += " " + getContext().getResources().getString(R.string.date_serice_addmoney, addMoney);
 		}
 		holder.price.setText(strPrice);
 
@@ -114,8 +114,7 @@ public final class DateContentAdapter extends ListBaseAdapter {
 	@Override
 	public final Object getItem(int arg0) {
 		// An empty or null list yields a null item.
-		return (items == null || items.size() == 0) ? null : (DateListObject) items
-				.get(arg0);
+		return (items == null || items.size() == 0) ? null : items.get(arg0);
 	}
 
 	@Override
