@@ -41,7 +41,7 @@ public final class DateTabAdapter extends ListBaseAdapter {
 
 	@Override
 	public final void bindView(Object item, int position, View convertView) {
-		TypeObject infos = (TypeObject) item;
+		TypeObject tab = (TypeObject) item;
 		TextView tvTitle = (TextView) convertView.findViewById(R.id.date_tab_title);
 		// The selected tab gets pink text on white. The others get grey text on a transparent
 		// background.
@@ -54,7 +54,7 @@ public final class DateTabAdapter extends ListBaseAdapter {
 		}
 		
 		// String concatenation shows a null name as "null".
-		tvTitle.setText(infos.getName() + "");
+		tvTitle.setText(tab.getName() + "");
 	}
 	
 	public final int getSelected() {
