@@ -12,7 +12,7 @@ final class HairdresserImageCallback extends com.nostra13.universalimageloader.c
 
 	private HairdresserViewHolder holder;
 
-	HairdresserImageCallback(HairdresserAdapter ListHairdresserAdapter,
+	HairdresserImageCallback(HairdresserAdapter adapter,
 			HairdresserViewHolder holder) {
 		// Only the holder is kept. The bitmap always goes to holder.picture.
 		this.holder = holder;
