@@ -36,13 +36,13 @@ public final class HairdresserAdapter extends ListBaseAdapter {
 	 *            发型师 上下文
 	 * @param hairdressers
 	 *            发型师列表
-	 * @param fm
+	 * @param loaderManager
 	 *            未使用
 	 */
 	public HairdresserAdapter(Context context,
 			List<HairdresserObject> hairdressers,
-			android.support.v4.app.LoaderManager fm) {
-		// The fragment manager argument is not stored; only the context and list are kept.
+			android.support.v4.app.LoaderManager loaderManager) {
+		// The loader manager argument is not stored; only the context and list are kept.
 		super(context);
 		this.hairdressers = hairdressers;
 	}
@@ -145,7 +145,7 @@ public final class HairdresserAdapter extends ListBaseAdapter {
 			int padding = AppUtil.dpToPx(getContext(), 4) * 4;
 			// Two columns share the screen. For example, on a 1080 px screen with 4 dp = 12 px,
 			// the padding is 48 and the width is (1080 - 48 - 1) / 2 = 515.
-			int width = (int) ((dis.getWidth() - padding - 1) / 2);
+			int width = (dis.getWidth() - padding - 1) / 2;
 			RelativeLayout.LayoutParams lp = (android.widget.RelativeLayout.LayoutParams) holder.picture
 					.getLayoutParams();
 			// 设置高度，宽高比为360:480
@@ -233,10 +233,10 @@ public final class HairdresserAdapter extends ListBaseAdapter {
 				break;
 			}
 
-			float addmonney = hairdresser.getAddmoney();
+			float addMoney = hairdresser.getAddmoney();
 			// A zero amount hides the text with INVISIBLE, which keeps its space in the row
 			// layout.
-			if (addmonney != 0) {
+			if (addMoney != 0) {
 				holder.addMoneyText.setVisibility(View.VISIBLE);
 				holder.addMoneyText.setText(getContext().getResources()
 						.getString(R.string.h_addmoney,
