@@ -1,6 +1,7 @@
 package com.example.xiaozuo_android.adapter;
 
 import android.content.Context;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.StrikethroughSpan;
 import android.view.Display;
@@ -95,13 +96,13 @@ public final class HairsOpusAdapter extends ListBaseAdapter {
 			// missing.
 			if (rows.size() > 0) {
 				hairsItem1.setVisibility(View.VISIBLE);
-				HairsDetailObject.Hairslist hairslist1 = (HairsDetailObject.Hairslist) rows.get(0);
+				HairsDetailObject.Hairslist hairslist1 = rows.get(0);
 				bindItem(hairslist1, position, img1, servicename1, pricename1, ename1, pricename3);
 			}
 			if (rows.size() > 1) {
 				hairsItem2.setVisibility(View.VISIBLE);
-				HairsDetailObject.Hairslist Hairslist2 = (HairsDetailObject.Hairslist) rows.get(1);
-				bindItem(Hairslist2, position, img2, servicename2, pricename2, ename2, pricename4);
+				HairsDetailObject.Hairslist hairslist2 = rows.get(1);
+				bindItem(hairslist2, position, img2, servicename2, pricename2, ename2, pricename4);
 			}else{
 				// INVISIBLE keeps the right cell's space so the left cell keeps its width.
 				hairsItem2.setVisibility(View.INVISIBLE);
@@ -140,7 +141,7 @@ public final class HairsOpusAdapter extends ListBaseAdapter {
 		//设置删除线 
 		SpannableString sp = new SpannableString(removePriceString); 
 		StrikethroughSpan ss = new StrikethroughSpan();
-		sp.setSpan(ss, 0, removePriceString.length(), 33);
+		sp.setSpan(ss, 0, removePriceString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		removePrice.append(sp);
 		
 		String typeString = getContext().getResources().getString(R.string.index_item_ename,
@@ -158,7 +159,7 @@ public final class HairsOpusAdapter extends ListBaseAdapter {
 		
 		Display dis = AppUtil.getDisplay(getContext());
 		// For example, a 1080 px screen gives (1080 - 7) / 2 = 536.
-		int width = (int) ((dis.getWidth() - 7) / 2);
+		int width = (dis.getWidth() - 7) / 2;
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)img.getLayoutParams();
 		
 		// 高度
