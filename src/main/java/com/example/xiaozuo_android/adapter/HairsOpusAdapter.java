@@ -61,9 +61,9 @@ public final class HairsOpusAdapter extends ListBaseAdapter {
 
 	@Override
 	public void bindView(Object item, int position, View view) {
-		List<HairsDetailObject.Hairslist> rows = (List<HairsDetailObject.Hairslist>) item;
+		List<HairsDetailObject.Hairslist> row = (List<HairsDetailObject.Hairslist>) item;
 
-		if (rows != null) {
+		if (row != null) {
 			RelativeLayout hairsItem1 = (RelativeLayout) view
 					.findViewById(R.id.hairs_item1);
 			RelativeLayout hairsItem2 = (RelativeLayout) view
@@ -79,13 +79,13 @@ public final class HairsOpusAdapter extends ListBaseAdapter {
 			// 右边的服务名称
 			TextView servicename2 = (TextView) view.findViewById(R.id.hairs_servicename2);
 			// 左边的价格
-			TextView pricename1 = (TextView) view.findViewById(R.id.hairs_price1);
+			TextView price1 = (TextView) view.findViewById(R.id.hairs_price1);
 			// 右边的价格
-			TextView pricename2 = (TextView) view.findViewById(R.id.hairs_price2);
-			// 左边的价格显示
-			TextView pricename3 = (TextView) view.findViewById(R.id.hairs_price_show1);
-			// 右边的价格显示
-			TextView pricename4 = (TextView) view.findViewById(R.id.hairs_price_show2);
+			TextView price2 = (TextView) view.findViewById(R.id.hairs_price2);
+			// 左边带删除线的原价
+			TextView removePrice1 = (TextView) view.findViewById(R.id.hairs_price_show1);
+			// 右边带删除线的原价
+			TextView removePrice2 = (TextView) view.findViewById(R.id.hairs_price_show2);
 			
 			// 左边的发型师昵称
 			TextView ename1 = (TextView) view.findViewById(R.id.hairs_ename1);
@@ -94,15 +94,15 @@ public final class HairsOpusAdapter extends ListBaseAdapter {
 			
 			// Rows from the constructor hold one or two items, so only the right cell can be
 			// missing.
-			if (rows.size() > 0) {
+			if (row.size() > 0) {
 				hairsItem1.setVisibility(View.VISIBLE);
-				HairsDetailObject.Hairslist hairslist1 = rows.get(0);
-				bindItem(hairslist1, position, img1, servicename1, pricename1, ename1, pricename3);
+				HairsDetailObject.Hairslist hairslist1 = row.get(0);
+				bindItem(hairslist1, position, img1, servicename1, price1, ename1, removePrice1);
 			}
-			if (rows.size() > 1) {
+			if (row.size() > 1) {
 				hairsItem2.setVisibility(View.VISIBLE);
-				HairsDetailObject.Hairslist hairslist2 = rows.get(1);
-				bindItem(hairslist2, position, img2, servicename2, pricename2, ename2, pricename4);
+				HairsDetailObject.Hairslist hairslist2 = row.get(1);
+				bindItem(hairslist2, position, img2, servicename2, price2, ename2, removePrice2);
 			}else{
 				// INVISIBLE keeps the right cell's space so the left cell keeps its width.
 				hairsItem2.setVisibility(View.INVISIBLE);
