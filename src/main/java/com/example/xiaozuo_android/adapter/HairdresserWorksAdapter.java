@@ -90,11 +90,11 @@ public final class HairdresserWorksAdapter extends ListBaseAdapter {
 
 	@Override
 	public void bindView(Object item, int position, View view) {
-		List<HairdresserWorksObject> rows = (List<HairdresserWorksObject>) item;
+		List<HairdresserWorksObject> row = (List<HairdresserWorksObject>) item;
 
 		WorksViewHolder holder = (WorksViewHolder) view.getTag();
 
-		if (rows != null) {
+		if (row != null) {
 			holder.leftImage.setVisibility(View.VISIBLE);
 			holder.rightImage.setVisibility(View.VISIBLE);
 
@@ -109,7 +109,7 @@ public final class HairdresserWorksAdapter extends ListBaseAdapter {
 			int padding = AppUtil.dpToPx(getContext(), 4) * 6;
 			// For example, a 1080 px screen with 4 dp = 12 px gives padding 72 and width (1080 -
 			// 72 - 4) / 2 = 502.
-			int width = (int) ((dis.getWidth() - padding - 4) / 2);
+			int width = (dis.getWidth() - padding - 4) / 2;
 
 			LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) holder.leftImage
 					.getLayoutParams();
@@ -127,8 +127,8 @@ public final class HairdresserWorksAdapter extends ListBaseAdapter {
 			String leftImageUrl = "";
 			String rightImageUrl = "";
 			// 左边的图片
-			if (rows.size() > 0) {
-				leftImageUrl = rows.get(0) == null ? "" : rows.get(0)
+			if (row.size() > 0) {
+				leftImageUrl = row.get(0) == null ? "" : row.get(0)
 						.getPicurl();
 				// An empty url skips the load and leaves the placeholder.
 				if (!"".equals(leftImageUrl)) {
@@ -145,8 +145,8 @@ public final class HairdresserWorksAdapter extends ListBaseAdapter {
 			}
 
 			// 右边的图片
-			if (rows.size() > 1) {
-				rightImageUrl = rows.get(1) == null ? "" : rows.get(1)
+			if (row.size() > 1) {
+				rightImageUrl = row.get(1) == null ? "" : row.get(1)
 						.getPicurl();
 				if (!"".equals(rightImageUrl)) {
 					holder.rightImage.setTag(rightImageUrl);
