@@ -47,7 +47,7 @@ public final class HoursAdapter extends ListBaseAdapter {
 
 	@Override
 	public void bindView(Object item, final int position, View view) {
-		List<HoursObject.HoursItem> rows = (List<HoursObject.HoursItem>) item;
+		List<HoursObject.HoursItem> row = (List<HoursObject.HoursItem>) item;
 
 		// 发型师 预约时间 文本1
 		TextView textView1 = (TextView) view.findViewById(R.id.first_tv);
@@ -69,16 +69,16 @@ public final class HoursAdapter extends ListBaseAdapter {
 		LinearLayout layout2 = (LinearLayout) view
 				.findViewById(R.id.second_layout);
 
-		if (rows != null) {
+		if (row != null) {
 			// Every row must hold at least one item. A row of one hides the right cell with
 			// INVISIBLE.
-			HoursObject.HoursItem item1 = rows.get(0);
+			HoursObject.HoursItem item1 = row.get(0);
 			HoursObject.HoursItem item2 = null;
-			if (rows.size() == 1) {
+			if (row.size() == 1) {
 				layout2.setVisibility(View.INVISIBLE);
 			} else {
 				layout2.setVisibility(View.VISIBLE);
-				item2 = rows.get(1);
+				item2 = row.get(1);
 			}
 
 			if (item1 != null) {
