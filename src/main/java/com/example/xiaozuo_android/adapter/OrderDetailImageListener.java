@@ -16,8 +16,8 @@ final class OrderDetailImageListener extends com.nostra13.universalimageloader.c
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		if (imageUri != null) {
-			Object temp = holder.image.getTag();
-			if (imageUri.equals(temp)) {
+			Object tag = holder.image.getTag();
+			if (imageUri.equals(tag)) {
 				holder.image.setImageBitmap(loadedImage);
 			}
 		}

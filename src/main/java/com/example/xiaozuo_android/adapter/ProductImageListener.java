@@ -15,8 +15,8 @@ final class ProductImageListener extends com.nostra13.universalimageloader.core.
 	}
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-		String temp = (String) holder.image.getTag();
-		if (temp != null && temp.equals(imageUri)) {
+		String tag = (String) holder.image.getTag();
+		if (tag != null && tag.equals(imageUri)) {
 			holder.image.setImageBitmap(loadedImage);
 		}
 	}
