@@ -122,10 +122,10 @@ public final class ProductOrderListAdapter extends ListBaseAdapter {
 				ImageView icon = (ImageView)layView.findViewById(R.id.icon);
 				ImageView line =(ImageView)layView.findViewById(R.id.line);
 				TextView name = (TextView)layView.findViewById(R.id.title);
-				TextView gg = (TextView)layView.findViewById(R.id.gg);
+				TextView rule = (TextView)layView.findViewById(R.id.gg);
 				TextView nbr = (TextView)layView.findViewById(R.id.nbr);
 				TextView times = (TextView)layView.findViewById(R.id.times);
-				TextView p = (TextView)layView.findViewById(R.id.price);
+				TextView itemPrice = (TextView)layView.findViewById(R.id.price);
 				if (showLine) {
 					line.setVisibility(View.VISIBLE);
 				} else {
@@ -135,11 +135,11 @@ public final class ProductOrderListAdapter extends ListBaseAdapter {
 				name.setText(info.getSealproductname());
 					
 				String rulename = info.getRulename() == null ? "" : info.getRulename();
-				gg.setText(getContext().getResources().getString(R.string.cart_rule, rulename));
+				rule.setText(getContext().getResources().getString(R.string.cart_rule, rulename));
 		
 				// A price of -1 is shown as 0.
 				double sum = (info.getPrice() == -1) ? 0 : info.getPrice();
-				p.setText(getContext().getResources().getString(R.string.my_order_price, sum));
+				itemPrice.setText(getContext().getResources().getString(R.string.my_order_price, sum));
 				nbr.setText(getContext().getResources().getString(R.string.cart_number, info.getTotal() + ""));
 					
 				// The add time is divided by 1000 and formatted down to seconds.
