@@ -134,7 +134,7 @@ public final class ServiceOrderAdapter extends ListBaseAdapter {
 		TextView serviceTextView;
 		if (order.getExt_list() != null) {
 			for (int i = 0; i < order.getExt_list().size(); i++, serviceCount++) {
-				Ext_list list = order.getExt_list().get(i);
+				Ext_list service = order.getExt_list().get(i);
 				// Existing TextViews from a reused row are kept and new ones added only when
 				// needed, e.g. 2 children and 3 services adds one.
 				if (serviceCount >= serviceChildCount) {
@@ -149,8 +149,8 @@ public final class ServiceOrderAdapter extends ListBaseAdapter {
 				}
 				serviceTextView.setVisibility(View.VISIBLE);
 				// The int cast truncates the price to whole yuan, e.g. 29.9 shows as 29.
-				serviceTextView.setText(list.getServicesname() + "   "
-						+ (int) (list.getOnlineprice()) + "元");
+				serviceTextView.setText(service.getServicesname() + "   "
+						+ (int) (service.getOnlineprice()) + "元");
 			}
 		}
 		// The divider also shows when there are service lines but no button.
