@@ -118,8 +118,7 @@ public final class StoreListAdapter extends ListBaseAdapter {
 					|| storeObj.getServicesList().size() <= i) {
 				discountItem.setVisibility(View.GONE);
 			} else {
-				StoreListObject.ServicesListItem itemInfo = (StoreListObject.ServicesListItem) storeObj
-						.getServicesList().get(i);
+				StoreListObject.ServicesListItem itemInfo = storeObj.getServicesList().get(i);
 				// A zero or negative price hides the price text instead of showing it.
 				if (itemInfo.getPrice() > 0) {
 					discountItem.setPrice(getContext().getResources()
