@@ -20,8 +20,8 @@ final class StoreCollectClickListener implements View.OnClickListener {
 			// Passes the current isCollection value, not a toggled one; the callback decides what
 			// changes.
 			int shopid = storeObj.getShop().getId();
-			int isCollec = storeObj.getIsCollection();
-			adapter.collectionListener.onCollectionChanged(shopid, isCollec);
+			int isCollection = storeObj.getIsCollection();
+			adapter.collectionListener.onCollectionChanged(shopid, isCollection);
 		}
 	}
 }
