@@ -54,15 +54,15 @@ public final class ShoppingNavAdapter extends ListBaseAdapter {
 		
 		title = title == null ? "" : title;
 		holder.titleView.setText(title);
-		RelativeLayout.LayoutParams lp0 = (RelativeLayout.LayoutParams) holder.titleView.getLayoutParams();
+		RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) holder.titleView.getLayoutParams();
 		// Each tab is at least screen width / tabCount wide, wider if the title needs it. A 1080
 		// px screen over 4 tabs gives 270, and a title measuring 300 keeps 300.
-		int tagWidth = AppUtil.measureView(holder.titleView)[0];
-		lp0.width = tagWidth;
+		int titleWidth = AppUtil.measureView(holder.titleView)[0];
+		titleParams.width = titleWidth;
 		Display display = AppUtil.getDisplay(getContext());
 		int width = display.getWidth() / tabCount;
-		if (width > tagWidth) {
-			lp0.width = width;
+		if (width > titleWidth) {
+			titleParams.width = width;
 		}
 		
 		if (selectedPosition == position) {
@@ -73,7 +73,7 @@ public final class ShoppingNavAdapter extends ListBaseAdapter {
 		
 		// The background layout copies the title's final width so both line up.
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.backgroundLayout.getLayoutParams();
-		lp.width = lp0.width;
+		lp.width = titleParams.width;
 		holder.backgroundLayout.setLayoutParams(lp);
 		if (selectedPosition == position) {
 			holder.backgroundLayout.setBackgroundColor(getContext().getResources().getColor(R.color.shopping_titlebar_txt_select));
