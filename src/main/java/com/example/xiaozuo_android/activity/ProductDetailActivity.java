@@ -408,7 +408,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         CartCountManager ccManager = CartCountManager.getInstance();
         ccManager.removeListener(this);
         if (banner != null) {
-            banner.pauseAutoScroll();
+            banner.stopAutoScroll();
         }
     }
 }

@@ -3,7 +3,7 @@ package com.example.xiaozuo_android.view;
 import android.os.Message;
 
 /**
- * Loops until scrollIdle is true, asking the handler every 4 seconds to advance the banner.
+ * Loops until autoScrollStopped is true, asking the handler every 4 seconds to advance the banner.
  */
 final class BannerAutoPlayTask implements Runnable {
 
@@ -15,7 +15,7 @@ final class BannerAutoPlayTask implements Runnable {
 
   @Override
   public final void run() {
-    while (!banner.scrollIdle) {
+    while (!banner.autoScrollStopped) {
       try {
         Thread.sleep(4000);
         // Posts nothing while auto play is off or with fewer than two banners.
@@ -30,7 +30,7 @@ final class BannerAutoPlayTask implements Runnable {
       }
       catch (Exception e) {
         e.printStackTrace();
-        banner.scrollIdle = true;
+        banner.autoScrollStopped = true;
       }
     }
     banner.autoScrollThread = null;

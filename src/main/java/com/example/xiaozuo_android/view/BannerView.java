@@ -37,7 +37,7 @@ public class BannerView extends RelativeLayout implements
 	List<BannerInfo> banners;
 	Thread autoScrollThread;
 	boolean autoPlay = true;
-	boolean scrollIdle = false;
+	boolean autoScrollStopped = false;
 	ViewPager viewPager;
 	private LinearLayout dotsLayout;
 	private TextView descView;
@@ -127,8 +127,8 @@ public class BannerView extends RelativeLayout implements
 
 	}
 
-	public final void pauseAutoScroll() {
-		scrollIdle = true;
+	public final void stopAutoScroll() {
+		autoScrollStopped = true;
 	}
 
 	@Override
