@@ -137,7 +137,7 @@ public final class HairdresserWorksAdapter extends ListBaseAdapter {
 					holder.leftImage.setTag(leftImageUrl);
 					MyApplication.getImageLoader().displayImage(
 							leftImageUrl, holder.leftImage,
-							new WorksImageCallbackFirst(this));
+							new WorksLeftImageCallback(this));
 				}
 			} else {
 				// INVISIBLE keeps the cell's space, so the other image keeps its place.
@@ -152,7 +152,7 @@ public final class HairdresserWorksAdapter extends ListBaseAdapter {
 					holder.rightImage.setTag(rightImageUrl);
 					MyApplication.getImageLoader().displayImage(
 							rightImageUrl, holder.rightImage,
-							new WorksImageCallbackSecond(this));
+							new WorksRightImageCallback(this));
 				}
 			} else {
 				holder.rightImage.setVisibility(View.INVISIBLE);

@@ -9,9 +9,9 @@ import android.widget.ImageView;
  * 
  * 
  */
-final class WorksImageCallbackFirst extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
+final class WorksLeftImageCallback extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
-	WorksImageCallbackFirst(HairdresserWorksAdapter worksAdapter) {
+	WorksLeftImageCallback(HairdresserWorksAdapter worksAdapter) {
 
 	}
 

@@ -9,9 +9,9 @@ import android.widget.ImageView;
  * 
  * 
  */
-final class WorksImageCallbackSecond extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
+final class WorksRightImageCallback extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
-	WorksImageCallbackSecond(HairdresserWorksAdapter worksAdapter) {
+	WorksRightImageCallback(HairdresserWorksAdapter worksAdapter) {
 
 	}
 
