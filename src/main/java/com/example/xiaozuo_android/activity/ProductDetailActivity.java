@@ -405,7 +405,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         super.onDestroy();
         CartCountManager.getInstance().removeListener(this);
         if (banner != null) {
-            banner.pauseAutoScroll();
+            banner.stopAutoScroll();
         }
     }
 }

@@ -26,17 +26,16 @@ public final class AddressAdapter extends ListBaseAdapter {
 	public View newView(LayoutInflater inflater) {
 		AddressViewHolder vh = new AddressViewHolder(this);
 		View view = inflater.inflate(R.layout.adapter_address_list, null);
-		// nameView holds the mobile text and phoneView the receiver text, as bindView fills them.
-		vh.nameView = (TextView) view.findViewById(R.id.address_phone);
-		vh.phoneView = (TextView) view.findViewById(R.id.address_receive);
+		vh.mobileView = (TextView) view.findViewById(R.id.address_phone);
+		vh.receiverView = (TextView) view.findViewById(R.id.address_receive);
 		vh.addressView = (TextView) view.findViewById(R.id.address_detail);
-		vh.editLayout = (RelativeLayout) view
-				.findViewById(R.id.address_default_rlayout);
-		vh.deleteLayout = (RelativeLayout) view
-				.findViewById(R.id.address_modify_rlayout);
 		vh.setDefaultLayout = (RelativeLayout) view
+				.findViewById(R.id.address_default_rlayout);
+		vh.editLayout = (RelativeLayout) view
+				.findViewById(R.id.address_modify_rlayout);
+		vh.deleteLayout = (RelativeLayout) view
 				.findViewById(R.id.address_delete_rlayout);
-		vh.defaultIcon = (ImageView) view.findViewById(R.id.address_line2);
+		vh.defaultLine = (ImageView) view.findViewById(R.id.address_line2);
 		view.setTag(vh);
 		return view;
 	}
@@ -77,87 +76,87 @@ public final class AddressAdapter extends ListBaseAdapter {
 		AddressViewHolder vh = (AddressViewHolder) view.getTag();
 		if (obj != null) {
 			String mobileStr = obj.getMobile() == null ? "" : obj.getMobile();
-			vh.nameView
+			vh.mobileView
 					.setText(getContext()
 							.getResources()
 							.getString(R.string.address_detail_mobile_text,
 									mobileStr));
 
-			String phone = "";
+			String receiver = "";
 			try {
 				if (obj.getReceiver() == null) {
-					phone = "";
+					receiver = "";
 				} else {
 					// Decoded as UTF-8, so '+' becomes a space; any failure, including bad %
 					// escapes, leaves the receiver line empty.
-					phone = URLDecoder.decode(obj.getReceiver(), "utf-8");
+					receiver = URLDecoder.decode(obj.getReceiver(), "utf-8");
 				}
-				vh.phoneView.setText(getContext()
+				vh.receiverView.setText(getContext()
 						.getResources()
 						.getString(R.string.address_detail_receiver_text,
-								phone));
+								receiver));
 			} catch (Exception e) {
 				e.printStackTrace();
-				vh.phoneView.setText("");
+				vh.receiverView.setText("");
 			}
 
-			String addressStr1;
+			String fullAddress;
 			try {
-				String str1;
+				String province;
 				String space = " ";
 				if (obj.getProvince() == null) {
-					str1 = "";
+					province = "";
 				} else {
-					str1 = URLDecoder.decode(obj.getProvince(), "utf-8");
+					province = URLDecoder.decode(obj.getProvince(), "utf-8");
 				}
-				String str2;
+				String city;
 				if (obj.getCity() == null) {
-					str2 = "";
+					city = "";
 				} else {
-					str2 = URLDecoder.decode(obj.getCity(), "utf-8");
+					city = URLDecoder.decode(obj.getCity(), "utf-8");
 				}
-				String str3;
+				String county;
 				if (obj.getCounty() == null) {
-					str3 = "";
+					county = "";
 				} else {
-					str3 = URLDecoder.decode(obj.getCounty(), "utf-8");
+					county = URLDecoder.decode(obj.getCounty(), "utf-8");
 				}
-				String str4;
+				String street;
 				if (obj.getAddress() == null) {
-					str4 = "";
+					street = "";
 				} else {
-					str4 = URLDecoder.decode(obj.getAddress(), "utf-8");
+					street = URLDecoder.decode(obj.getAddress(), "utf-8");
 				}
 				// Null parts become empty but keep their spaces, e.g. a null province gives " city
 				// county address".
-				addressStr1 = str1 + space + str2 + space + str3 + space + str4;
+				fullAddress = province + space + city + space + county + space + street;
 			} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 				e.printStackTrace();
-				addressStr1 = ("");
+				fullAddress = ("");
 			}
-			vh.addressView.setText(addressStr1);
+			vh.addressView.setText(fullAddress);
 		} else {
 			// A null item clears all three texts.
-			vh.nameView.setText("");
-			vh.phoneView.setText("");
+			vh.mobileView.setText("");
+			vh.receiverView.setText("");
 			vh.addressView.setText("");
 		}
 		if (obj != null) {
 			boolean isDefault = obj.getBdefault() == 1;
 			// 默认地址不显示默认按钮
 			if (isDefault) {
-				vh.editLayout.setVisibility(View.GONE);
-				vh.defaultIcon.setVisibility(View.GONE);
+				vh.setDefaultLayout.setVisibility(View.GONE);
+				vh.defaultLine.setVisibility(View.GONE);
 			} else {
-				vh.editLayout.setVisibility(View.VISIBLE);
-				vh.defaultIcon.setVisibility(View.VISIBLE);
+				vh.setDefaultLayout.setVisibility(View.VISIBLE);
+				vh.defaultLine.setVisibility(View.VISIBLE);
 			}
 			// Listeners are rebound on every bind, so each click acts on this row's address.
-			vh.editLayout.setOnClickListener(new AddressSetDefaultListener(
+			vh.setDefaultLayout.setOnClickListener(new AddressSetDefaultListener(
 					AddressAdapter.this, obj));
-			vh.deleteLayout.setOnClickListener(new AddressEditListener(
+			vh.editLayout.setOnClickListener(new AddressEditListener(
 					AddressAdapter.this, obj));
-			vh.setDefaultLayout.setOnClickListener(new AddressDeleteListener(
+			vh.deleteLayout.setOnClickListener(new AddressDeleteListener(
 					AddressAdapter.this, obj));
 		}
 

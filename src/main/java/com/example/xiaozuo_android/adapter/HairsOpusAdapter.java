@@ -1,6 +1,7 @@
 package com.example.xiaozuo_android.adapter;
 
 import android.content.Context;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.StrikethroughSpan;
 import android.view.Display;
@@ -60,9 +61,9 @@ public final class HairsOpusAdapter extends ListBaseAdapter {
 
 	@Override
 	public void bindView(Object item, int position, View view) {
-		List<HairsDetailObject.Hairslist> rows = (List<HairsDetailObject.Hairslist>) item;
+		List<HairsDetailObject.Hairslist> row = (List<HairsDetailObject.Hairslist>) item;
 
-		if (rows != null) {
+		if (row != null) {
 			RelativeLayout hairsItem1 = (RelativeLayout) view
 					.findViewById(R.id.hairs_item1);
 			RelativeLayout hairsItem2 = (RelativeLayout) view
@@ -78,13 +79,13 @@ public final class HairsOpusAdapter extends ListBaseAdapter {
 			// 右边的服务名称
 			TextView servicename2 = (TextView) view.findViewById(R.id.hairs_servicename2);
 			// 左边的价格
-			TextView pricename1 = (TextView) view.findViewById(R.id.hairs_price1);
+			TextView price1 = (TextView) view.findViewById(R.id.hairs_price1);
 			// 右边的价格
-			TextView pricename2 = (TextView) view.findViewById(R.id.hairs_price2);
-			// 左边的价格显示
-			TextView pricename3 = (TextView) view.findViewById(R.id.hairs_price_show1);
-			// 右边的价格显示
-			TextView pricename4 = (TextView) view.findViewById(R.id.hairs_price_show2);
+			TextView price2 = (TextView) view.findViewById(R.id.hairs_price2);
+			// 左边带删除线的原价
+			TextView removePrice1 = (TextView) view.findViewById(R.id.hairs_price_show1);
+			// 右边带删除线的原价
+			TextView removePrice2 = (TextView) view.findViewById(R.id.hairs_price_show2);
 			
 			// 左边的发型师昵称
 			TextView ename1 = (TextView) view.findViewById(R.id.hairs_ename1);
@@ -93,15 +94,15 @@ public final class HairsOpusAdapter extends ListBaseAdapter {
 			
 			// Rows from the constructor hold one or two items, so only the right cell can be
 			// missing.
-			if (rows.size() > 0) {
+			if (row.size() > 0) {
 				hairsItem1.setVisibility(View.VISIBLE);
-				HairsDetailObject.Hairslist hairslist1 = (HairsDetailObject.Hairslist) rows.get(0);
-				bindItem(hairslist1, position, img1, servicename1, pricename1, ename1, pricename3);
+				HairsDetailObject.Hairslist hairslist1 = row.get(0);
+				bindItem(hairslist1, position, img1, servicename1, price1, ename1, removePrice1);
 			}
-			if (rows.size() > 1) {
+			if (row.size() > 1) {
 				hairsItem2.setVisibility(View.VISIBLE);
-				HairsDetailObject.Hairslist Hairslist2 = (HairsDetailObject.Hairslist) rows.get(1);
-				bindItem(Hairslist2, position, img2, servicename2, pricename2, ename2, pricename4);
+				HairsDetailObject.Hairslist hairslist2 = row.get(1);
+				bindItem(hairslist2, position, img2, servicename2, price2, ename2, removePrice2);
 			}else{
 				// INVISIBLE keeps the right cell's space so the left cell keeps its width.
 				hairsItem2.setVisibility(View.INVISIBLE);
@@ -140,7 +141,7 @@ public final class HairsOpusAdapter extends ListBaseAdapter {
 		//设置删除线 
 		SpannableString sp = new SpannableString(removePriceString); 
 		StrikethroughSpan ss = new StrikethroughSpan();
-		sp.setSpan(ss, 0, removePriceString.length(), 33);
+		sp.setSpan(ss, 0, removePriceString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		removePrice.append(sp);
 		
 		String typeString = getContext().getResources().getString(R.string.index_item_ename,
@@ -158,7 +159,7 @@ public final class HairsOpusAdapter extends ListBaseAdapter {
 		
 		Display dis = AppUtil.getDisplay(getContext());
 		// For example, a 1080 px screen gives (1080 - 7) / 2 = 536.
-		int width = (int) ((dis.getWidth() - 7) / 2);
+		int width = (dis.getWidth() - 7) / 2;
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)img.getLayoutParams();
 		
 		// 高度

@@ -25,7 +25,7 @@ import java.util.List;
 public final class ProductOrderListAdapter extends ListBaseAdapter {
 
 	private List<ProductOrderListObject.ProductList> orders;
-	ProductSelectListener orderActionListener;
+	OnProductOrderCancelListener orderActionListener;
 	AliPay.PayResultListener payResultListener;
 	public ProductOrderListAdapter(Context context, List<ProductOrderListObject.ProductList> orders) {
 		super(context);
@@ -38,7 +38,7 @@ public final class ProductOrderListAdapter extends ListBaseAdapter {
 		return inflater.inflate(R.layout.adapter_my_product_order_list, null);
 	}
 
-	public void setOrderActionListener(ProductSelectListener orderActionListener) {
+	public void setOrderActionListener(OnProductOrderCancelListener orderActionListener) {
 		this.orderActionListener = orderActionListener;
 	}
 	public void setPayResultListener(AliPay.PayResultListener listener) {
@@ -63,7 +63,7 @@ public final class ProductOrderListAdapter extends ListBaseAdapter {
 		// status is 2.
 		if (productList.getSealorder().getPaystatus() == 1) {
 			state = getContext().getResources().getString(R.string.my_order_btn_desc1);
-			listener = new PayClickListener2(this, productList);
+			listener = new ProductOrderPayClickListener(this, productList);
 			btn.setOnClickListener(listener);
 		} else {
 			switch (productList.getSealorder().getStatus()) {
@@ -88,7 +88,7 @@ public final class ProductOrderListAdapter extends ListBaseAdapter {
 			cancel_btn.setBackgroundResource(R.drawable.pink_round_bg);
 			cancel_btn.setText(R.string.my_order_btn_cancel);
 			cancel_btn.setTextColor(Color.parseColor("#ffffff"));
-			listener = new ProductClickListener(this, productList, position);
+			listener = new ProductOrderCancelClickListener(this, productList, position);
 			cancel_btn.setOnClickListener(listener);
 		} else {
 			cancel_btn.setVisibility(View.GONE);
@@ -122,10 +122,10 @@ public final class ProductOrderListAdapter extends ListBaseAdapter {
 				ImageView icon = (ImageView)layView.findViewById(R.id.icon);
 				ImageView line =(ImageView)layView.findViewById(R.id.line);
 				TextView name = (TextView)layView.findViewById(R.id.title);
-				TextView gg = (TextView)layView.findViewById(R.id.gg);
+				TextView rule = (TextView)layView.findViewById(R.id.gg);
 				TextView nbr = (TextView)layView.findViewById(R.id.nbr);
 				TextView times = (TextView)layView.findViewById(R.id.times);
-				TextView p = (TextView)layView.findViewById(R.id.price);
+				TextView itemPrice = (TextView)layView.findViewById(R.id.price);
 				if (showLine) {
 					line.setVisibility(View.VISIBLE);
 				} else {
@@ -135,11 +135,11 @@ public final class ProductOrderListAdapter extends ListBaseAdapter {
 				name.setText(info.getSealproductname());
 					
 				String rulename = info.getRulename() == null ? "" : info.getRulename();
-				gg.setText(getContext().getResources().getString(R.string.cart_rule, rulename));
+				rule.setText(getContext().getResources().getString(R.string.cart_rule, rulename));
 		
 				// A price of -1 is shown as 0.
 				double sum = (info.getPrice() == -1) ? 0 : info.getPrice();
-				p.setText(getContext().getResources().getString(R.string.my_order_price, sum));
+				itemPrice.setText(getContext().getResources().getString(R.string.my_order_price, sum));
 				nbr.setText(getContext().getResources().getString(R.string.cart_number, info.getTotal() + ""));
 					
 				// The add time is divided by 1000 and formatted down to seconds.

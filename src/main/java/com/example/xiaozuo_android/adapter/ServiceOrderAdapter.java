@@ -29,7 +29,7 @@ public final class ServiceOrderAdapter extends ListBaseAdapter {
 	/** 宿主Activity */
 	Activity activity;
 
-	OrderSelectedCallback orderActionListener;
+	OnServiceOrderCancelListener orderActionListener;
 
 	AliPay.PayResultListener payResultListener;
 
@@ -45,7 +45,7 @@ public final class ServiceOrderAdapter extends ListBaseAdapter {
 		return inflater.inflate(R.layout.adapter_my_service_order_list, null);
 	}
 
-	public void setOrderActionListener(OrderSelectedCallback listener) {
+	public void setOrderActionListener(OnServiceOrderCancelListener listener) {
 		this.orderActionListener = listener;
 	}
 
@@ -118,7 +118,7 @@ public final class ServiceOrderAdapter extends ListBaseAdapter {
 					.setBackgroundResource(R.drawable.pink_round_bg);
 			cancelOrderBtn.setText(R.string.my_order_btn_cancel);
 			cancelOrderBtn.setTextColor(Color.parseColor("#ffffff"));
-			cancelOrderBtn.setOnClickListener(new ServiceOrderClickListener(
+			cancelOrderBtn.setOnClickListener(new ServiceOrderCancelClickListener(
 					this, order, position));
 		} else {
 			cancelOrderBtn.setVisibility(View.GONE);
@@ -134,7 +134,7 @@ public final class ServiceOrderAdapter extends ListBaseAdapter {
 		TextView serviceTextView;
 		if (order.getExt_list() != null) {
 			for (int i = 0; i < order.getExt_list().size(); i++, serviceCount++) {
-				Ext_list list = order.getExt_list().get(i);
+				Ext_list service = order.getExt_list().get(i);
 				// Existing TextViews from a reused row are kept and new ones added only when
 				// needed, e.g. 2 children and 3 services adds one.
 				if (serviceCount >= serviceChildCount) {
@@ -149,8 +149,8 @@ public final class ServiceOrderAdapter extends ListBaseAdapter {
 				}
 				serviceTextView.setVisibility(View.VISIBLE);
 				// The int cast truncates the price to whole yuan, e.g. 29.9 shows as 29.
-				serviceTextView.setText(list.getServicesname() + "   "
-						+ (int) (list.getOnlineprice()) + "元");
+				serviceTextView.setText(service.getServicesname() + "   "
+						+ (int) (service.getOnlineprice()) + "元");
 			}
 		}
 		// The divider also shows when there are service lines but no button.
