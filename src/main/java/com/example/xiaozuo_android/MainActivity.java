@@ -263,7 +263,7 @@ public class MainActivity extends BaseActivity implements PositionListener,
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back calls AppUtil.exitApp and, once it finishes, releases the login manager. Every key returns false.
-		if (keyCode == event.KEYCODE_BACK) {  
+		if (keyCode == KeyEvent.KEYCODE_BACK) {  
 			AppUtil.exitApp(this);
 			if (isFinishing()) UserLoginManager.getInstance().clearListeners();
 			return false;  

@@ -3,7 +3,6 @@ package com.example.xiaozuo_android.fragment;
 import android.view.View;
 
 import com.example.xiaozuo_android.R;
-import com.example.xiaozuo_android.bean.TypeObject;
 import com.example.xiaozuo_android.util.ToastUtil;
 import com.example.xiaozuo_android.view.CustomSelectionView;
 
@@ -39,10 +38,10 @@ final class SelectionConfirmListener implements View.OnClickListener {
                 // which the loader callbacks treat as no filter.
                 fragment.selectedBrand = fragment.selectedCategory = "";
                 if (brandIndex != -1) {
-                    fragment.selectedBrand = fragment.brands.get(brandIndex) != null ? ((TypeObject) fragment.brands.get(brandIndex)).getId() + "" : "";
+                    fragment.selectedBrand = fragment.brands.get(brandIndex) != null ? fragment.brands.get(brandIndex).getId() + "" : "";
                 }
                 if (categoryIndex != -1) {
-                    fragment.selectedCategory = fragment.categories.get(categoryIndex) != null ? ((TypeObject) fragment.categories.get(categoryIndex)).getId() + "" : "";
+                    fragment.selectedCategory = fragment.categories.get(categoryIndex) != null ? fragment.categories.get(categoryIndex).getId() + "" : "";
                 }
                 fragment.stopRefreshing();
                 // The page is reset before loadData, so page 1 results replace the old rows
