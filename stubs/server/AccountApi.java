@@ -256,7 +256,7 @@ final class AccountApi {
 		}
 	}
 
-	/** An address as a_2.parseAddress reads it: text fields as strings, sendType with a capital T. */
+	/** An address as HttpClientRequest.parseAddress reads it: text fields as strings, sendType with a capital T. */
 	static JsonObject addressJson(State st, JsonObject a) {
 		JsonObject u = st.byId("users", l(a, "uid"));
 		return obj("id", i(a, "id"), "uid", s(a, "uid"), "nickname", u == null ? "" : s(u, "nickname"), "receiver",

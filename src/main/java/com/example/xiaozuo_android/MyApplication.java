@@ -47,7 +47,7 @@ public class MyApplication extends Application{
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.build();
 		        
-		        File cacheDir = android.support.v4.a.a_2.getStorageDirectory(instance.getApplicationContext(), "xiaozuo/image_cache/");
+		        File cacheDir = com.example.xiaozuo_android.request.HttpClientRequest.getStorageDirectory(instance.getApplicationContext(), "xiaozuo/image_cache/");
 
 				 ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(instance.getApplicationContext());
 

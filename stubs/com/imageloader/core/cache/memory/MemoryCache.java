@@ -1,7 +1,7 @@
 /*
  * Stand-in for the memory-cache interface of the image loader under its renamed package. The served
  * Universal-Image-Loader 1.9.5 MemoryCache has get(String) and clear(), which the decorator in
- * android.support.v4.a.a_2 does not declare, so this interface holds just the four members a_2 implements.
+ * com.example.xiaozuo_android.request.HttpClientRequest does not declare, so this interface holds just the four members it implements.
  */
 package com.imageloader.core.cache.memory;
 

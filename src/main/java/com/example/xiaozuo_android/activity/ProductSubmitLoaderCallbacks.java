@@ -33,7 +33,7 @@ final class ProductSubmitLoaderCallbacks implements android.support.v4.app.Loade
         int ruleId = Integer.valueOf(args.getInt("ruleid"));
         Map<Object,Object> param = PostDataGenerator.buildRuleCountParams(ruleId, number);
         
-        String jsonData = "[" + android.support.v4.a.a_2.toJsonString(param) +"]";
+        String jsonData = "[" + com.example.xiaozuo_android.request.HttpClientRequest.toJsonString(param) +"]";
         
         android.support.v4.content.Loader<Hashtable<Object, Object>> loader = new OrderAddTask(activity, jsonData, 1);
         

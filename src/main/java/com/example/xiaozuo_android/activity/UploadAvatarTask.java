@@ -73,7 +73,7 @@ final class UploadAvatarTask extends AsyncTask
                 // no bitmap until a new one is set.
                 activity.avatarBitmap.recycle();
                 activity.avatarBitmap = null;
-                String response = android.support.v4.a.a_2.uploadFile("http://api.example/upload", uploadFile);
+                String response = com.example.xiaozuo_android.request.HttpClientRequest.uploadFile("http://api.example/upload", uploadFile);
                 if (response != null)
                 {
                     return new com.google.gson.GsonBuilder().serializeNulls().create().fromJson(response, UploadObject.class);

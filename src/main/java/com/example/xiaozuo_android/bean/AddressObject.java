@@ -3,7 +3,7 @@ package com.example.xiaozuo_android.bean;
 import java.io.Serializable;
 
 /**
- * A delivery address. a_2.parseAddress fills it from the reply table; it travels in Intents.
+ * A delivery address. HttpClientRequest.parseAddress fills it from the reply table; it travels in Intents.
  */
 public class AddressObject implements Serializable {
 

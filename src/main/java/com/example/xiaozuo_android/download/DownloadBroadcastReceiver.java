@@ -7,6 +7,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.example.xiaozuo_android.request.HttpClientRequest;
+
 import java.io.File;
 
 public class DownloadBroadcastReceiver extends BroadcastReceiver {
@@ -49,7 +51,7 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
                                 }
                             }
                             if (fileUri != null) {
-                                android.support.v4.a.a_2.installApk(context, fileUri);
+                                HttpClientRequest.installApk(context, fileUri);
                             }
                             break;
                         default:

@@ -47,7 +47,7 @@ final class OrderSubmitLoaderCallbacks implements LoaderManager.LoaderCallbacks<
                 Hashtable<String, Object> product = products.get(i);
                 int number = (Integer) product.get("number");
                 int ruleid = (Integer) product.get("ruleid");
-                addJsonStr = addJsonStr + android.support.v4.a.a_2.toJsonString((Object) PostDataGenerator.buildRuleCountParams(ruleid, number));
+                addJsonStr = addJsonStr + com.example.xiaozuo_android.request.HttpClientRequest.toJsonString((Object) PostDataGenerator.buildRuleCountParams(ruleid, number));
                 if (i != products.size() - 1)
                 {
                     addJsonStr = addJsonStr + ",";

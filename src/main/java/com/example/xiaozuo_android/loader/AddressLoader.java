@@ -3,6 +3,7 @@ package com.example.xiaozuo_android.loader;
 import android.content.Context;
 
 import com.example.xiaozuo_android.bean.AddressFixObject;
+import com.example.xiaozuo_android.request.HttpClientRequest;
 import com.example.xiaozuo_android.util.LogUtils;
 
 import java.io.BufferedReader;
@@ -57,7 +58,7 @@ public final class AddressLoader extends android.support.v4.content.AsyncTaskLoa
 		try
 		{
 			json = new JSONObject(objectStr);
-			params = android.support.v4.a.a_2.jsonObjectToMap(json);
+			params = HttpClientRequest.jsonObjectToMap(json);
 		} catch (JSONException e)
 		{
 			e.printStackTrace();

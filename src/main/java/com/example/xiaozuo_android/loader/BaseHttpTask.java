@@ -3,6 +3,7 @@ package com.example.xiaozuo_android.loader;
 import android.content.Context;
 
 import com.example.xiaozuo_android.bean.HttpStatusObject;
+import com.example.xiaozuo_android.request.HttpClientRequest;
 
 import java.util.Hashtable;
 
@@ -32,12 +33,12 @@ public abstract class BaseHttpTask<T> extends android.support.v4.content.AsyncTa
 				return obj;
 			}
 
-			String jsonStr = android.support.v4.a.a_2.postRequest(this.url, params);
+			String jsonStr = HttpClientRequest.postRequest(this.url, params);
 			if (jsonStr == null) {
 				return obj;
 			}
 
-			Hashtable<Object, Object> dataMap = android.support.v4.a.a_2
+			Hashtable<Object, Object> dataMap = HttpClientRequest
 					.parseResponse(jsonStr);
 			if (dataMap == null) {
 				return obj;

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.example.xiaozuo_android.bean.AddressListObject;
 import com.example.xiaozuo_android.bean.AddressObject;
+import com.example.xiaozuo_android.request.HttpClientRequest;
 import com.example.xiaozuo_android.request.PostDataGenerator;
 import com.example.xiaozuo_android.util.UserLoginManager;
 
@@ -43,7 +44,7 @@ public final class GetAddressListTask extends BaseHttpTask {
 			for (Hashtable t : (List<Hashtable>) itemObj) {
 				if (t == null)
 					continue;
-				AddressObject item = android.support.v4.a.a_2.parseAddress(t);
+				AddressObject item = HttpClientRequest.parseAddress(t);
 				if (item == null)
 					continue;
 				itemArray.add(item);

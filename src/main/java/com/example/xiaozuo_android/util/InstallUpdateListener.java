@@ -8,6 +8,7 @@ import com.example.xiaozuo_android.R;
 import com.example.xiaozuo_android.bean.AppUpdateInfo;
 import com.example.xiaozuo_android.download.DownloadTask;
 import com.example.xiaozuo_android.download.DownloadsControlService;
+import com.example.xiaozuo_android.request.HttpClientRequest;
 
 import java.io.File;
 
@@ -27,7 +28,7 @@ final class InstallUpdateListener implements DialogInterface.OnClickListener {
     dialogInterface.dismiss();
     if (this.callbacks.downloaded) {
       Uri uri = Uri.fromFile(this.apkFile);
-      android.support.v4.a.a_2.installApk(callbacks.headerBar.activity, uri);
+      HttpClientRequest.installApk(callbacks.headerBar.activity, uri);
     } else {
       DownloadTask task = new DownloadTask();
       task.setDownloadUrl(this.updateInfo.getFileurl());

@@ -1,4 +1,4 @@
-package android.support.v4.a;
+package com.example.xiaozuo_android.request;
 
 import analytics.common.SdkLog;
 import analytics.common.TrafficRecord;
@@ -66,7 +66,7 @@ import org.json.JSONObject;
 /**
  * Decorator for comparing key while putting and getting values
  */
-public class a_2 implements MemoryCache {
+public class HttpClientRequest implements MemoryCache {
 
 	public static int deflatedBytes;
 
@@ -74,7 +74,7 @@ public class a_2 implements MemoryCache {
 
 	private Comparator<String> keyComparator;
 
-	public a_2(MemoryCache delegate, Comparator<String> keyComparator) {
+	public HttpClientRequest(MemoryCache delegate, Comparator<String> keyComparator) {
 		this.delegate = delegate;
 		this.keyComparator = keyComparator;
 	}
