@@ -19,7 +19,7 @@ import com.example.xiaozuo_android.MyApplication;
 import com.example.xiaozuo_android.bean.AddressObject;
 import com.example.xiaozuo_android.util.AppUtil;
 import com.example.xiaozuo_android.util.LogUtils;
-import com.imageloader.core.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.utils.IoUtils;
 import com.nostra13.universalimageloader.utils.L;
 import com.google.gson.Gson;
@@ -107,17 +107,22 @@ public class HttpClientRequest implements MemoryCache {
 	}
 
 	public Bitmap getBitmap(String key) {
-		return (Bitmap) delegate.get(key);
+		return delegate.get(key);
 	}
 
 	@Override
 	public Bitmap remove(String key) {
-		return (Bitmap) delegate.remove(key);
+		return delegate.remove(key);
 	}
 
 	@Override
-	public Object get(Object key) {
-		return getBitmap((String) key);
+	public Bitmap get(String key) {
+		return getBitmap(key);
+	}
+
+	@Override
+	public void clear() {
+		delegate.clear();
 	}
 
 	public static byte setBit(byte input, int pos, boolean value) {
