@@ -20,11 +20,11 @@ import com.example.xiaozuo_android.callback.ToggleListener;
 import com.example.xiaozuo_android.util.AppUtil;
 import com.example.xiaozuo_android.util.CartCountManager;
 import com.example.xiaozuo_android.util.HeaderBarUtil;
+import com.example.xiaozuo_android.util.UpdateCheckOptions;
 import com.example.xiaozuo_android.util.UserLoginManager;
 import com.example.xiaozuo_android.view.MainTabTool;
 import com.example.xiaozuo_android.view.MainTabToolItem;
 import com.example.xiaozuo_android.view.OnPageChangeListener;
-import com.handmark.pulltorefresh.library.a.i;
 
 import java.util.List;
 
@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity implements PositionListener,
 			startActivity(intent);
 		}
 
-		new HeaderBarUtil().checkAppVersion(this, getSupportLoaderManager(), new i());
+		new HeaderBarUtil().checkAppVersion(this, getSupportLoaderManager(), new UpdateCheckOptions());
 	}
 
 	/**

@@ -60,9 +60,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.setting_information_rlayout:
 			// Both flags are set before the version check runs.
-			com.handmark.pulltorefresh.library.a.i option = new com.handmark.pulltorefresh.library.a.i();
-			option.b = true;
-			option.a = true;
+			com.example.xiaozuo_android.util.UpdateCheckOptions option = new com.example.xiaozuo_android.util.UpdateCheckOptions();
+			option.showLoading = true;
+			option.alwaysNotify = true;
 			new HeaderBarUtil().checkAppVersion(this, getSupportLoaderManager(), option);
 			break;
 		case R.id.setting_fb_rlayout:

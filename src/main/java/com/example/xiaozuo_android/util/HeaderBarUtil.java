@@ -18,7 +18,7 @@ import com.example.xiaozuo_android.baseui.ActivityStack;
 public class HeaderBarUtil {
 	Activity activity;
 	android.support.v4.app.LoaderManager loaderManager;
-	com.handmark.pulltorefresh.library.a.i refreshView = null;
+	UpdateCheckOptions updateOptions = null;
 	
 	/**
 	 * 生成空数据页面视图.
@@ -204,10 +204,10 @@ public class HeaderBarUtil {
 	 * 版本检查
 	 * @param activity
 	 */
-	public final void checkAppVersion(Activity activity, android.support.v4.app.LoaderManager loaderManager, com.handmark.pulltorefresh.library.a.i refreshView) {
+	public final void checkAppVersion(Activity activity, android.support.v4.app.LoaderManager loaderManager, UpdateCheckOptions updateOptions) {
 		if (activity != null && loaderManager != null) {
 			this.activity = activity;
-			this.refreshView = refreshView;
+			this.updateOptions = updateOptions;
 			this.loaderManager = loaderManager;
 			loaderManager.initLoader(R.id.loader_id_appversion_check, null, new UpdateCheckCallbacks(this));
 		}

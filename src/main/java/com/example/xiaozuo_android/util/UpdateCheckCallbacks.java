@@ -23,7 +23,7 @@ final class UpdateCheckCallbacks implements android.support.v4.app.LoaderManager
 
   @Override
   public final android.support.v4.content.Loader<AppUpdateInfo> onCreateLoader(int id, Bundle bundle) {
-    if(headerBar.refreshView != null &&  headerBar.refreshView.b){
+    if(headerBar.updateOptions != null &&  headerBar.updateOptions.showLoading){
     	LoadingDialogUtil.showLoading(headerBar.activity);
     }
     return new AppUpdateRequest(headerBar.activity);
@@ -54,13 +54,13 @@ final class UpdateCheckCallbacks implements android.support.v4.app.LoaderManager
             builder.setPositiveButton(str, new InstallUpdateListener(this, localFile, appUpdateInfo)).setNegativeButton("取消", new CancelUpdateListener(this, appUpdateInfo));
             builder.setCancelable(false);
             builder.show();
-          } else if (headerBar.refreshView != null && headerBar.refreshView.a) {
+          } else if (headerBar.updateOptions != null && headerBar.updateOptions.alwaysNotify) {
             Toast.makeText(headerBar.activity, "当前已经是最新版本", 0).show();
           }
-        } else if (headerBar.refreshView != null && headerBar.refreshView.a) {
+        } else if (headerBar.updateOptions != null && headerBar.updateOptions.alwaysNotify) {
           ToastUtil.showToast(headerBar.activity, R.string.getdata_null_error);
         }
-        if (headerBar.refreshView != null && headerBar.refreshView.b) {
+        if (headerBar.updateOptions != null && headerBar.updateOptions.showLoading) {
           LoadingDialogUtil.dismissLoading();
         }
         headerBar.loaderManager.destroyLoader(loader.getId());
