@@ -18,8 +18,8 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
         if ("android.intent.action.DOWNLOAD_COMPLETE".equals(intent.getAction())) {
             long downloadId = intent.getLongExtra("extra_download_id", -1L);
             if (downloadId != -1L) {
-                com.handmark.pulltorefresh.library.a_2.a();
-                Cursor cursor = com.handmark.pulltorefresh.library.a_2.a(context, downloadId);
+                DownloadManagerHelper.getInstance();
+                Cursor cursor = DownloadManagerHelper.query(context, downloadId);
                 if (cursor != null && cursor.moveToFirst()) {
                     switch (cursor.getInt(cursor.getColumnIndex("status"))) {
                         // 8: the download finished successfully

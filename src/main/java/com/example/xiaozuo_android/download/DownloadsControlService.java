@@ -91,8 +91,8 @@ public class DownloadsControlService extends Service{
 				if (!TextUtils.isEmpty(downloadTask.getDownloadTarget())) {
 					target = Uri.fromFile(new File(downloadTask.getDownloadTarget()));
 				}
-				com.handmark.pulltorefresh.library.a_2.a();
-				final long downloadingId = com.handmark.pulltorefresh.library.a_2.a(this, downloadTask, target);
+				DownloadManagerHelper.getInstance();
+				final long downloadingId = DownloadManagerHelper.enqueue(this, downloadTask, target);
 				downloadTask.setDownloadId(downloadingId);
 				Log.e("DownloadService", "downloadApp downloadingId == " + downloadingId);
 				if (downloadingId == -1L) {

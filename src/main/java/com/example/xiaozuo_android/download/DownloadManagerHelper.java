@@ -1,28 +1,26 @@
-package com.handmark.pulltorefresh.library;
+package com.example.xiaozuo_android.download;
 
 import android.app.DownloadManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.example.xiaozuo_android.download.DownloadTask;
-
 /**
- * 系统下载管理器的帮助类（应用自己的类，不属于下拉刷新库）：提交下载任务、查询下载状态。
+ * 系统下载管理器的帮助类：提交下载任务、查询下载状态。
  */
-public final class a_2 {
+public final class DownloadManagerHelper {
 
-	private static a_2 instance;
+	private static DownloadManagerHelper instance;
 
-	private a_2() {
+	private DownloadManagerHelper() {
 	}
 
 	/**
 	 * 获取实例
 	 */
-	public static a_2 a() {
+	public static DownloadManagerHelper getInstance() {
 		if (instance == null) {
-			instance = new a_2();
+			instance = new DownloadManagerHelper();
 		}
 		return instance;
 	}
@@ -30,7 +28,7 @@ public final class a_2 {
 	/**
 	 * 查询某个下载任务，结果含 "status"、"uri"、"local_uri" 等列；查询失败返回 null
 	 */
-	public static Cursor a(Context context, long downloadId) {
+	public static Cursor query(Context context, long downloadId) {
 		try {
 			DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 			return manager.query(new DownloadManager.Query().setFilterById(downloadId));
@@ -43,7 +41,7 @@ public final class a_2 {
 	/**
 	 * 提交下载任务，target 为保存位置（可为 null）。返回下载 id，失败返回 -1
 	 */
-	public static long a(Context context, DownloadTask task, Uri target) {
+	public static long enqueue(Context context, DownloadTask task, Uri target) {
 		try {
 			DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 			DownloadManager.Request request = new DownloadManager.Request(Uri.parse(task.getDownloadUrl()));
