@@ -92,15 +92,15 @@ public class HttpClientRequest implements MemoryCache {
 	@Override
 	public boolean put(String key, Bitmap value) {
 		synchronized (delegate) {
-			String keyExponent = null;
+			String keyToRemove = null;
 			for (String cacheKey : delegate.keys()) {
 				if (keyComparator.compare(key, cacheKey) == 0) {
-					keyExponent = cacheKey;
+					keyToRemove = cacheKey;
 					break;
 				}
 			}
-			if (keyExponent != null) {
-				delegate.remove(keyExponent);
+			if (keyToRemove != null) {
+				delegate.remove(keyToRemove);
 			}
 		}
 		return delegate.put(key, value);
@@ -140,54 +140,54 @@ public class HttpClientRequest implements MemoryCache {
 	 */
 	public static TrafficRecord getTrafficStats(Context context) {
 		try {
-			long[] tracfficData = null;
-			long uplimit = -1;
-			long downlimit = -1;
-			Class<?> TrafficStatsClass = Class
+			long[] trafficData = null;
+			long lastUploadBytes = -1;
+			long lastDownloadBytes = -1;
+			Class<?> trafficStatsClass = Class
 					.forName("android.net.TrafficStats");
-			Method getUidRxBytes = TrafficStatsClass.getMethod(
+			Method getUidRxBytes = trafficStatsClass.getMethod(
 					"getUidRxBytes", new Class[] { Integer.TYPE });
-			Method getUidTxBytes = TrafficStatsClass.getMethod(
+			Method getUidTxBytes = trafficStatsClass.getMethod(
 					"getUidTxBytes", new Class[] { Integer.TYPE });
 			int uid = context.getApplicationInfo().uid;
 			if (uid == -1) {
-				tracfficData = null;
+				trafficData = null;
 			} else {
-				tracfficData = new long[2];
-				tracfficData[0] = (Long) getUidRxBytes.invoke(
+				trafficData = new long[2];
+				trafficData[0] = (Long) getUidRxBytes.invoke(
 						null, uid);
-				tracfficData[1] = (Long) getUidTxBytes.invoke(
+				trafficData[1] = (Long) getUidTxBytes.invoke(
 						null, uid);
 			}
-			if (tracfficData[0] <= 0
-					|| tracfficData[1] <= 0) {
+			if (trafficData[0] <= 0
+					|| trafficData[1] <= 0) {
 				return null;
 			} else {
 				// The first call with positive counters only stores them as a baseline and returns
 				// null. Later calls return the growth since the previous call, e.g. stored rx 1000
 				// and current rx 1500 give 500 download bytes.
 				SharedPreferences pref = getGeneralPreferences(context);
-				uplimit = pref.getLong("uptr", -1);
-				downlimit = pref.getLong("dntr", -1);
+				lastUploadBytes = pref.getLong("uptr", -1);
+				lastDownloadBytes = pref.getLong("dntr", -1);
 				// "uptr" holds the transmitted counter and "dntr" the received one. Both are
 				// overwritten on every successful read, so each call measures from the previous
 				// one.
-				pref.edit().putLong("uptr", tracfficData[1]).putLong("dntr", tracfficData[0])
+				pref.edit().putLong("uptr", trafficData[1]).putLong("dntr", trafficData[0])
 						.commit();
 			}
-			if (uplimit > 0 && downlimit > 0) {
-				TrafficRecord nettrace = new TrafficRecord();
-				tracfficData[0] = tracfficData[0] - downlimit;
-				tracfficData[1] = tracfficData[1] - uplimit;
+			if (lastUploadBytes > 0 && lastDownloadBytes > 0) {
+				TrafficRecord trafficRecord = new TrafficRecord();
+				trafficData[0] = trafficData[0] - lastDownloadBytes;
+				trafficData[1] = trafficData[1] - lastUploadBytes;
 				// A counter that has not grown, or is lower than the stored value, yields null.
 				// The new values are already stored at this point.
-				if (tracfficData[0] <= 0 || tracfficData[1] <= 0) {
+				if (trafficData[0] <= 0 || trafficData[1] <= 0) {
 					return null;
 				}
 
-				nettrace.setDownloadBytes((int) (tracfficData[0]));
-				nettrace.setUploadBytes((int) (tracfficData[1]));
-				return nettrace;
+				trafficRecord.setDownloadBytes((int) (trafficData[0]));
+				trafficRecord.setUploadBytes((int) (trafficData[1]));
+				return trafficRecord;
 			}
 			return null;
 		} catch (Exception e) {
@@ -198,7 +198,7 @@ public class HttpClientRequest implements MemoryCache {
 	}
 
 	public static <T> Parcelable.Creator<T> newParcelableCreator(final ParcelableCompatCreatorCallbacks<T> source) {
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			return ParcelableCompat.newCreator(source);
 		}
 		return ParcelableCompat.newCreator(source);
@@ -212,44 +212,44 @@ public class HttpClientRequest implements MemoryCache {
 			// An id, sendType or bdefault given as a non-numeric string throws, and the whole
 			// address comes back null. Absent text fields become the string "null" through
 			// concatenation.
-			AddressObject obj = new AddressObject();
+			AddressObject address = new AddressObject();
 			if (map.get("id") instanceof Integer) {
-				obj.setId((Integer) map.get("id"));
+				address.setId((Integer) map.get("id"));
 			} else if (map.get("id") instanceof String) {
-				obj.setId(Integer.parseInt((String) map.get("id")));
+				address.setId(Integer.parseInt((String) map.get("id")));
 			}
-			obj.setUid("" + map.get("uid"));
-			obj.setNickname("" + map.get("nickname"));
-			obj.setReceiver("" + map.get("receiver"));
-			obj.setTelephone("" + map.get("telephone"));
-			obj.setMobile("" + map.get("mobile"));
-			obj.setAddress("" + map.get("address"));
-			obj.setProvince("" + map.get("province"));
-			obj.setCity("" + map.get("city"));
-			obj.setCounty("" + map.get("region"));
+			address.setUid("" + map.get("uid"));
+			address.setNickname("" + map.get("nickname"));
+			address.setReceiver("" + map.get("receiver"));
+			address.setTelephone("" + map.get("telephone"));
+			address.setMobile("" + map.get("mobile"));
+			address.setAddress("" + map.get("address"));
+			address.setProvince("" + map.get("province"));
+			address.setCity("" + map.get("city"));
+			address.setCounty("" + map.get("region"));
 			if (map.get("sendType") instanceof Integer) {
-				obj.setSendtype((Integer) map.get("sendType"));
+				address.setSendtype((Integer) map.get("sendType"));
 			} else if (map.get("sendType") instanceof String) {
-				obj.setSendtype(Integer.parseInt((String) map.get("sendType")));
+				address.setSendtype(Integer.parseInt((String) map.get("sendType")));
 			}
-			obj.setPostcode("" + map.get("postcode"));
+			address.setPostcode("" + map.get("postcode"));
 			if (map.get("bdefault") instanceof Integer) {
-				obj.setBdefault((Integer) map.get("bdefault"));
+				address.setBdefault((Integer) map.get("bdefault"));
 			} else if (map.get("bdefault") instanceof String) {
-				obj.setBdefault(Integer.parseInt((String) map.get("bdefault")));
+				address.setBdefault(Integer.parseInt((String) map.get("bdefault")));
 			}
 			if (map.get("addtime") instanceof Long) {
-				obj.setAddtime((Long) map.get("addtime"));
+				address.setAddtime((Long) map.get("addtime"));
 			} else if (map.get("addtime") instanceof String) {
-				obj.setAddtime(Long.parseLong((String) map.get("addtime")));
+				address.setAddtime(Long.parseLong((String) map.get("addtime")));
 			}
 			if (map.get("edittime") instanceof Long) {
-				obj.setEdittime((Long) map.get("edittime"));
+				address.setEdittime((Long) map.get("edittime"));
 			} else if (map.get("edittime") instanceof String) {
-				obj.setEdittime(Long.parseLong((String) map.get("edittime")));
+				address.setEdittime(Long.parseLong((String) map.get("edittime")));
 			}
-			obj.setSlock("" + map.get("slock"));
-			return obj;
+			address.setSlock("" + map.get("slock"));
+			return address;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -320,19 +320,19 @@ public class HttpClientRequest implements MemoryCache {
 				return null;
 			}
 			if (object instanceof String) {
-				return (String) object;
+				return object;
 			}
 			if (object instanceof Boolean) {
-				return (Boolean) object;
+				return object;
 			}
 			if (object instanceof Long) {
-				return (Long) object;
+				return object;
 			}
 			if (object instanceof Integer) {
-				return (Integer) object;
+				return object;
 			}
 			if (object instanceof Float) {
-				return (Float) object;
+				return object;
 			}
 			// Types not matched above, such as Double, become their string form, e.g. 1.5 becomes
 			// "1.5".
@@ -352,23 +352,23 @@ public class HttpClientRequest implements MemoryCache {
 	/**
 	 * httpClient方式上传文件
 	 */
-	public static String uploadFile(String urls, File file) {
+	public static String uploadFile(String url, File file) {
 		String result = null;
 		if (file == null) {
 			return result;
 		}
 		try {
 			HttpPost httpPost;
-			HttpClient mClient = new DefaultHttpClient();
-			HttpResponse mResponse;
-			httpPost = new HttpPost(urls);
-			FileBody bin = new FileBody(file);
+			HttpClient client = new DefaultHttpClient();
+			HttpResponse response;
+			httpPost = new HttpPost(url);
+			FileBody fileBody = new FileBody(file);
 			MultipartEntity reqEntity = new MultipartEntity();
-			reqEntity.addPart("file", bin);
+			reqEntity.addPart("file", fileBody);
 			httpPost.setEntity(reqEntity);
-			mResponse = mClient.execute(httpPost);
-			if (mResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				result = EntityUtils.toString(mResponse.getEntity());
+			response = client.execute(httpPost);
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+				result = EntityUtils.toString(response.getEntity());
 				LogUtils.debug("HttpClientRequest:" + result);
 			}
 		} catch (Exception e) {
@@ -389,19 +389,19 @@ public class HttpClientRequest implements MemoryCache {
 			// 如果当前网络不可用
 			if (!AppUtil.isNetworkAvailable(MyApplication.getInstance().getApplicationContext())) {
 				LogUtils.error("HttpClientRequest", "network unavaliable");
-				Hashtable<Object, Object> obj = new Hashtable<Object, Object>();
-				obj.put("ireturn", "999990");
-				obj.put("errorinfo", "当前网络不可用");
-				obj.put("breturn", false);
-				obj.put("success", false);
-				obj.put("object", "");
-				result = toJsonString(obj).toString();
+				Hashtable<Object, Object> reply = new Hashtable<Object, Object>();
+				reply.put("ireturn", "999990");
+				reply.put("errorinfo", "当前网络不可用");
+				reply.put("breturn", false);
+				reply.put("success", false);
+				reply.put("object", "");
+				result = toJsonString(reply);
 				return result;
 			}
 		}
 		HttpPost httpPost;
-		HttpClient mClient;
-		HttpResponse mResponse;
+		HttpClient client;
+		HttpResponse response;
 		try {
 			LogUtils.debug("HttpClientRequest url : " + url);
 			httpPost = new HttpPost(url);
@@ -414,33 +414,33 @@ public class HttpClientRequest implements MemoryCache {
 			HttpConnectionParams.setConnectionTimeout(httpParameters, 5000);
 			HttpConnectionParams.setSoTimeout(httpParameters, 5000);
 			HttpConnectionParams.setSocketBufferSize(httpParameters, 8192);
-			mClient = new DefaultHttpClient(httpParameters);
-			mResponse = mClient.execute(httpPost);
+			client = new DefaultHttpClient(httpParameters);
+			response = client.execute(httpPost);
 			// A status other than 200, or any other exception, returns null.
-			if (mResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				result = EntityUtils.toString(mResponse.getEntity());
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+				result = EntityUtils.toString(response.getEntity());
 				LogUtils.debug("HttpClientRequest:" + result);
 			}
 		} catch (NoHttpResponseException e) {
 			e.printStackTrace();
 			LogUtils.error("HttpClientRequest", "e:" + e.getMessage());
-			Hashtable<Object, Object> obj = new Hashtable<Object, Object>();
-			obj.put("ireturn", "999999");
-			obj.put("errorinfo", "连接异常，请检查您的网络或稍后重试");
-			obj.put("breturn", false);
-			obj.put("success", false);
-			obj.put("object", "");
-			result = toJsonString(obj).toString();
+			Hashtable<Object, Object> reply = new Hashtable<Object, Object>();
+			reply.put("ireturn", "999999");
+			reply.put("errorinfo", "连接异常，请检查您的网络或稍后重试");
+			reply.put("breturn", false);
+			reply.put("success", false);
+			reply.put("object", "");
+			result = toJsonString(reply);
 		} catch (ConnectTimeoutException e) {
 			e.printStackTrace();
 			LogUtils.error("HttpClientRequest", "e:" + e.getMessage());
-			Hashtable<Object, Object> obj = new Hashtable<Object, Object>();
-			obj.put("ireturn", "999991");
-			obj.put("errorinfo", "连接超时，请稍后重试");
-			obj.put("breturn", false);
-			obj.put("success", false);
-			obj.put("object", "");
-			result = toJsonString(obj).toString();
+			Hashtable<Object, Object> reply = new Hashtable<Object, Object>();
+			reply.put("ireturn", "999991");
+			reply.put("errorinfo", "连接超时，请稍后重试");
+			reply.put("breturn", false);
+			reply.put("success", false);
+			reply.put("object", "");
+			result = toJsonString(reply);
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtils.error("HttpClientRequest", "e:" + e.getMessage());
@@ -571,11 +571,11 @@ public class HttpClientRequest implements MemoryCache {
 	 *            APK的Uri
 	 */
 	public static void installApk(Context context, Uri uriPath) {
-		Intent i = new Intent(Intent.ACTION_VIEW);
-		i.setDataAndType(uriPath, "application/vnd.android.package-archive");
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setDataAndType(uriPath, "application/vnd.android.package-archive");
 		// Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
-		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(i);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
 	}
 
 	/**
@@ -674,8 +674,8 @@ public class HttpClientRequest implements MemoryCache {
 			return false;
 		}
 
-		final int ONE_PERCENT = 75;
-		if (current * 100 / total < ONE_PERCENT) {//如果进度小于75%
+		final int CONTINUE_LOADING_PERCENTAGE = 75;
+		if (current * 100 / total < CONTINUE_LOADING_PERCENTAGE) {//如果进度小于75%
 			return true;
 		}
 		return false;
@@ -691,20 +691,20 @@ public class HttpClientRequest implements MemoryCache {
 			total = 500 * 1024; // default 500KB
 		}
 
-		boolean sucess = false;
+		boolean success = false;
 
 		byte[] bytes = new byte[bufferSize];
 		int count;
 		// The listener is asked once before any byte is read, so it can cancel the copy with the
 		// output still untouched.
 		if (isProgressBelowThreshold(listener, 0, total))
-			return sucess;
+			return success;
 		int current = 0;
 		while ((count = is.read(bytes, 0, bufferSize)) != -1) {
 			os.write(bytes, 0, count);
 			current += count;
 			if (isProgressBelowThreshold(listener, current, total)) {
-				return sucess;
+				return success;
 			}
 		}
 		// Returns false when stopped early, and in that case the output is not flushed.
@@ -717,25 +717,24 @@ public class HttpClientRequest implements MemoryCache {
 		if (data == null || data.length <= 0) {
 			return null;
 		}
-		byte[] output = null;
-		Deflater compresser = new Deflater();
+		Deflater deflater = new Deflater();
 
-		compresser.setInput(data);
-		compresser.finish();
+		deflater.setInput(data);
+		deflater.finish();
 		byte[] buf = new byte[8192];
-		// Holds the compressed length of the most recent call and equals output.length on return.
-		// The field is shared by all callers.
+		// Holds the compressed length of the most recent call and equals the length of the returned
+		// array. The field is shared by all callers.
 		deflatedBytes = 0;
 		ByteArrayOutputStream bos = null;
 
 		try {
 			bos = new ByteArrayOutputStream();
-			while (!compresser.finished()) {
-				int length = compresser.deflate(buf);
+			while (!deflater.finished()) {
+				int length = deflater.deflate(buf);
 				deflatedBytes += length;
 				bos.write(buf, 0, length);
 			}
-			compresser.end();
+			deflater.end();
 		} finally {
 			if (bos != null) {
 				bos.close();
@@ -744,8 +743,7 @@ public class HttpClientRequest implements MemoryCache {
 
 		// Closing a ByteArrayOutputStream does not discard its buffer, so reading it after the
 		// finally block still returns the data.
-		output = bos.toByteArray();
-		return output;
+		return bos.toByteArray();
 	}
 
 	public static byte clearBit(byte input, int pos) {
