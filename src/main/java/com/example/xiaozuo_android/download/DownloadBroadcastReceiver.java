@@ -1,5 +1,6 @@
 package com.example.xiaozuo_android.download;
 
+import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -22,8 +23,7 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
                 Cursor cursor = DownloadManagerHelper.query(context, downloadId);
                 if (cursor != null && cursor.moveToFirst()) {
                     switch (cursor.getInt(cursor.getColumnIndex("status"))) {
-                        // 8: the download finished successfully
-                        case 8:
+                        case DownloadManager.STATUS_SUCCESSFUL:
                             // only downloads started by this app are handled
                             if (!DownloadsControlService.isDownloading(cursor.getString(cursor.getColumnIndex("uri")))) {
                                 return;

@@ -9,7 +9,7 @@ public final class DownloadTask implements Serializable {
     private String downloadTarget;
     private String downloadUrl;
     private boolean isRestartDownload = true;
-    private int remark1;
+    private int forceFlag;
 
     public final String getDownloadDesc() {
         return this.downloadDesc;
@@ -43,12 +43,12 @@ public final class DownloadTask implements Serializable {
         this.downloadUrl = downloadUrl;
     }
 
-    public final int getRemark1() {
-        return this.remark1;
+    public final int getForceFlag() {
+        return this.forceFlag;
     }
 
-    public final void setRemark1(int remark1) {
-        this.remark1 = remark1;
+    public final void setForceFlag(int forceFlag) {
+        this.forceFlag = forceFlag;
     }
 
     public final boolean isRestartDownload() {

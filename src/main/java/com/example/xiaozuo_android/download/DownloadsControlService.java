@@ -22,16 +22,16 @@ public class DownloadsControlService extends Service{
 
 	private static ServiceHolder serviceRef;
 
-	private static int getDownloadTasksSize2() {
+	private static int getDownloadTasksSize() {
 		return downloadTasks == null ? 0 : downloadTasks.size();
 	}
 
 	public static void startDownload(Activity activity, DownloadTask downloadTask) {
-		ArrayList<DownloadTask> temp = new ArrayList<DownloadTask>();
-		temp.add(downloadTask);
+		ArrayList<DownloadTask> tasks = new ArrayList<DownloadTask>();
+		tasks.add(downloadTask);
 		Intent intent = new Intent();
 		intent.setClass(activity, DownloadsControlService.class);
-		intent.putExtra("para_downloadtasks", temp);
+		intent.putExtra("para_downloadtasks", tasks);
 		activity.startService(intent);
 	}
 	
@@ -71,7 +71,7 @@ public class DownloadsControlService extends Service{
 			}
 			isDownloading = false;
 			final String url = downloadTask.getDownloadUrl();		
-			if (getDownloadTasksSize2() > 0) {
+			if (getDownloadTasksSize() > 0) {
 	            for (final DownloadTask item : DownloadsControlService.downloadTasks) {
 	            	if (item.getDownloadUrl() != null && item.getDownloadUrl().equals(url)) {
 	            		isDownloading = true;
@@ -98,15 +98,15 @@ public class DownloadsControlService extends Service{
 				if (downloadingId == -1L) {
 					removeDownloadTask(this, downloadTask);
 					if (serviceRef != null) {
-						Toast.makeText(serviceRef.service.getApplicationContext(), "下载更新失败", 0).show();
-						if (downloadTask.getRemark1() == 1) {
+						Toast.makeText(serviceRef.service.getApplicationContext(), "下载更新失败", Toast.LENGTH_SHORT).show();
+						if (downloadTask.getForceFlag() == 1) {
 							HeaderBarUtil.finishAllActivities();
 						}
 					}
 					continue;
 				}
 				if (serviceRef != null) {
-                    Toast.makeText(serviceRef.service.getApplicationContext(), "正在下载最新版本", 0).show();
+                    Toast.makeText(serviceRef.service.getApplicationContext(), "正在下载最新版本", Toast.LENGTH_SHORT).show();
 			    }
 			}
 		}
@@ -171,16 +171,16 @@ public class DownloadsControlService extends Service{
 		}
 		if (intent != null) {
 			try {
-				ArrayList<DownloadTask> temp = (ArrayList<DownloadTask>) intent.getSerializableExtra("para_downloadtasks");
-				if (temp != null && temp.size() > 0) {
-	                this.downloadApp(temp);
+				ArrayList<DownloadTask> tasks = (ArrayList<DownloadTask>) intent.getSerializableExtra("para_downloadtasks");
+				if (tasks != null && tasks.size() > 0) {
+	                this.downloadApp(tasks);
 				}
 	        } catch (Exception e) {
 	            e.printStackTrace();
 	        }
 		}
-		Log.e("DownloadService", "onStartCommand getDownloadTasksSize() == " + getDownloadTasksSize2());
-		if (getDownloadTasksSize2() == 0) {
+		Log.e("DownloadService", "onStartCommand getDownloadTasksSize() == " + getDownloadTasksSize());
+		if (getDownloadTasksSize() == 0) {
 			stopSelf();
 		}
 		return super.onStartCommand(intent, flags, startId);

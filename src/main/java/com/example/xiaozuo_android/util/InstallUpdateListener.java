@@ -36,7 +36,7 @@ final class InstallUpdateListener implements DialogInterface.OnClickListener {
       task.setDownloadTarget(Environment.getExternalStorageDirectory() + "/" + HeaderBarUtil.buildSavePath(this.updateInfo.getFileurl()));
       task.setRestartDownload(true);
       //判断是否强制更新
-      task.setRemark1(updateInfo.getForceflag());
+      task.setForceFlag(updateInfo.getForceflag());
       DownloadsControlService.startDownload(this.callbacks.headerBar.activity, task);
     }
   }
