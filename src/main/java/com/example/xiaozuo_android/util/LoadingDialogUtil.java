@@ -21,11 +21,11 @@ public final class LoadingDialogUtil {
 	    dialog.setCanceledOnTouchOutside(true);
 	    
 	    RelativeLayout weixinFriends = (RelativeLayout) dialogView.findViewById(R.id.share_wx);
-	    RelativeLayout weixin = (RelativeLayout) dialogView.findViewById(R.id.share_wxfriend);
+	    RelativeLayout weixinTimeline = (RelativeLayout) dialogView.findViewById(R.id.share_wxfriend);
 	    TextView cancel = (TextView)dialogView.findViewById(R.id.share_cancel);
 	    
 	    weixinFriends.setOnClickListener(new ShareClickListener(activity, shareInfo));
-	    weixin.setOnClickListener(new ShareFavoriteClickListener(activity, shareInfo));
+	    weixinTimeline.setOnClickListener(new ShareTimelineClickListener(activity, shareInfo));
 	    cancel.setOnClickListener(new DismissClickListener(dialog));
 	    
 	    return dialog;

@@ -9,15 +9,15 @@ import com.example.xiaozuo_android.R;
 import com.example.xiaozuo_android.share.WeChatShare;
 
 /**
- * 分享收藏点击事件的监听。
+ * 分享到朋友圈点击事件的监听。
  * 响应分享按钮点击事件，实现分享
  */
-final class ShareFavoriteClickListener implements View.OnClickListener {
+final class ShareTimelineClickListener implements View.OnClickListener {
 
 	private Activity activity;
 	private ShareInfo shareInfo;
 	
-	ShareFavoriteClickListener(Activity activity, ShareInfo shareInfo) {
+	ShareTimelineClickListener(Activity activity, ShareInfo shareInfo) {
 		this.activity = activity;
 		this.shareInfo = shareInfo;
 	}
