@@ -24,19 +24,19 @@ public class SelectionPrefs {
 	}
 
 	public String getShopId(Context c) {
-		SharedPreferences sp = c.getSharedPreferences("cache_data", 0);
+		SharedPreferences sp = c.getSharedPreferences("cache_data", Context.MODE_PRIVATE);
 		return sp.getString("hairdresser_shop_id", "");
 	}
 
 	public void setShopId(Context c, String value) {
-		SharedPreferences sp = c.getSharedPreferences("cache_data", 0);
+		SharedPreferences sp = c.getSharedPreferences("cache_data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
 		edit.putString("hairdresser_shop_id", value);
 		edit.commit();
 	}
 
 	public String getSelectionId(Context c) {
-		SharedPreferences sp = c.getSharedPreferences("cache_data", 0);
+		SharedPreferences sp = c.getSharedPreferences("cache_data", Context.MODE_PRIVATE);
 		return sp.getString("hairdresser_selection_id", "");
 	}
 }

@@ -24,12 +24,12 @@ public class DateShopStore {
 	}
 
 	public String getDateShopId(Context c) {
-		SharedPreferences sp = c.getSharedPreferences("cache_data", 0);
+		SharedPreferences sp = c.getSharedPreferences("cache_data", Context.MODE_PRIVATE);
 		return sp.getString("date_shop_id", "");
 	}
 
 	public void saveDateShopId(Context c, String value) {
-		SharedPreferences sp = c.getSharedPreferences("cache_data", 0);
+		SharedPreferences sp = c.getSharedPreferences("cache_data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
 		edit.putString("date_shop_id", value);
 		edit.commit();

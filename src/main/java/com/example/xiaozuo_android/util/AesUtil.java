@@ -22,7 +22,7 @@ public final class AesUtil {
         byte[] secretBytes = secretKey.getBytes();
         KeyGenerator generator = KeyGenerator.getInstance("AES");
         SecureRandom random;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             random = SecureRandom.getInstance("SHA1PRNG", "Crypto");
         } else {
             random = SecureRandom.getInstance("SHA1PRNG");
@@ -37,7 +37,7 @@ public final class AesUtil {
         }
         SecretKeySpec keySpec = new SecretKeySpec(rawKey, "AES");
         Cipher cipher = Cipher.getInstance("AES");
-        cipher.init(2, keySpec);
+        cipher.init(Cipher.DECRYPT_MODE, keySpec);
         return new String(cipher.doFinal(bytes));
     }
 }

@@ -103,9 +103,9 @@ public final class AppUtil {
         if (v == null) {
             return null;
         }
-        int z = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-        int w = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-        v.measure(z, w);
+        int widthMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        int heightMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        v.measure(widthMeasureSpec, heightMeasureSpec);
         return new int[]{v.getMeasuredWidth(), v.getMeasuredHeight()};
     }
 	
@@ -174,7 +174,7 @@ public final class AppUtil {
 			return;
 		}
 		exitPending = true;
-		ToastUtil.showToast(c, "再按一次退出程序");;
+		ToastUtil.showToast(c, "再按一次退出程序");
 		new Timer().schedule(new ExitResetTask(), 2000);// 2秒后重置exitPending为false
 	}
 	

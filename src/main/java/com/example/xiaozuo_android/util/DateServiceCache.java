@@ -39,12 +39,12 @@ public final class DateServiceCache {
 			if (typeStr != null) {
 				allType = typeStr.split("#");
 				for (int i = 0 ; i < allType.length;i++) {
-					String[] eng = allType[i].split(",");
-					if (eng.length == 2) {
+					String[] fields = allType[i].split(",");
+					if (fields.length == 2) {
 						DateServiceTypeObject type = new DateServiceTypeObject();
-						if (eng[0] != null && !"".equals(eng[0]))
-							type.setId(Integer.parseInt(eng[0]));
-						type.setName(""+eng[1]);
+						if (fields[0] != null && !"".equals(fields[0]))
+							type.setId(Integer.parseInt(fields[0]));
+						type.setName(""+fields[1]);
 						list.add(type);
 					}
 				}

@@ -33,7 +33,7 @@ final class DateServiceLoaderCallback implements android.support.v4.app.LoaderMa
 	}
 
 	@Override
-	public final void onLoadFinished(android.support.v4.content.Loader loader, Object obj) {
+	public final void onLoadFinished(android.support.v4.content.Loader loader, Object data) {
 		try {
 			if (callback != null) {
 				LoadingDialogUtil.dismissLoading();

@@ -163,7 +163,7 @@ public class HeaderBarUtil {
 		if (leftLayout.getChildCount() > 0) {
 			ImageView imgView = new ImageView(contextImpl);
 			imgView.setImageResource(iconResId);
-			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			imgView.setLayoutParams(layoutParams);
 			leftLayout.removeAllViews();
 			leftLayout.addView(imgView);

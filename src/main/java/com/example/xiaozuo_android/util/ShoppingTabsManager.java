@@ -44,12 +44,12 @@ public class ShoppingTabsManager {
 				List<ShoppingTabInfo> tabs = new ArrayList<ShoppingTabInfo>();
 				String[] allType = allTypeStr.split(",");
 				for (int i = 0 ; i < allType.length;i++) {
-					String[] eng = allType[i].split("\\|");
-					if (eng.length == 2) {
-						ShoppingTabInfo type = new ShoppingTabInfo();
-						type.title = eng[0];
-						type.tag = Integer.parseInt(eng[1]);
-						tabs.add(type);
+					String[] fields = allType[i].split("\\|");
+					if (fields.length == 2) {
+						ShoppingTabInfo tab = new ShoppingTabInfo();
+						tab.title = fields[0];
+						tab.tag = Integer.parseInt(fields[1]);
+						tabs.add(tab);
 					}
 				}
 				// 解析全部成功后才使用缓存的列表

@@ -36,7 +36,7 @@ final class TypeLoaderCallback implements android.support.v4.app.LoaderManager.L
 	}
 
 	@Override
-	public final void onLoadFinished(android.support.v4.content.Loader loader, Object obj) {
+	public final void onLoadFinished(android.support.v4.content.Loader loader, Object data) {
 		try {
 			if (callback != null) {
 				LoadingDialogUtil.dismissLoading();

@@ -34,28 +34,28 @@ final class UpdateCheckCallbacks implements android.support.v4.app.LoaderManager
     AppUpdateInfo appUpdateInfo = (AppUpdateInfo) data;
     if (headerBar.activity != null && headerBar.loaderManager != null) {
       try {
-        AppUpdateRequest addressListRequest = (AppUpdateRequest) loader;
-        if (addressListRequest.getStatus() != null) {
-          if (addressListRequest.getStatus().isFlag() && appUpdateInfo != null
+        AppUpdateRequest updateRequest = (AppUpdateRequest) loader;
+        if (updateRequest.getStatus() != null) {
+          if (updateRequest.getStatus().isFlag() && appUpdateInfo != null
               && !TextUtils.isEmpty(appUpdateInfo.getAndroidversion())
               && Integer.parseInt(appUpdateInfo.getAndroidversion()) > AppUtil.getVersionCode(headerBar.activity)
               && !TextUtils.isEmpty(appUpdateInfo.getFileurl())) {
-            String str;
+            String buttonText;
             File localFile = new File(Environment.getExternalStorageDirectory(), HeaderBarUtil.buildSavePath(appUpdateInfo.getFileurl()));
             if (localFile.exists()) {
               downloaded = true;
-              str = "安装";
+              buttonText = "安装";
             } else {
-              str = "下载";
+              buttonText = "下载";
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(headerBar.activity);
             builder.setTitle("版本更新");
             builder.setMessage(appUpdateInfo.getDetail());
-            builder.setPositiveButton(str, new InstallUpdateListener(this, localFile, appUpdateInfo)).setNegativeButton("取消", new CancelUpdateListener(this, appUpdateInfo));
+            builder.setPositiveButton(buttonText, new InstallUpdateListener(this, localFile, appUpdateInfo)).setNegativeButton("取消", new CancelUpdateListener(this, appUpdateInfo));
             builder.setCancelable(false);
             builder.show();
           } else if (headerBar.updateOptions != null && headerBar.updateOptions.alwaysNotify) {
-            Toast.makeText(headerBar.activity, "当前已经是最新版本", 0).show();
+            Toast.makeText(headerBar.activity, "当前已经是最新版本", Toast.LENGTH_SHORT).show();
           }
         } else if (headerBar.updateOptions != null && headerBar.updateOptions.alwaysNotify) {
           ToastUtil.showToast(headerBar.activity, R.string.getdata_null_error);
@@ -65,7 +65,7 @@ final class UpdateCheckCallbacks implements android.support.v4.app.LoaderManager
         }
         headerBar.loaderManager.destroyLoader(loader.getId());
       } catch(Exception e) {
-        e.printStackTrace();;
+        e.printStackTrace();
       }
     }
   }
