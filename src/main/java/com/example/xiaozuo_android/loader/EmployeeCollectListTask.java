@@ -14,7 +14,7 @@ import java.util.Hashtable;
 public final class EmployeeCollectListTask extends HairdresserListRequest
 {
     private int pageIndex = -1;
-    private int pageSize2 = 20;
+    private int pageSize = 20;
     
     public EmployeeCollectListTask(Context context, int pageIndex)
     {
@@ -39,7 +39,7 @@ public final class EmployeeCollectListTask extends HairdresserListRequest
         
         String uid = UserLoginManager.getInstance().getUserId(getContext());
         return PostDataGenerator.buildUidPageQueryParams(uid, pageIndex,
-            pageSize2);
+            pageSize);
         
     }
 }

@@ -14,23 +14,23 @@ import java.util.List;
  * 获取Hairdresser列表请求
  */
 public class HairdresserListRequest extends PagedHttpTask {
-	private int storeId = -1;
 	private int page = -1;
-	private int sortType = -1;
-	private int pageSize = -1;
-	private int filter = -1;
+	private int type = -1;
+	private int shopId = -1;
+	private int sort = -1;
+	private int serviceId = -1;
 
 	public HairdresserListRequest(Context context) {
 		super(context);
 	}
 
-	public HairdresserListRequest(Context context, int storeid, int page, int sort, int pageSize, int gender) {
+	public HairdresserListRequest(Context context, int page, int type, int shopId, int sort, int serviceId) {
 		super(context);
-		this.storeId = storeid;
 		this.page = page;
-		this.sortType = sort;
-		this.pageSize = pageSize;
-		this.filter = gender;
+		this.type = type;
+		this.shopId = shopId;
+		this.sort = sort;
+		this.serviceId = serviceId;
 		this.url = "http://service.salonapp.example/employee/list";
 	}
 
@@ -52,7 +52,7 @@ public class HairdresserListRequest extends PagedHttpTask {
 						}
 						Hashtable hairTable = (Hashtable) hairItem;
 						com.google.gson.Gson gson = new com.google.gson.Gson();
-						HairdresserObject hairdresser = (HairdresserObject) gson.fromJson(gson.toJson(hairTable), HairdresserObject.class);
+						HairdresserObject hairdresser = gson.fromJson(gson.toJson(hairTable), HairdresserObject.class);
 						hairdressers.add(hairdresser);
 					}
 				}
@@ -69,6 +69,6 @@ public class HairdresserListRequest extends PagedHttpTask {
 	protected Hashtable<Object, Object> buildRequestParams() {
 		UserLoginManager.getInstance();
 		String userId = UserLoginManager.getUserId(getContext());
-	    return storeId != -1 && page != -1 ? PostDataGenerator.buildServiceListParams(userId, sortType, page, 20, storeId, pageSize, filter) : null;
+	    return page != -1 && type != -1 ? PostDataGenerator.buildServiceListParams(userId, shopId, type, 20, page, sort, serviceId) : null;
 	}
 }
