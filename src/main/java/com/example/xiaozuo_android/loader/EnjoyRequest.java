@@ -12,13 +12,13 @@ import java.util.Hashtable;
  * 赞
  */
 public final class EnjoyRequest extends BaseHttpTask {
-	private int goodsId = -1;
+	private int employeeId = -1;
 	private int type = -1;
 	
-	public EnjoyRequest(Context mContext, int goodsId, int userId) {
-		super(mContext);
+	public EnjoyRequest(Context context, int employeeId, int type) {
+		super(context);
 		
-		this.goodsId = goodsId;
+		this.employeeId = employeeId;
 		this.type = 2;
 		this.url = "http://service.salonapp.example/employee/enjoy";
 	}
@@ -33,10 +33,10 @@ public final class EnjoyRequest extends BaseHttpTask {
 
 	@Override
 	protected final Object buildParams() {
-		if (goodsId != -1 && type != -1) {
+		if (employeeId != -1 && type != -1) {
 			UserLoginManager.getInstance();
 			String userId = UserLoginManager.getUserId(getContext());
-			return PostDataGenerator.buildTypedUserParams(goodsId, type, userId);
+			return PostDataGenerator.buildTypedUserParams(employeeId, type, userId);
 		}
 		return null;
 	}

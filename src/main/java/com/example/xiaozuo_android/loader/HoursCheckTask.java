@@ -16,19 +16,19 @@ import java.util.Hashtable;
  */
 public final class HoursCheckTask extends BaseHttpTask
 {
-    private int shopId = -1;
+    private int employeeId = -1;
     private int serviceId = -1;
-    private int timeSlot = -1;
+    private int shopId = -1;
     private String date = null;
     
-    public HoursCheckTask(Context context, int shopId, String date,
-        int serviceId, int timeSlot)
+    public HoursCheckTask(Context context, int employeeId, String date,
+        int serviceId, int shopId)
     {
         super(context);
         this.date = date;
-        this.shopId = shopId;
+        this.employeeId = employeeId;
         this.serviceId = serviceId;
-        this.timeSlot = timeSlot;
+        this.shopId = shopId;
         url = "http://service.hairsalon.example/subscribe/date/check";
     }
     
@@ -64,13 +64,13 @@ public final class HoursCheckTask extends BaseHttpTask
     @Override
     protected final Object buildParams()
     {
-        if (shopId == -1 || date == null || serviceId == -1)
+        if (employeeId == -1 || date == null || serviceId == -1)
         {
             return null;
         }
         
-        return PostDataGenerator.buildDateServiceParams(date, shopId,
-            serviceId, timeSlot);
+        return PostDataGenerator.buildDateServiceParams(date, employeeId,
+            serviceId, shopId);
         
     }
 }

@@ -12,16 +12,16 @@ import java.util.Hashtable;
  */
 public final class OrderAddressUpdateTask extends BaseHttpTask
 {
-    private int orderId = -1;
+    private int addressId = -1;
     private String remark = "";
-    private String address = null;
+    private String orderId = null;
     
-    public OrderAddressUpdateTask(Context context, int orderId,
-        String address, String remark)
+    public OrderAddressUpdateTask(Context context, int addressId,
+        String orderId, String remark)
     {
         super(context);
+        this.addressId = addressId;
         this.orderId = orderId;
-        this.address = address;
         this.remark = remark;
         url = "http://service.hairsalon.example/seal/order/update/address";
     }
@@ -36,11 +36,11 @@ public final class OrderAddressUpdateTask extends BaseHttpTask
     @Override
     protected final Object buildParams()
     {
-        if (orderId == -1 || address == null || address.equals(""))
+        if (addressId == -1 || orderId == null || orderId.equals(""))
         {
             return null;
         }
         
-        return PostDataGenerator.buildAddressDetailParams(orderId, address, remark);
+        return PostDataGenerator.buildAddressDetailParams(addressId, orderId, remark);
     }
 }

@@ -10,15 +10,15 @@ import java.util.Hashtable;
 
 public final class OrderListRequest extends PagedHttpTask
 {
-	private int			status		= -1;
-	private int			pageSize	= 20;
 	private int			page		= -1;
+	private int			pageSize	= 20;
+	private int			status		= -1;
 
-	public OrderListRequest(Context context, int status, int page)
+	public OrderListRequest(Context context, int page, int status)
 	{
 		super(context);
-		this.status = status;
 		this.page = page;
+		this.status = status;
 		this.url = "http://service.salon.example/seal/order/my";
 	}
 
@@ -26,29 +26,29 @@ public final class OrderListRequest extends PagedHttpTask
 	protected final Object parseResponse(Hashtable result)
 	{
 		super.parseResponse(result);
-		ProductOrderListObject reject = null;
+		ProductOrderListObject orderList = null;
 		Object obj = result.get("object");
 		if (obj != null)
 		{
 			if (obj instanceof Hashtable)
 			{
 				com.google.gson.Gson gson = new com.google.gson.GsonBuilder().serializeNulls().create();
-				reject = gson.fromJson(gson.toJson(obj), ProductOrderListObject.class);
+				orderList = gson.fromJson(gson.toJson(obj), ProductOrderListObject.class);
 			}
 		}
-		return reject;
+		return orderList;
 	}
 
 	@Override
 	protected final Object buildParams()
 	{
 		Object params = null;
-		if (status != -1 && page != -1)
+		if (page != -1 && status != -1)
 		{
 			String uid = UserLoginManager.getInstance().getUserId(
 					this.getContext());
-			params = PostDataGenerator.buildStatusPageParams(uid, page,
-					status, pageSize);
+			params = PostDataGenerator.buildStatusPageParams(uid, status,
+					page, pageSize);
 		}
 		return params;
 	}

@@ -164,20 +164,20 @@ public final class PostDataGenerator {
 	/**
 	 * times/id/detail/addressid/platform/sign
 	 * @param addressid
-	 * @param uid
-	 * @param address
+	 * @param id
+	 * @param detail
 	 * @return
 	 */
-	public static Hashtable<Object, Object> buildAddressDetailParams(int addressid, String uid,
-			String address) {
+	public static Hashtable<Object, Object> buildAddressDetailParams(int addressid, String id,
+			String detail) {
 		long currentTime = System.currentTimeMillis();
 		Hashtable<Object, Object> params = new Hashtable<>();
-		params.put("id", uid);
-		params.put("detail", address);
+		params.put("id", id);
+		params.put("detail", detail);
 		params.put("addressid", addressid);
 		params.put("platform", 2);
 		params.put("times", currentTime);
-		params.put("sign", AppUtil.md5(uid + "$" + currentTime + "$" + signSalt));
+		params.put("sign", AppUtil.md5(id + "$" + currentTime + "$" + signSalt));
 		LogUtils.log("PostDataGenerater", params.toString());
 		return params;
 	}
