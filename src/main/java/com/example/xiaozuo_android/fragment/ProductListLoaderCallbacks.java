@@ -31,10 +31,10 @@ public final class ProductListLoaderCallbacks implements LoaderManager.LoaderCal
         // The filters stay set after being handed to the task, so later pages and refreshes load
         // the same filtered list until the selection dialog sets them again.
         if (fragment.selectedBrand != null && !"".equals(fragment.selectedBrand)) {
-            loader.setCategory(fragment.selectedBrand);
+            loader.setBrandId(fragment.selectedBrand);
         }
         if (fragment.subtitle != null && !"".equals(fragment.subtitle)) {
-            loader.setKeyword(fragment.subtitle);
+            loader.setRootClassId(fragment.subtitle);
         }
         return loader;
     }

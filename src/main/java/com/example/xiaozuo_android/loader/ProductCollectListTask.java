@@ -12,7 +12,7 @@ import com.example.xiaozuo_android.util.UserLoginManager;
 public final class ProductCollectListTask extends ProductListTask
 {
     private int pageIndex = -1;
-    private int pageSize3 = 20;
+    private int pageSize = 20;
     
     public ProductCollectListTask(Context context, int pageIndex)
     {
@@ -32,7 +32,7 @@ public final class ProductCollectListTask extends ProductListTask
         String uid = UserLoginManager.getInstance().getUserId(getContext());
         
         return PostDataGenerator.buildUidPlatformPageParams(uid,
-            pageIndex, pageSize3);
+            pageIndex, pageSize);
     }
 
 }

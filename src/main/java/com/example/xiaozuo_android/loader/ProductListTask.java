@@ -16,11 +16,11 @@ import java.util.List;
  */
 public class ProductListTask extends PagedHttpTask
 {
+    private String rootClassId = null;
+    private String clazzId = null;
+    private String brandId = null;
     private String keyword = null;
-    private String brand = null;
-    private String category = null;
-    private String location = null;
-    private int categoryId;
+    private int page;
     private int pageSize = 20;
     
     public ProductListTask(Context context)
@@ -28,11 +28,11 @@ public class ProductListTask extends PagedHttpTask
         super(context);
     }
     
-    public ProductListTask(Context context, int categoryId)
+    public ProductListTask(Context context, int page)
     {
         super(context);
         url = "http://service.hairsalon.example/seal/product/list";
-        this.categoryId = categoryId;
+        this.page = page;
     }
     
     @SuppressWarnings("rawtypes")
@@ -45,11 +45,11 @@ public class ProductListTask extends PagedHttpTask
         Object data = result.get("object");
         if (data != null && data instanceof Hashtable)
         {
-            Object list_tmp = ((Hashtable) data).get("list");
-            if (list_tmp != null && list_tmp instanceof List)
+            Object listObject = ((Hashtable) data).get("list");
+            if (listObject != null && listObject instanceof List)
             {
-                List hairs_list = (List) list_tmp;
-                for (Object obj : hairs_list)
+                List products = (List) listObject;
+                for (Object obj : products)
                 {
                     if (obj != null && obj instanceof Hashtable)
                     {
@@ -63,20 +63,20 @@ public class ProductListTask extends PagedHttpTask
         return list;
     }
 
-    public final void setKeyword(String keyword)
+    public final void setRootClassId(String rootClassId)
     {
-        this.keyword = keyword;
+        this.rootClassId = rootClassId;
     }
 
-    public final void setCategory(String category)
+    public final void setBrandId(String brandId)
     {
-        this.category = category;
+        this.brandId = brandId;
     }
     
     @Override
     protected Object buildParams()
     {
-        return PostDataGenerator.buildSearchParams(keyword, brand, category,
-            location, categoryId, pageSize);
+        return PostDataGenerator.buildSearchParams(rootClassId, clazzId, brandId,
+            keyword, page, pageSize);
     }
 }

@@ -29,7 +29,7 @@ public final class RegisterRequest extends BaseHttpTask
 	@Override
 	protected final Object parseResponse(Hashtable result)
 	{
-		Object reject = null;
+		Object user = null;
 		Object obj = result.get("object");
 		if (obj != null)
 		{
@@ -38,15 +38,15 @@ public final class RegisterRequest extends BaseHttpTask
 				// 返回字符串时结果为null
 			} else if (obj instanceof Hashtable)
 			{
-				reject = (Hashtable) obj;
+				user = obj;
 				if (this.getStatus() != null
 						&& this.getStatus().isFlag())
 				{
-					Hashtable obje = (Hashtable) reject;
-					if (obje != null)
+					Hashtable userTable = (Hashtable) user;
+					if (userTable != null)
 					{
 						String uid = null;
-						Object idObj = obje.get("id");
+						Object idObj = userTable.get("id");
 						if (idObj instanceof Integer)
 						{
 							uid = idObj + "";
@@ -54,15 +54,15 @@ public final class RegisterRequest extends BaseHttpTask
 						{
 							uid = (String) idObj;
 						}
-						String uname = (String) obje.get("username");
+						String uname = (String) userTable.get("username");
 						if (uid != null && uname != null)
 						{
 							if (!"".equals(uid) && !"".equals(uname))
 							{
-								Object orderNum = "" + obje.get("nickname");
+								String nickname = "" + userTable.get("nickname");
 								UserLoginManager.getInstance()
 										.saveLogin(this.getContext(), uname, uid,
-												this.password, orderNum+"");
+												this.password, nickname);
 							}
 						}
 					}
@@ -70,7 +70,7 @@ public final class RegisterRequest extends BaseHttpTask
 			}
 
 		}
-		return reject;
+		return user;
 	}
 
 	@Override

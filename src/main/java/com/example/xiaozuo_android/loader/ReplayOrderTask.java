@@ -8,23 +8,23 @@ import com.example.xiaozuo_android.util.UserLoginManager;
 import java.util.Hashtable;
 
 public final class ReplayOrderTask extends BaseHttpTask {
-	private String remark;
-	private String orderNo;
-	private String time;
-	private String date;
-	private String name;
-	private String phone;
+	private String detail;
+	private String orderId;
+	private String express;
+	private String speed;
+	private String manner;
+	private String quality;
 
-	public ReplayOrderTask(Context context, String orderNo, String name,
-			String phone, String date, String time, String remark) {
+	public ReplayOrderTask(Context context, String orderId, String manner,
+			String quality, String speed, String express, String detail) {
 		super(context);
 
-		this.remark = remark;
-		this.orderNo = orderNo;
-		this.name = name;
-		this.phone = phone;
-		this.date = date;
-		this.time = time;
+		this.detail = detail;
+		this.orderId = orderId;
+		this.manner = manner;
+		this.quality = quality;
+		this.speed = speed;
+		this.express = express;
 		this.url = "http://service.app.example/seal/order/replay";
 	}
 
@@ -36,6 +36,6 @@ public final class ReplayOrderTask extends BaseHttpTask {
 		UserLoginManager mgr = UserLoginManager.getInstance();
 
 		return PostDataGenerator.buildEvaluateParams(mgr.getUserId(this.getContext()),
-				orderNo, name, phone, date, time, remark, null);
+				orderId, manner, quality, speed, express, detail, null);
 	}
 }

@@ -8,23 +8,23 @@ import com.example.xiaozuo_android.util.UserLoginManager;
 import java.util.Hashtable;
 
 public final class ReplaySubscribeTask extends BaseHttpTask {
-	private String remark;
-	private String orderNo;
-	private String time;
-	private String date;
-	private String name;
-	private String phone;
+	private String detail;
+	private String subscribeId;
+	private String facility;
+	private String service;
+	private String manner;
+	private String level;
 
-	public ReplaySubscribeTask(Context context, String orderNo, String phone,
-			String name, String time, String date, String remark) {
+	public ReplaySubscribeTask(Context context, String subscribeId, String level,
+			String manner, String facility, String service, String detail) {
 		super(context);
 
-		this.remark = remark;
-		this.orderNo = orderNo;
-		this.phone = phone;
-		this.name = name;
-		this.date = date;
-		this.time = time;
+		this.detail = detail;
+		this.subscribeId = subscribeId;
+		this.level = level;
+		this.manner = manner;
+		this.service = service;
+		this.facility = facility;
 		this.url = "http://service.app.example/subscribe/replay";
 	}
 
@@ -36,7 +36,7 @@ public final class ReplaySubscribeTask extends BaseHttpTask {
 		UserLoginManager mgr = UserLoginManager.getInstance();
 		String uid = mgr.getUserId(this.getContext());
 
-		return PostDataGenerator.buildServiceCommentParams(uid, this.orderNo,
-				this.phone, this.name, this.time, this.date, this.remark, null);
+		return PostDataGenerator.buildServiceCommentParams(uid, this.subscribeId,
+				this.level, this.manner, this.facility, this.service, this.detail, null);
 	}
 }

@@ -13,15 +13,15 @@ import java.util.Iterator;
 import java.util.List;
 
 public final class SearchCartTask extends PagedHttpTask {
-	private int shopId;
+	private int page;
 	private int pageSize;
 
-	public SearchCartTask(Context context, int shopId) {
+	public SearchCartTask(Context context, int page) {
 		super(context);
 
-		this.shopId = -1;
+		this.page = -1;
 		this.pageSize = 100;
-		this.shopId = shopId;
+		this.page = page;
 		this.url = "http://service.app.example/shoppingcart/search";
 	}
 
@@ -58,14 +58,14 @@ public final class SearchCartTask extends PagedHttpTask {
 
 	@Override
 	protected Object buildParams() {
-		if (shopId == -1) {
+		if (page == -1) {
 			return null;
 		}
 
 		final UserLoginManager mgr = UserLoginManager.getInstance();
 
 		return PostDataGenerator.buildUidPageParams(mgr.getUserId(this.getContext()),
-				this.shopId, this.pageSize);
+				this.page, this.pageSize);
 	}
 
 	private void updateCartTotal(List<CartListObject> list) {
