@@ -53,7 +53,7 @@ final class DateListLoaderCallbacks implements LoaderManager.LoaderCallbacks<Lis
 		ServiceListTask loader = new ServiceListTask(owner.getSafeContext(), 
 				owner.selectedTypeId, owner.getPage(), 
 				owner.passModel == null ? -1 : owner.passModel.getEid());
-		loader.setPage(owner.shopId);
+		loader.setShopId(owner.shopId);
 		return loader;
 	}
 

@@ -9,19 +9,19 @@ import com.example.xiaozuo_android.util.UserLoginManager;
 import java.util.Hashtable;
 
 public final class SearchSubscribeTask extends BaseHttpTask {
+	private int employeeId;
 	private int shopId;
-	private int year;
-	private int month;
+	private int serviceId;
 
-	public SearchSubscribeTask(Context context, int shopId, int year, int month) {
+	public SearchSubscribeTask(Context context, int employeeId, int shopId, int serviceId) {
 		super(context);
 
-		this.month = -1;
-		this.year = -1;
+		this.serviceId = -1;
 		this.shopId = -1;
+		this.employeeId = -1;
+		this.employeeId = employeeId;
 		this.shopId = shopId;
-		this.year = year;
-		this.month = month;
+		this.serviceId = serviceId;
 		this.url = "http://service.app.example/subscribe/search";
 	}
 
@@ -38,14 +38,14 @@ public final class SearchSubscribeTask extends BaseHttpTask {
 	}
 
 	protected Object buildParams() {
-		if (this.month == -1) {
+		if (this.serviceId == -1) {
 			return null;
 		}
 
 		final UserLoginManager mgr = UserLoginManager.getInstance();
 
 		return PostDataGenerator.buildServiceOrderParams(
-				mgr.getUserId(this.getContext()), this.shopId, this.year, this.month);
+				mgr.getUserId(this.getContext()), this.employeeId, this.shopId, this.serviceId);
 	}
 
 }

@@ -10,25 +10,25 @@ import java.util.Hashtable;
 import java.util.List;
 
 public final class ServiceListTask extends PagedHttpTask {
+	private int clazzId;
 	private int shopId;
 	private int page;
-	private int month;
 	private int pageSize;
-	private int serviceType;
+	private int employeeId;
 
-	public ServiceListTask(Context context, int shopId, int month,
-			int serviceType) {
+	public ServiceListTask(Context context, int clazzId, int page,
+			int employeeId) {
 		super(context);
 
-		this.shopId = -1;
-		this.month = -1;
+		this.clazzId = -1;
 		this.page = -1;
+		this.shopId = -1;
 		this.pageSize = 20;
-		this.serviceType = -1;
+		this.employeeId = -1;
 
-		this.shopId = shopId;
-		this.month = month;
-		this.serviceType = serviceType;
+		this.clazzId = clazzId;
+		this.page = page;
+		this.employeeId = employeeId;
 		this.url = "http://service.app.example/services/list";
 	}
 
@@ -59,7 +59,7 @@ public final class ServiceListTask extends PagedHttpTask {
 			}
 			Hashtable<?, ?> item = (Hashtable<?, ?>) itemData;
 			objectVector
-					.add((DateListObject) builder.fromJson(
+					.add(builder.fromJson(
 							builder.toJson(item),
 							DateListObject.class));
 		}
@@ -68,12 +68,12 @@ public final class ServiceListTask extends PagedHttpTask {
 	}
 
 	protected Object buildParams() {
-		return (this.shopId == -1 || this.month == -1 ? null
-				: PostDataGenerator.buildClazzListParams(this.shopId,
-						this.page, this.month, this.pageSize, this.serviceType));
+		return (this.clazzId == -1 || this.page == -1 ? null
+				: PostDataGenerator.buildClazzListParams(this.clazzId,
+						this.shopId, this.page, this.pageSize, this.employeeId));
 	}
 
-	public void setPage(int page) {
-		this.page = page;
+	public void setShopId(int shopId) {
+		this.shopId = shopId;
 	}
 }

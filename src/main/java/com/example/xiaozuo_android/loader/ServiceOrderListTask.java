@@ -18,13 +18,13 @@ public final class ServiceOrderListTask extends PagedHttpTask
 {
     private int pageIndex = -1;
     private int pageSize = 20;
-    private int status2 = -1;
+    private int status = -1;
     
-    public ServiceOrderListTask(Context context, int pageIndex, int status2)
+    public ServiceOrderListTask(Context context, int pageIndex, int status)
     {
         super(context);
         this.pageIndex = pageIndex;
-        this.status2 = status2;
+        this.status = status;
         url = "http://service.hairsalon.example/subscribe/my";
     }
     
@@ -49,13 +49,13 @@ public final class ServiceOrderListTask extends PagedHttpTask
     @Override
     protected final Object buildParams()
     {
-        if (pageIndex == -1 || status2 == -1)
+        if (pageIndex == -1 || status == -1)
         {
             return null;
         }
         
         String uid = UserLoginManager.getInstance().getUserId(getContext());
-        return PostDataGenerator.buildUidStatusPageParams(uid, status2, pageIndex,
+        return PostDataGenerator.buildUidStatusPageParams(uid, status, pageIndex,
             pageSize);
     }
 }

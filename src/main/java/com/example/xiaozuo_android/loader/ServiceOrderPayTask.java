@@ -14,16 +14,16 @@ import java.util.Hashtable;
 public final class ServiceOrderPayTask extends BaseHttpTask
 {
     private String orderId;
-    private String payMethod;
-    private int amount;
+    private String orderNumber;
+    private int payType;
     
     public ServiceOrderPayTask(Context context, String orderId,
-        String payMethod, int amount)
+        String orderNumber, int payType)
     {
         super(context);
         this.orderId = orderId;
-        this.payMethod = payMethod;
-        this.amount = amount;
+        this.orderNumber = orderNumber;
+        this.payType = payType;
         url = "http://service.hairsalon.example/subscribe/pay";
     }
     
@@ -38,7 +38,7 @@ public final class ServiceOrderPayTask extends BaseHttpTask
     protected final Object buildParams()
     {
         String uid = UserLoginManager.getInstance().getUserId(getContext());
-        return PostDataGenerator.buildPaymentParams(uid, orderId, payMethod,
-            amount);
+        return PostDataGenerator.buildPaymentParams(uid, orderId, orderNumber,
+            payType);
     }
 }

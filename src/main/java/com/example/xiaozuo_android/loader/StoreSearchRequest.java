@@ -19,12 +19,12 @@ import java.util.List;
 public class StoreSearchRequest extends PagedHttpTask
 {
 
-	private int	cityId	= -1;
+	private int	page	= -1;
 
-	public StoreSearchRequest(Context context, int cityId)
+	public StoreSearchRequest(Context context, int page)
 	{
 		super(context);
-		this.cityId = cityId;
+		this.page = page;
 		this.url = "http://service.salon.example/shop/search";
 	}
 
@@ -41,19 +41,19 @@ public class StoreSearchRequest extends PagedHttpTask
 				Object listObject = ((Hashtable) obj).get("list");
 				if (listObject != null && listObject instanceof ArrayList)
 				{
-					ArrayList restores = (ArrayList) listObject;
+					ArrayList storeList = (ArrayList) listObject;
 					stores = new ArrayList<StoreListObject>();
 
-					if (restores != null && restores.size() > 0)
+					if (storeList != null && storeList.size() > 0)
 					{
 						com.google.gson.Gson gson = new com.google.gson.Gson();
-						for (Object store : restores)
+						for (Object store : storeList)
 						{
-							StoreListObject category = gson.fromJson(
+							StoreListObject storeObject = gson.fromJson(
 									gson.toJson(store), StoreListObject.class);
-							if (category != null)
+							if (storeObject != null)
 							{
-								stores.add(category);
+								stores.add(storeObject);
 							}
 
 						}
@@ -79,17 +79,17 @@ public class StoreSearchRequest extends PagedHttpTask
 
 	protected Hashtable<Object, Object> buildStoreParams()
 	{
-		Hashtable<Object, Object> paramse = null;
-		if (cityId < 0)
+		Hashtable<Object, Object> params = null;
+		if (page < 0)
 		{
 
 		} else
 		{
 			String uid = UserLoginManager.getInstance().getUserId(
 					this.getContext());
-			paramse = PostDataGenerator.buildDefaultPageParams(20, cityId, uid);
+			params = PostDataGenerator.buildDefaultPageParams(20, page, uid);
 		}
-		return paramse;
+		return params;
 	}
 
 }

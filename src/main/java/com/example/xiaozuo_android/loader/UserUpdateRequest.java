@@ -9,10 +9,10 @@ import java.util.Hashtable;
 
 public final class UserUpdateRequest extends BaseHttpTask
 {
-	private String	username		= null;
-	private String	sex				= null;
-	private String	birthday		= null;
-	private String	address			= null;
+	private String	qq				= null;
+	private String	wechat			= null;
+	private String	email			= null;
+	private String	detail			= null;
 	private String	nickname		= null;
 	private String	singleValue		= null;
 	private int		updateType		= -1;
@@ -24,14 +24,14 @@ public final class UserUpdateRequest extends BaseHttpTask
 		this.url = "http://service.salon.example/user/update";
 	}
 
-	public UserUpdateRequest(Context context, String username, String sex,
-			String birthday, String address, String nickname)
+	public UserUpdateRequest(Context context, String qq, String wechat,
+			String email, String detail, String nickname)
 	{
 		super(context);
-		this.username = username;
-		this.address = address;
-		this.birthday = birthday;
-		this.sex = sex;
+		this.qq = qq;
+		this.detail = detail;
+		this.email = email;
+		this.wechat = wechat;
 		this.nickname = nickname;
 		this.url = "http://service.salon.example/user/update";
 	}
@@ -47,8 +47,8 @@ public final class UserUpdateRequest extends BaseHttpTask
 						this.getContext(), singleValue);
 			} else if (updateType == 2)
 			{
-				UserLoginManager.getInstance().saveContactInfo(this.getContext(), username,
-						sex, birthday, address);
+				UserLoginManager.getInstance().saveContactInfo(this.getContext(), qq,
+						wechat, email, detail);
 				UserLoginManager.getInstance().saveNickname(
 						this.getContext(), nickname);
 			}
@@ -75,8 +75,8 @@ public final class UserUpdateRequest extends BaseHttpTask
 				params = PostDataGenerator.buildUploadParams(singleValue, uid);
 			} else if (updateType == 2)
 			{
-				params = PostDataGenerator.buildProfileParams(username, sex,
-						birthday, address, nickname, uid);
+				params = PostDataGenerator.buildProfileParams(qq, wechat,
+						email, detail, nickname, uid);
 			}
 		}
 		return params;
