@@ -50,6 +50,6 @@ public final class AddAddressTask extends BaseHttpTask {
 
 	@Override
 	public Object loadInBackground() {
-		return (AddressObject) super.loadInBackground();
+		return super.loadInBackground();
 	}
 }

@@ -25,23 +25,23 @@ public abstract class BaseHttpTask<T> extends android.support.v4.content.AsyncTa
 	@SuppressWarnings({ "unchecked" })
 	@Override
 	public T loadInBackground() {
-		T obj = null;
+		T result = null;
 		try {
 			Object params = this.buildParams();
 
 			if (params == null || this.url == null) {
-				return obj;
+				return result;
 			}
 
 			String jsonStr = HttpClientRequest.postRequest(this.url, params);
 			if (jsonStr == null) {
-				return obj;
+				return result;
 			}
 
 			Hashtable<Object, Object> dataMap = HttpClientRequest
 					.parseResponse(jsonStr);
 			if (dataMap == null) {
-				return obj;
+				return result;
 			}
 
 			this.status = new HttpStatusObject();
@@ -55,7 +55,7 @@ public abstract class BaseHttpTask<T> extends android.support.v4.content.AsyncTa
 				if (dataMap.containsKey("ireturn")) {
 					if (dataMap.get("ireturn") instanceof Integer) {
 						this.status.setStatus(""
-								+ (Integer) dataMap.get("ireturn"));
+								+ dataMap.get("ireturn"));
 					} else {
 						this.status.setStatus(""
 								+ (String) dataMap.get("ireturn"));
@@ -64,18 +64,18 @@ public abstract class BaseHttpTask<T> extends android.support.v4.content.AsyncTa
 				if (dataMap.containsKey("errorinfo")) {
 					String msg = (String) dataMap.get("errorinfo");
 					this.status.setMsg(msg);
-					if ((String) dataMap.get("errorinfo") == null) {
+					if (dataMap.get("errorinfo") == null) {
 						this.status.setMsg("");
 					}
 				}
 			}
 
-			obj = (T) this.parseResponse(dataMap);
+			result = this.parseResponse(dataMap);
 		} catch (Exception e) {
 			e.printStackTrace();
 			this.status = null;
 		}
-		return obj;
+		return result;
 	}
 
 	@Override

@@ -35,15 +35,15 @@ public final class CouponListTask extends PagedHttpTask
         super.parseResponse(result);
         CouponListObject couponListObject = null;
 
-        Object tmp = result.get("object");
-        if (tmp != null && tmp instanceof Hashtable)
+        Object data = result.get("object");
+        if (data != null && data instanceof Hashtable)
         {
-            Hashtable object = (Hashtable) tmp;
+            Hashtable object = (Hashtable) data;
             Object list = object.get("list");
             if (list != null && list instanceof List)
             {
                 Gson gson = new Gson();
-                couponListObject = gson.fromJson(gson.toJson(tmp), CouponListObject.class);
+                couponListObject = gson.fromJson(gson.toJson(data), CouponListObject.class);
             }
         }
 

@@ -19,8 +19,8 @@ public final class FavorableTask extends BaseHttpTask {
 		PromotionObject obj = null;
 
 		if (dataMap != null) {
-			com.google.gson.Gson builder = new com.google.gson.GsonBuilder().serializeNulls().create();
-			obj = builder.fromJson(builder.toJson(dataMap), PromotionObject.class);
+			com.google.gson.Gson gson = new com.google.gson.GsonBuilder().serializeNulls().create();
+			obj = gson.fromJson(gson.toJson(dataMap), PromotionObject.class);
 		}
 
 		return obj;

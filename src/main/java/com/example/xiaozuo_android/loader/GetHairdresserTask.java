@@ -28,8 +28,8 @@ public final class GetHairdresserTask extends BaseHttpTask {
 			return null;
 		}
 
-		com.google.gson.Gson builder = new com.google.gson.Gson();
-		obj = builder.fromJson(builder.toJson(data), HairdresserObject.class);
+		com.google.gson.Gson gson = new com.google.gson.Gson();
+		obj = gson.fromJson(gson.toJson(data), HairdresserObject.class);
 
 		return obj;
 	}

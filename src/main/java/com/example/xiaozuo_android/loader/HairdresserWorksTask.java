@@ -40,7 +40,7 @@ public final class HairdresserWorksTask extends PagedHttpTask {
 				return null;
 			}
 
-			com.google.gson.Gson builder = new com.google.gson.Gson();
+			com.google.gson.Gson gson = new com.google.gson.Gson();
 			for (Object itemData : (List<?>) listObject) {
 				if (itemData == null || !(itemData instanceof Hashtable)) {
 					continue;
@@ -49,8 +49,8 @@ public final class HairdresserWorksTask extends PagedHttpTask {
 					objectVector = new ArrayList<HairdresserWorksObject>();
 				}
 				Hashtable<?, ?> item = (Hashtable<?, ?>) itemData;
-				HairdresserWorksObject obj = builder.fromJson(
-						builder.toJson(item),
+				HairdresserWorksObject obj = gson.fromJson(
+						gson.toJson(item),
 						HairdresserWorksObject.class);
 				objectVector.add(obj);
 			}

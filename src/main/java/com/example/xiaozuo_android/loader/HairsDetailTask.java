@@ -30,12 +30,12 @@ public final class HairsDetailTask extends BaseHttpTask
     {
         HairsDetailObject obj = null;
         
-        Object tmp = result.get("object");
+        Object data = result.get("object");
         
-        if (tmp != null && tmp instanceof Hashtable)
+        if (data != null && data instanceof Hashtable)
         {
-            Gson json = new GsonBuilder().serializeNulls().create();
-            obj = json.fromJson(json.toJson(tmp), HairsDetailObject.class);
+            Gson gson = new GsonBuilder().serializeNulls().create();
+            obj = gson.fromJson(gson.toJson(data), HairsDetailObject.class);
         }
         
         return obj;

@@ -40,8 +40,8 @@ public final class HoursCheckTask extends BaseHttpTask
         {
             try
             {
-                Gson json = new GsonBuilder().serializeNulls().create();
-                hours = json.fromJson(json.toJson(result), HoursObject.class);
+                Gson gson = new GsonBuilder().serializeNulls().create();
+                hours = gson.fromJson(gson.toJson(result), HoursObject.class);
                 
             }
             catch (Exception e)

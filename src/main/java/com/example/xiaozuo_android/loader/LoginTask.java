@@ -2,7 +2,6 @@ package com.example.xiaozuo_android.loader;
 
 import android.content.Context;
 
-import com.example.xiaozuo_android.bean.UserInfo;
 import com.example.xiaozuo_android.request.PostDataGenerator;
 import com.example.xiaozuo_android.util.UserLoginManager;
 
@@ -33,24 +32,24 @@ public final class LoginTask extends BaseHttpTask
     {
         if (null != result)
         {
-            Object tmp = result.get("object");
+            Object data = result.get("object");
             
-            if (tmp != null && !(tmp instanceof String) && tmp instanceof Hashtable)
+            if (data != null && !(data instanceof String) && data instanceof Hashtable)
             {
-                Hashtable info = (Hashtable)tmp;
+                Hashtable info = (Hashtable)data;
                 
                 if (getStatus() != null && getStatus().isFlag() && null != info)
                 {
                     String userId = null;
-                    Object userIdTmp = info.get("id");
+                    Object userIdObject = info.get("id");
                     
-                    if (userIdTmp instanceof Integer)
+                    if (userIdObject instanceof Integer)
                     {
-                        userId = "" + userIdTmp;
+                        userId = "" + userIdObject;
                     }
-                    else if (userIdTmp instanceof String)
+                    else if (userIdObject instanceof String)
                     {
-                        userId = (String)userIdTmp;
+                        userId = (String)userIdObject;
                     }
                     
                     if (null != userId && !"".equals(userId))
@@ -116,7 +115,7 @@ public final class LoginTask extends BaseHttpTask
     @Override
     public final Object loadInBackground()
     {
-        return (UserInfo)super.loadInBackground();
+        return super.loadInBackground();
     }
     
     @Override

@@ -32,14 +32,14 @@ public final class MessageListTask extends PagedHttpTask
     {
         super.parseResponse(result);
         
-        Object tmp = result.get("object");
-        if (tmp != null && tmp instanceof Hashtable)
+        Object data = result.get("object");
+        if (data != null && data instanceof Hashtable)
         {
-            Object list = ((Hashtable)tmp).get("list");
+            Object list = ((Hashtable)data).get("list");
             if (list != null && list instanceof List)
             {
-                Gson json = new Gson();
-                return json.fromJson(json.toJson(tmp),
+                Gson gson = new Gson();
+                return gson.fromJson(gson.toJson(data),
                     InformationListObject.class);
             }
         }

@@ -38,8 +38,8 @@ public final class OrderDetailTask extends BaseHttpTask
         {
             try
             {
-                Gson json = new GsonBuilder().serializeNulls().create();
-                order = json.fromJson(json.toJson(data),
+                Gson gson = new GsonBuilder().serializeNulls().create();
+                order = gson.fromJson(gson.toJson(data),
                     OrderDetailObject.class);
             }
             catch (Exception e)

@@ -32,13 +32,11 @@ public final class ProductDetailsTask extends BaseHttpTask
         
         if (result != null)
         {
-            Object tmp = result.get("object");
-            if (tmp != null && tmp instanceof Hashtable)
+            Object data = result.get("object");
+            if (data != null && data instanceof Hashtable)
             {
-                Hashtable product_tmp = (Hashtable)tmp;
-                
-                Gson json = new Gson();
-                product = json.fromJson(json.toJson(product_tmp),
+                Gson gson = new Gson();
+                product = gson.fromJson(gson.toJson(data),
                     ProductDetailsObject.class);
             }
         }

@@ -53,8 +53,8 @@ public class ProductListTask extends PagedHttpTask
                 {
                     if (obj != null && obj instanceof Hashtable)
                     {
-                        Gson json = new Gson();
-                        list.add(json.fromJson(json.toJson(obj),
+                        Gson gson = new Gson();
+                        list.add(gson.fromJson(gson.toJson(obj),
                                 ProductListObject.class));
                     }
                 }

@@ -40,7 +40,7 @@ public final class ReplayListRequest extends PagedHttpTask {
 					if(item == null || !(item instanceof Hashtable)) continue;
 					if (comments == null) comments = new ArrayList<HairdresserCommentObject>();
 					com.google.gson.Gson gson = new com.google.gson.Gson();
-					HairdresserCommentObject comment = (HairdresserCommentObject) gson.fromJson(gson.toJson(item), HairdresserCommentObject.class);
+					HairdresserCommentObject comment = gson.fromJson(gson.toJson(item), HairdresserCommentObject.class);
 					comments.add(comment);
 				}
 			}

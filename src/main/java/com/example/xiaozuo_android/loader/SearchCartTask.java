@@ -41,7 +41,7 @@ public final class SearchCartTask extends PagedHttpTask {
 			return null;
 		}
 
-		com.google.gson.Gson builder = new com.google.gson.Gson();
+		com.google.gson.Gson gson = new com.google.gson.Gson();
 		for (Object itemData : (List<Object>) listObject) {
 			if (itemData == null || !(itemData instanceof Hashtable)) {
 				continue;
@@ -50,7 +50,7 @@ public final class SearchCartTask extends PagedHttpTask {
 				objectVector = new ArrayList<CartListObject>();
 			}
 			Hashtable<Object, Object> item = (Hashtable<Object, Object>) itemData;
-			objectVector.add(builder.fromJson(builder.toJson(item), CartListObject.class));
+			objectVector.add(gson.fromJson(gson.toJson(item), CartListObject.class));
 		}
 		updateCartTotal(objectVector);
 		return objectVector;

@@ -54,18 +54,18 @@ public final class SearchRequest extends PagedHttpTask
 				{
 					if (item != null && item instanceof Hashtable)
 					{
-						HairdresserObject category = gson.fromJson(
-								gson.toJson((Hashtable) item),
+						HairdresserObject hairdresser = gson.fromJson(
+								gson.toJson(item),
 								HairdresserObject.class);
-						if (category != null)
+						if (hairdresser != null)
 						{
 							SearchObject so = new SearchObject();
-							String nickname = category.getEmployee() == null ? ""
-									: category.getEmployee().getNickname();
-							String shopname = category.getEmployee() == null ? ""
-									: category.getEmployee().getShopname();
-							so.setId(category.getEmployee() == null ? -1
-									: category.getEmployee().getId());
+							String nickname = hairdresser.getEmployee() == null ? ""
+									: hairdresser.getEmployee().getNickname();
+							String shopname = hairdresser.getEmployee() == null ? ""
+									: hairdresser.getEmployee().getShopname();
+							so.setId(hairdresser.getEmployee() == null ? -1
+									: hairdresser.getEmployee().getId());
 							so.setTitle(nickname);
 							so.setDesc(shopname);
 							searchList.add(so);
@@ -92,18 +92,18 @@ public final class SearchRequest extends PagedHttpTask
 				{
 					if (item != null && item instanceof Hashtable)
 					{
-						DateListObject category = gson.fromJson(
-								gson.toJson((Hashtable) item),
+						DateListObject service = gson.fromJson(
+								gson.toJson(item),
 								DateListObject.class);
-						if (category != null)
+						if (service != null)
 						{
 							SearchObject so = new SearchObject();
-							String shortname = category.getShortname();
-							String price = category.getPrice() + "";
-							so.setId(category.getId());
+							String shortname = service.getShortname();
+							String price = service.getPrice() + "";
+							so.setId(service.getId());
 							so.setTitle(shortname);
 							so.setDesc("￥" + price);
-							so.setServicePrice(category.getPrice());
+							so.setServicePrice(service.getPrice());
 							searchList.add(so);
 						}
 
@@ -118,7 +118,7 @@ public final class SearchRequest extends PagedHttpTask
 	protected final Object parseResponse(Hashtable result)
 	{
 		super.parseResponse(result);
-		List<SearchObject> homeList = null;
+		List<SearchObject> searchList = null;
 		Object obj = result.get("object");
 		if (obj != null)
 		{
@@ -127,7 +127,7 @@ public final class SearchRequest extends PagedHttpTask
 				switch (type)
 				{
 				case 1: // 商品
-					homeList = new ArrayList<SearchObject>();
+					searchList = new ArrayList<SearchObject>();
 					Hashtable object = (Hashtable) obj;
 					com.google.gson.Gson gson = new com.google.gson.GsonBuilder().serializeNulls().create();
 					Object listObj = object.get("list");
@@ -140,19 +140,19 @@ public final class SearchRequest extends PagedHttpTask
 							{
 								if (item != null && item instanceof Hashtable)
 								{
-									ProductListObject category = gson
-											.fromJson(gson.toJson((Hashtable) item),
+									ProductListObject product = gson
+											.fromJson(gson.toJson(item),
 													ProductListObject.class);
-									if (category != null)
+									if (product != null)
 									{
 										SearchObject so = new SearchObject();
-										String showname = category
+										String showname = product
 												.getShowname();
-										String price = category.getPrice();
-										so.setId(category.getId());
+										String price = product.getPrice();
+										so.setId(product.getId());
 										so.setTitle(showname);
 										so.setDesc("￥" + price);
-										homeList.add(so);
+										searchList.add(so);
 									}
 
 								}
@@ -161,16 +161,16 @@ public final class SearchRequest extends PagedHttpTask
 					}
 					break;
 				case 2: // 发型师
-					homeList = parseEmployees((Hashtable) obj);
+					searchList = parseEmployees((Hashtable) obj);
 					break;
 				case 3: // 服务
-					homeList = parseServices((Hashtable) obj);
+					searchList = parseServices((Hashtable) obj);
 					break;
 				}
 
 			}
 		}
-		return homeList;
+		return searchList;
 	}
 
 	@Override

@@ -30,8 +30,8 @@ public final class SearchSubscribeTask extends BaseHttpTask {
 		Object data = dataMap.get("object");
 
 		if (data != null && data instanceof Hashtable) {
-			com.google.gson.Gson builder = new com.google.gson.Gson();
-			obj = builder.fromJson(builder.toJson(data), CalendarObject.class);
+			com.google.gson.Gson gson = new com.google.gson.Gson();
+			obj = gson.fromJson(gson.toJson(data), CalendarObject.class);
 		}
 
 		return obj;

@@ -49,7 +49,7 @@ public final class ServiceListTask extends PagedHttpTask {
 			return null;
 		}
 
-		com.google.gson.Gson builder = new com.google.gson.Gson();
+		com.google.gson.Gson gson = new com.google.gson.Gson();
 		for (Object itemData : (List<?>) listObject) {
 			if (itemData == null || !(itemData instanceof Hashtable)) {
 				continue;
@@ -59,8 +59,8 @@ public final class ServiceListTask extends PagedHttpTask {
 			}
 			Hashtable<?, ?> item = (Hashtable<?, ?>) itemData;
 			objectVector
-					.add(builder.fromJson(
-							builder.toJson(item),
+					.add(gson.fromJson(
+							gson.toJson(item),
 							DateListObject.class));
 		}
 

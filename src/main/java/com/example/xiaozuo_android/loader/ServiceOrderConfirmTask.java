@@ -34,11 +34,11 @@ public final class ServiceOrderConfirmTask extends BaseHttpTask
     {
         ServiceOrderSubmitObject orderSubmitObject = null;
         
-        Object tmp = result.get("object");
-        if (tmp != null && tmp instanceof Hashtable)
+        Object data = result.get("object");
+        if (data != null && data instanceof Hashtable)
         {
-            Gson json = new GsonBuilder().serializeNulls().create();
-            orderSubmitObject = json.fromJson(json.toJson(tmp),
+            Gson gson = new GsonBuilder().serializeNulls().create();
+            orderSubmitObject = gson.fromJson(gson.toJson(data),
                 ServiceOrderSubmitObject.class);
         }
         return orderSubmitObject;

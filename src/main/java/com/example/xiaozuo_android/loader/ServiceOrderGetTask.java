@@ -33,11 +33,11 @@ public final class ServiceOrderGetTask extends BaseHttpTask
     {
         ServiceOrderGetObject orderGetObject = null;
         
-        Object tmp = result.get("object");
-        if (tmp != null)
+        Object data = result.get("object");
+        if (data != null)
         {
-            Gson json = new GsonBuilder().serializeNulls().create();
-            orderGetObject = json.fromJson(json.toJson(tmp),
+            Gson gson = new GsonBuilder().serializeNulls().create();
+            orderGetObject = gson.fromJson(gson.toJson(data),
                 ServiceOrderGetObject.class);
         }
         

@@ -35,11 +35,11 @@ public final class ServiceOrderListTask extends PagedHttpTask
         super.parseResponse(result);
         ServiceOrderListObject orderListObject = null;
         
-        Object tmp = result.get("object");
-        if (tmp != null && tmp instanceof Hashtable)
+        Object data = result.get("object");
+        if (data != null && data instanceof Hashtable)
         {
-            Gson json = new GsonBuilder().serializeNulls().create();
-            orderListObject = json.fromJson(json.toJson(tmp),
+            Gson gson = new GsonBuilder().serializeNulls().create();
+            orderListObject = gson.fromJson(gson.toJson(data),
                 ServiceOrderListObject.class);
         }
         

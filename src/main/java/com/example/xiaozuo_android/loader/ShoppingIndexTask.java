@@ -26,12 +26,12 @@ public final class ShoppingIndexTask extends BaseHttpTask
     protected final Object parseResponse(Hashtable result)
     {
         ShoppingIndexObject model = null;
-        Object tmp = result.get("object");
+        Object data = result.get("object");
         
-        if (tmp != null && tmp instanceof Hashtable)
+        if (data != null && data instanceof Hashtable)
         {
-            Gson json = new GsonBuilder().serializeNulls().create();
-            model = json.fromJson(json.toJson(tmp), ShoppingIndexObject.class);
+            Gson gson = new GsonBuilder().serializeNulls().create();
+            model = gson.fromJson(gson.toJson(data), ShoppingIndexObject.class);
         }
         
         return model;

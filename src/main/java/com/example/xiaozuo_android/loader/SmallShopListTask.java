@@ -34,7 +34,7 @@ public final class SmallShopListTask extends PagedHttpTask {
 			Object listObject = listData.get("list");
 			List<DateServiceTypeObject> listVector = new ArrayList<DateServiceTypeObject>();
 
-			com.google.gson.Gson builder = new com.google.gson.Gson();
+			com.google.gson.Gson gson = new com.google.gson.Gson();
 			for (Object object : (ArrayList<?>) listObject) {
 				if (object == null) {
 					continue;
@@ -43,7 +43,7 @@ public final class SmallShopListTask extends PagedHttpTask {
 					DateServiceTypeObject itemObj = null;
 					Hashtable<?, ?> map = (Hashtable<?, ?>) object;
 
-					itemObj = builder.fromJson(builder.toJson(map), DateServiceTypeObject.class);
+					itemObj = gson.fromJson(gson.toJson(map), DateServiceTypeObject.class);
 
 					listVector.add(itemObj);
 				}

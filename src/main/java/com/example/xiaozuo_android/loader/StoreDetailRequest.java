@@ -22,17 +22,17 @@ public final class StoreDetailRequest extends BaseHttpTask
 	@Override
 	protected final Object parseResponse(Hashtable result)
 	{
-		StoreDetailsObject category = null;
+		StoreDetailsObject storeDetails = null;
 		Object obj = result.get("object");
 		if (obj != null)
 		{
 			if (obj instanceof Hashtable)
 			{
 				com.google.gson.Gson gson = new com.google.gson.GsonBuilder().serializeNulls().create();
-				category = gson.fromJson(gson.toJson(obj), StoreDetailsObject.class);
+				storeDetails = gson.fromJson(gson.toJson(obj), StoreDetailsObject.class);
 			}
 		}
-		return category;
+		return storeDetails;
 	}
 
 	@Override

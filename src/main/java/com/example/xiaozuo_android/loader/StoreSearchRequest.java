@@ -68,7 +68,7 @@ public class StoreSearchRequest extends PagedHttpTask
 	@Override
 	public final Object loadInBackground()
 	{
-		return (List<StoreListObject>) super.loadInBackground();
+		return super.loadInBackground();
 	}
 
 	@Override

@@ -12,13 +12,13 @@ import java.util.List;
 
 public final class TypeListRequest extends PagedHttpTask
 {
-	private int	shopType	= -1;
+	private int	typeId	= -1;
 	private int	parentId	= -1;
 
-	public TypeListRequest(Context context, int shopType, int parentId)
+	public TypeListRequest(Context context, int typeId, int parentId)
 	{
 		super(context);
-		this.shopType = shopType;
+		this.typeId = typeId;
 		this.parentId = 0;
 		this.url = "http://service.salon.example/class/list";
 	}
@@ -37,24 +37,24 @@ public final class TypeListRequest extends PagedHttpTask
 					Object listObject = ((Hashtable) obj).get("list");
 					if (listObject != null && listObject instanceof ArrayList)
 					{
-						List<TypeObject> userList = new ArrayList<TypeObject>();
+						List<TypeObject> typeList = new ArrayList<TypeObject>();
 						ArrayList arrayList = (ArrayList) listObject;
-						for (Object user : arrayList)
+						for (Object item : arrayList)
 						{
-							if (user != null && user instanceof Hashtable)
+							if (item != null && item instanceof Hashtable)
 							{
-								String id = "" + ((Hashtable) user).get("id");
-								String name = "" + ((Hashtable) user).get("name");
-								TypeObject userObject = new TypeObject();
+								String id = "" + ((Hashtable) item).get("id");
+								String name = "" + ((Hashtable) item).get("name");
+								TypeObject type = new TypeObject();
 								if (!"".equals(id))
 								{
-									userObject.setId(Integer.parseInt(id));
+									type.setId(Integer.parseInt(id));
 								}
-								userObject.setName(name);
-								userList.add(userObject);
+								type.setName(name);
+								typeList.add(type);
 							}
 						}
-						TypeCache.getInstance().saveList(userList, this.shopType);
+						TypeCache.getInstance().saveList(typeList, this.typeId);
 					}
 				}
 
@@ -68,9 +68,9 @@ public final class TypeListRequest extends PagedHttpTask
 	protected final Object buildParams()
 	{
 		Object params = null;
-		if (this.shopType != -1 && this.parentId != -1)
+		if (this.typeId != -1 && this.parentId != -1)
 		{
-			params = PostDataGenerator.buildTypeParams(this.shopType);
+			params = PostDataGenerator.buildTypeParams(this.typeId);
 		}
 		return params;
 	}

@@ -19,14 +19,14 @@ public final class UserInfoRequest extends BaseHttpTask
 	@Override
 	protected final Object parseResponse(Hashtable result)
 	{
-		Object reject = null;
+		Object user = null;
 		Object obj = result.get("object");
 		if (obj != null)
 		{
 			com.google.gson.Gson gson = new com.google.gson.GsonBuilder().serializeNulls().create();
-			reject = gson.fromJson(gson.toJson(obj), UserObject.class);
+			user = gson.fromJson(gson.toJson(obj), UserObject.class);
 		}
-		return reject;
+		return user;
 	}
 
 	@Override
