@@ -23,11 +23,11 @@ public final class AddressLoader extends android.support.v4.content.AsyncTaskLoa
 	private String	parentId;
 	private int		level	= -1;
 
-	public AddressLoader(Context context, int type, String parentId)
+	public AddressLoader(Context context, int level, String parentId)
 	{
 		super(context);
 		this.parentId = parentId;
-		this.level = type;
+		this.level = level;
 
 	}
 
@@ -126,10 +126,10 @@ public final class AddressLoader extends android.support.v4.content.AsyncTaskLoa
 
 			if (cityList != null)
 			{
-				for (Hashtable province : cityList)
+				for (Hashtable city : cityList)
 				{
 					AddressFixObject address = new AddressFixObject();
-					Hashtable item = (Hashtable) province.get("item");
+					Hashtable item = (Hashtable) city.get("item");
 					address.setId((String) item.get("id"));
 					address.setName((String) item.get("name"));
 					cities.add(address);
@@ -175,10 +175,10 @@ public final class AddressLoader extends android.support.v4.content.AsyncTaskLoa
 
 			if (countiesList != null)
 			{
-				for (Hashtable province : countiesList)
+				for (Hashtable county : countiesList)
 				{
 					AddressFixObject address = new AddressFixObject();
-					Hashtable item = (Hashtable) province.get("item");
+					Hashtable item = (Hashtable) county.get("item");
 					address.setId((String) item.get("id"));
 					address.setName((String) item.get("name"));
 					counties.add(address);
