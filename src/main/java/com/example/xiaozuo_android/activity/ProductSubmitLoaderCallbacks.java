@@ -33,7 +33,7 @@ final class ProductSubmitLoaderCallbacks implements android.support.v4.app.Loade
         int ruleId = args.getInt("ruleid");
         Map<Object,Object> param = PostDataGenerator.buildRuleCountParams(ruleId, number);
         
-        String jsonData = "[" + android.support.v4.a.a_2.toJsonString(param) +"]";
+        String jsonData = "[" + com.example.xiaozuo_android.request.HttpClientRequest.toJsonString(param) +"]";
         
         return new OrderAddTask(activity, jsonData, 1);
     }

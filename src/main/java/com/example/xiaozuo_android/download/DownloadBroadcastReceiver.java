@@ -1,11 +1,14 @@
 package com.example.xiaozuo_android.download;
 
+import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
+
+import com.example.xiaozuo_android.request.HttpClientRequest;
 
 import java.io.File;
 
@@ -16,12 +19,11 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
         if ("android.intent.action.DOWNLOAD_COMPLETE".equals(intent.getAction())) {
             long downloadId = intent.getLongExtra("extra_download_id", -1L);
             if (downloadId != -1L) {
-                com.handmark.pulltorefresh.library.a_2.a();
-                Cursor cursor = com.handmark.pulltorefresh.library.a_2.a(context, downloadId);
+                DownloadManagerHelper.getInstance();
+                Cursor cursor = DownloadManagerHelper.query(context, downloadId);
                 if (cursor != null && cursor.moveToFirst()) {
                     switch (cursor.getInt(cursor.getColumnIndex("status"))) {
-                        // 8: the download finished successfully
-                        case 8:
+                        case DownloadManager.STATUS_SUCCESSFUL:
                             // only downloads started by this app are handled
                             if (!DownloadsControlService.isDownloading(cursor.getString(cursor.getColumnIndex("uri")))) {
                                 return;
@@ -49,7 +51,7 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
                                 }
                             }
                             if (fileUri != null) {
-                                android.support.v4.a.a_2.installApk(context, fileUri);
+                                HttpClientRequest.installApk(context, fileUri);
                             }
                             break;
                         default:

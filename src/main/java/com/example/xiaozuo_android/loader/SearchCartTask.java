@@ -13,15 +13,15 @@ import java.util.Iterator;
 import java.util.List;
 
 public final class SearchCartTask extends PagedHttpTask {
-	private int shopId;
+	private int page;
 	private int pageSize;
 
-	public SearchCartTask(Context context, int shopId) {
+	public SearchCartTask(Context context, int page) {
 		super(context);
 
-		this.shopId = -1;
+		this.page = -1;
 		this.pageSize = 100;
-		this.shopId = shopId;
+		this.page = page;
 		this.url = "http://service.app.example/shoppingcart/search";
 	}
 
@@ -41,7 +41,7 @@ public final class SearchCartTask extends PagedHttpTask {
 			return null;
 		}
 
-		com.google.gson.Gson builder = new com.google.gson.Gson();
+		com.google.gson.Gson gson = new com.google.gson.Gson();
 		for (Object itemData : (List<Object>) listObject) {
 			if (itemData == null || !(itemData instanceof Hashtable)) {
 				continue;
@@ -50,7 +50,7 @@ public final class SearchCartTask extends PagedHttpTask {
 				objectVector = new ArrayList<CartListObject>();
 			}
 			Hashtable<Object, Object> item = (Hashtable<Object, Object>) itemData;
-			objectVector.add(builder.fromJson(builder.toJson(item), CartListObject.class));
+			objectVector.add(gson.fromJson(gson.toJson(item), CartListObject.class));
 		}
 		updateCartTotal(objectVector);
 		return objectVector;
@@ -58,14 +58,14 @@ public final class SearchCartTask extends PagedHttpTask {
 
 	@Override
 	protected Object buildParams() {
-		if (shopId == -1) {
+		if (page == -1) {
 			return null;
 		}
 
 		final UserLoginManager mgr = UserLoginManager.getInstance();
 
 		return PostDataGenerator.buildUidPageParams(mgr.getUserId(this.getContext()),
-				this.shopId, this.pageSize);
+				this.page, this.pageSize);
 	}
 
 	private void updateCartTotal(List<CartListObject> list) {
