@@ -11,6 +11,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.example.xiaozuo_android.request.HttpClientRequest;
 import com.example.xiaozuo_android.util.AppUtil;
 
 import java.io.File;
@@ -47,7 +48,7 @@ public class MyApplication extends Application{
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.build();
 		        
-		        File cacheDir = com.example.xiaozuo_android.request.HttpClientRequest.getStorageDirectory(instance.getApplicationContext(), "xiaozuo/image_cache/");
+		        File cacheDir = HttpClientRequest.getStorageDirectory(instance.getApplicationContext(), "xiaozuo/image_cache/");
 
 				 ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(instance.getApplicationContext());
 

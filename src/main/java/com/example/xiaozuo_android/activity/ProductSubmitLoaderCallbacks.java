@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.example.xiaozuo_android.R;
 import com.example.xiaozuo_android.loader.OrderAddTask;
+import com.example.xiaozuo_android.request.HttpClientRequest;
 import com.example.xiaozuo_android.request.PostDataGenerator;
 import com.example.xiaozuo_android.util.LoadingDialogUtil;
 import com.example.xiaozuo_android.util.ToastUtil;
@@ -33,7 +34,7 @@ final class ProductSubmitLoaderCallbacks implements android.support.v4.app.Loade
         int ruleId = args.getInt("ruleid");
         Map<Object,Object> param = PostDataGenerator.buildRuleCountParams(ruleId, number);
         
-        String jsonData = "[" + com.example.xiaozuo_android.request.HttpClientRequest.toJsonString(param) +"]";
+        String jsonData = "[" + HttpClientRequest.toJsonString(param) +"]";
         
         return new OrderAddTask(activity, jsonData, 1);
     }

@@ -8,6 +8,7 @@ import android.os.Environment;
 
 import com.example.xiaozuo_android.R;
 import com.example.xiaozuo_android.bean.UploadObject;
+import com.example.xiaozuo_android.request.HttpClientRequest;
 import com.example.xiaozuo_android.util.AppUtil;
 import com.example.xiaozuo_android.util.LoadingDialogUtil;
 import com.example.xiaozuo_android.util.ToastUtil;
@@ -73,7 +74,7 @@ final class UploadAvatarTask extends AsyncTask
                 // no bitmap until a new one is set.
                 activity.avatarBitmap.recycle();
                 activity.avatarBitmap = null;
-                String response = com.example.xiaozuo_android.request.HttpClientRequest.uploadFile("http://api.example/upload", uploadFile);
+                String response = HttpClientRequest.uploadFile("http://api.example/upload", uploadFile);
                 if (response != null)
                 {
                     return new com.google.gson.GsonBuilder().serializeNulls().create().fromJson(response, UploadObject.class);

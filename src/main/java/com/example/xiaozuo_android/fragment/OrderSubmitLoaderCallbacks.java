@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.example.xiaozuo_android.R;
 import com.example.xiaozuo_android.activity.OrderSubmitActivity;
 import com.example.xiaozuo_android.bean.CartListObject;
+import com.example.xiaozuo_android.request.HttpClientRequest;
 import com.example.xiaozuo_android.request.PostDataGenerator;
 import com.example.xiaozuo_android.loader.OrderAddTask;
 import com.example.xiaozuo_android.util.LoadingDialogUtil;
@@ -47,7 +48,7 @@ final class OrderSubmitLoaderCallbacks implements LoaderManager.LoaderCallbacks<
                 Hashtable<String, Object> product = products.get(i);
                 int number = (Integer) product.get("number");
                 int ruleid = (Integer) product.get("ruleid");
-                addJsonStr = addJsonStr + com.example.xiaozuo_android.request.HttpClientRequest.toJsonString(PostDataGenerator.buildRuleCountParams(ruleid, number));
+                addJsonStr = addJsonStr + HttpClientRequest.toJsonString(PostDataGenerator.buildRuleCountParams(ruleid, number));
                 if (i != products.size() - 1)
                 {
                     addJsonStr = addJsonStr + ",";
